@@ -1,0 +1,7 @@
+package com.db.visionw.models.Business;
+
+/**
+ * Declares no fields or methods; only the implicit default constructor exists.
+ */
+public class SysWBiz {
+}

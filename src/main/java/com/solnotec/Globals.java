@@ -1,0 +1,5 @@
+package com.solnotec;
+
+public class Globals {
+	  public static final String RESTART_INTENT = "com.sample.neverendingservice";
+}

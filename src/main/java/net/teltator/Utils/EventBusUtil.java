@@ -1,0 +1,7 @@
+package net.teltator.Utils;
+
+/**
+ * Holds no members; bus access goes through EventBusUtils.
+ */
+public class EventBusUtil {
+}

@@ -1,0 +1,8 @@
+package report.classes;
+
+/**
+ * Every value, including amounts, is held as a string.
+ */
+public class ReportSupplierKala {
+    public String Code, Name, MasterK, PriceK, AllK;
+}

@@ -1,0 +1,7 @@
+package report.fragments;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class FragmentChartTasks {
+}

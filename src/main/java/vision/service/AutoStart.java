@@ -1,0 +1,35 @@
+package vision.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import order.pages.VisitInfo;
+
+public class AutoStart extends BroadcastReceiver {
+
+    public Alarm alarm = new Alarm();
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+            if (preferences.getLong(TimeService.ServerTime, 0) == 0)
+                VisitInfo.getTime(context, new VisitInfo.getTimeInterFace() {
+                    @Override
+                    public void onError(long e) {
+                        alarm.setAlarm(context, e);
+                    }
+
+                    @Override
+                    public void onSuccess(long r) {
+                        alarm.setAlarm(context, r);
+
+                    }
+                });
+            else alarm.setAlarm(context, preferences.getLong(TimeService.ServerTime, 0));
+        }
+
+    }
+}

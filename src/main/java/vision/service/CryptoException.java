@@ -1,0 +1,10 @@
+package vision.service;
+
+public class CryptoException extends Exception {
+    public CryptoException() {
+    }
+
+    public CryptoException(String message, Throwable throwable) {
+        super(message, throwable);
+    }
+}
