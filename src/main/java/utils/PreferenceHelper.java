@@ -70,6 +70,14 @@ public class PreferenceHelper {
         return getBoolean(context, FIRST_TIME, true);
     }
 
+    public void setLogged(boolean logged, Context context) {
+        setBoolean(context, "IS_LOGGED", logged);
+    }
+
+    public boolean isLogged(Context context) {
+        return getBoolean(context, "IS_LOGGED", false);
+    }
+
     public void setPathCode(Context context, String pathCode) {
         setString(context, "PATH_CODEM_SHARED_KEY", pathCode);
     }

@@ -14,7 +14,7 @@ import com.activeandroid.TableInfo;
 import com.activeandroid.query.Select;
 import com.db.visionr.models.UserDao;
 import com.solnotec.AlarmReceiver;
-import com.solnotec.PreferenceHelper;
+import utils.PreferenceHelper;
 import com.telnoria.library.AppendLog;
 import com.telnoria.library.SafeAsyncTask;
 import com.telnoria.mydialog.MyDialog;

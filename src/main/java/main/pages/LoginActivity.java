@@ -45,7 +45,7 @@ import com.github.underscore.Function;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.reflect.TypeToken;
 import com.solnotec.GPSTracker;
-import com.solnotec.PreferenceHelper;
+import utils.PreferenceHelper;
 import com.telnoria.library.AppendLog;
 import com.telnoria.library.UIHelper;
 import com.telnoria.mydialog.MyDialog;

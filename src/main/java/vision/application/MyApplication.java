@@ -85,7 +85,7 @@ import com.db.visionw.models.VisitPointsDao;
 import com.db.visionw.models.VisitorWatingInfoDao;
 import com.devs.acr.AutoErrorReporter;
 import com.solnotec.LocationWorker;
-import com.solnotec.PreferenceHelper;
+import utils.PreferenceHelper;
 import com.solnotec.RunGPSService;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.telnoria.library.AppendLog;
