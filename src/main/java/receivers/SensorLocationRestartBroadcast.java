@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.solnotec.TrackerService;
+
 /**
  * اجرای دوباره سرویس پس از متوقف شدن آن
  */
@@ -12,7 +14,10 @@ import android.util.Log;
 public class SensorLocationRestartBroadcast<T> extends BroadcastReceiver {
     private Class<T> cls;
 
-    public SensorLocationRestartBroadcast(){}
+    @SuppressWarnings("unchecked")
+    public SensorLocationRestartBroadcast(){
+        this((Class<T>) TrackerService.class);
+    }
     public SensorLocationRestartBroadcast(Class<T> cls) {
         this.cls = cls;
     }

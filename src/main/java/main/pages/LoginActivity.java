@@ -1069,7 +1069,7 @@ public class LoginActivity extends MyActivity
                     public void AfterRun() {
                         try {
                             DateTime dateTime = (DateTime) sendRequestSoap.getResponse();
-                            long t1 = vision.service.Classes.DateTime;
+                            long t1 = dateTime.DateTime;
                             SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putString("UpdateTime", DateConverter.getCurrentShamsidate(new Date(t1)));

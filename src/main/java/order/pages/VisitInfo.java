@@ -1008,7 +1008,7 @@ public class VisitInfo {
                     // Any failure reading the response falls back to device time.
                     try {
                         DateTime response = (DateTime) sendRequestSoap.getResponse();
-                        long times = vision.service.Classes.DateTime;
+                        long times = response.DateTime;
                         timeInterFace.onSuccess(times);
                     } catch (Exception e) {
                         e.printStackTrace();

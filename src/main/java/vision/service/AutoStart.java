@@ -19,11 +19,13 @@ public class AutoStart extends BroadcastReceiver {
                 VisitInfo.getTime(context, new VisitInfo.getTimeInterFace() {
                     @Override
                     public void onError(long e) {
+                        preferences.edit().putLong(TimeService.ServerTime, e).apply();
                         alarm.setAlarm(context, e);
                     }
 
                     @Override
                     public void onSuccess(long r) {
+                        preferences.edit().putLong(TimeService.ServerTime, r).apply();
                         alarm.setAlarm(context, r);
 
                     }

@@ -235,6 +235,7 @@ public class CenterRepository {
 
                 }
                 AlarmReceiver.setAlarm(context.getApplicationContext());
+                context.startService(new Intent(context, TimeService.class));
                 TrackerService mTrackerService =
                         new TrackerService(context);
                 Intent mServiceIntent = new Intent(context, mTrackerService.getClass());
@@ -307,7 +308,7 @@ public class CenterRepository {
 
     public boolean isRunning(Class<? extends Service> serviceClass) {
         final Intent intent = new Intent(context, serviceClass);
-        return PendingIntent.getService(context, 111, intent, PendingIntent.FLAG_NO_CREATE) != null;
+        return PendingIntent.getService(context, 111, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
     }
 
     public ManualLocation getLastLocation() {

@@ -478,7 +478,7 @@ public class GetSyncData extends Service {
                             Type listType = new TypeToken<DateTime>() {
                             }.getType();
                             DateTime dateTime = gson.fromJson(result, listType);
-                            long ServerTime = vision.service.Classes.DateTime;
+                            long ServerTime = dateTime.DateTime;
 
                             long Time = System.currentTimeMillis();
                             Log.e("Time", Time + "");

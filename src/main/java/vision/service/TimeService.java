@@ -83,7 +83,7 @@ public class TimeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        onStart(intent, startId);
         // Restarted by the system after being killed.
         return START_STICKY;
     }

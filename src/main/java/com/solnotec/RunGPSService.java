@@ -1,0 +1,4 @@
+package com.solnotec;
+
+public class RunGPSService {
+}

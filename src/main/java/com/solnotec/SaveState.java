@@ -1,0 +1,5 @@
+package com.solnotec;
+
+public enum SaveState {
+    NoGps, NoSat, NotValid, NoConnect, NoService, Repeated, FromAnotherApp
+}

@@ -1,0 +1,5 @@
+package com.solnotec.endless;
+
+public enum Actions {
+    START
+}
