@@ -1,0 +1,6 @@
+// Stand-in for the Obtatec CloudPOS SDK (AIDL services of the Obtatec terminal), called members only.
+package com.obtatec.cloudpos.aidl.printer;
+
+public enum Align {
+    LEFT, CENTER, RIGHT
+}

@@ -1,0 +1,6 @@
+// Stand-in for the PAX terminal SDKs (NeptuneLite com.pax.dal, PAX GL page), called members only.
+package com.pax.dal.entity;
+
+public enum EFontTypeAscii {
+    FONT_16_24
+}
