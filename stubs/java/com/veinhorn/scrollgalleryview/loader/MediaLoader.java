@@ -1,0 +1,18 @@
+// Stand-in for ScrollGalleryView's MediaLoader (com.veinhorn.scrollgalleryview), which no registry
+// serves: the contract a gallery item's loader implements.
+package com.veinhorn.scrollgalleryview.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface MediaLoader {
+    boolean isImage();
+
+    void loadMedia(Context context, ImageView imageView, SuccessCallback callback);
+
+    void loadThumbnail(Context context, ImageView thumbnailView, SuccessCallback callback);
+
+    interface SuccessCallback {
+        void onSuccess();
+    }
+}
