@@ -1,0 +1,81 @@
+// Part of the stand-in for the company's back-office web service: orders (supervisor updates) and sales returns.
+package backoffice;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class Orders {
+    private static final String[] RETURN = {"Moen", "MoenName", "BuyerCode", "DateF", "Price", "PriceP", "PriceB", "PriceM",
+            "Vaz", "ReturnReason", "Masir", "MSNO", "NumberBf", "IsWast", "IsTotalReturn", "SaleType", "NoVAT", "DeviceId"};
+    private static final String[] RETURN_LINE = {"Code", "Name", "MasterT", "SlaveT", "AllT", "SlavePrice", "TF", "MTF",
+            "PromotionNo", "MTF1", "TF1", "KindJ", "MGP", "Maliat", "Avarez", "IsMaliat", "Price", "ReturnLicenseNumber"};
+
+    static void register(BackOffice b) {
+        // a supervisor's verdict on orders: status, comment, price group, lines; and the visits made with them
+        b.web.put("UpdateOrderSf", p -> {
+            for (JsonElement e : new Gson().fromJson(p.get("inputStringJson"), JsonArray.class)) {
+                JsonObject o = e.getAsJsonObject();
+                long number = BackOffice.parseLong(LoginSync.str(o, "Number"));
+                if (b.value("select Number from OrderM where Number=?", number) == null)
+                    b.exec("insert into OrderM(Number, NOF, Vaz) values(?, 0, 0)", number);
+                b.exec("update OrderM set Vaz=?, Comment=?, GHK=?, NP=?, DateF=?, CodeSF=?, DeviceId=? where Number=?",
+                        BackOffice.parseLong(LoginSync.str(o, "Vaz")), LoginSync.str(o, "Comment"),
+                        BackOffice.parseLong(LoginSync.str(o, "GHK")), LoginSync.str(o, "NP"), LoginSync.str(o, "DateF"),
+                        BackOffice.parseLong(LoginSync.str(o, "CodeSF")), LoginSync.str(o, "DeviceId"), number);
+                if (o.has("OrderDetails")) {
+                    b.exec("delete from OrderD where Number=?", number);
+                    for (JsonElement d : o.getAsJsonArray("OrderDetails")) {
+                        JsonObject l = d.getAsJsonObject();
+                        b.exec("insert into OrderD(Number, Code, MasterT, SlaveT, AllT, SlavePrice, Price, TF, MTF, KindJ, PromotionInfo)"
+                                + " values(?,?,?,?,?,?,?,?,?,?,?)", number, LoginSync.str(l, "Code"), num(l, "MasterT"), num(l, "SlaveT"),
+                                num(l, "AllT"), num(l, "SlavePrice"), num(l, "Price"), num(l, "DTF"), num(l, "MTF"), num(l, "KindJ"),
+                                LoginSync.str(l, "PromotionInfo"));
+                    }
+                    b.exec("update OrderM set Price=(select coalesce(sum(Price),0) from OrderD where Number=?),"
+                            + " TMTF=(select coalesce(sum(MTF),0) from OrderD where Number=?) where Number=?", number, number, number);
+                    b.exec("update OrderM set PriceP=Price-TMTF+Maliat where Number=?", number);
+                }
+                if (o.has("VisitItems") && o.get("VisitItems").isJsonArray())
+                    for (JsonElement v : o.getAsJsonArray("VisitItems")) {
+                        JsonObject vo = v.isJsonObject() ? v.getAsJsonObject() : new JsonObject();
+                        b.exec("insert into Visit(NOF, BuyerCode, DateF, StartTime, EndTime, Json) values(?,?,?,?,?,?)",
+                                BackOffice.parseLong(b.text("select NOF from OrderM where Number=?", number)), LoginSync.str(vo, "BuyerCode"),
+                                LoginSync.str(vo, "DateF"), LoginSync.str(vo, "StartTime"), LoginSync.str(vo, "EndTime"), v.toString());
+                    }
+            }
+            return "Success";
+        });
+        b.web.put("InsertPdaToCynoDor", p -> {
+            for (JsonElement e : new Gson().fromJson(p.get("inputStringJson"), JsonArray.class)) {
+                JsonObject o = e.getAsJsonObject();
+                Object[] v = new Object[RETURN.length];
+                for (int i = 0; i < v.length; i++)
+                    v[i] = LoginSync.str(o, RETURN[i]);
+                long id = b.exec("insert into ReturnM(" + String.join(",", RETURN) + ") values(" + marks(v.length) + ")", v);
+                if (o.has("GrList"))
+                    for (JsonElement d : o.getAsJsonArray("GrList")) {
+                        Object[] l = new Object[RETURN_LINE.length + 1];
+                        l[0] = id;
+                        for (int i = 0; i < RETURN_LINE.length; i++)
+                            l[i + 1] = LoginSync.str(d.getAsJsonObject(), RETURN_LINE[i]);
+                        b.exec("insert into ReturnD(ReturnId," + String.join(",", RETURN_LINE) + ") values(" + marks(l.length) + ")", l);
+                    }
+            }
+            return "Success";
+        });
+    }
+
+    private static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(LoginSync.str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String marks(int n) {
+        return String.join(",", java.util.Collections.nCopies(n, "?"));
+    }
+}
