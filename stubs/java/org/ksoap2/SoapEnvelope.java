@@ -17,11 +17,10 @@ public class SoapEnvelope {
 
     public Object bodyIn;
     public Object bodyOut;
-    public int version;
     public boolean dotNet;
 
+    /** Only SOAP 1.1 (VER11) is written and read. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     /** Reads Envelope/Body; the first body element becomes bodyIn (a SoapFault for soap:Fault). */
@@ -67,7 +66,7 @@ public class SoapEnvelope {
                 throw new XmlPullParserException("unexpected end of document");
             }
         }
-        return o != null ? o : new SoapPrimitive(ns, name, text.toString());
+        return o != null ? o : new SoapPrimitive(text.toString());
     }
 
     /** Writes the envelope with bodyOut (a SoapObject) as the only body element. */

@@ -40,12 +40,4 @@ public class SoapObject {
     public String getNamespace() {
         return namespace;
     }
-
-    @Override
-    public String toString() {
-        StringBuilder b = new StringBuilder(name).append('{');
-        for (int i = 0; i < names.size(); i++)
-            b.append(names.get(i)).append('=').append(values.get(i)).append("; ");
-        return b.append('}').toString();
-    }
 }
