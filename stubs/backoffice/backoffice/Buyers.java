@@ -16,11 +16,14 @@ class Buyers {
             {"Mobile", "Mobile"}, {"CodeAG", "CodeAg"}, {"ComNo", "ComNo"}, {"NP", "NP"}, {"Tozeh", "TozeH"}, {"Lat", "Lat"},
             {"Long", "Long"}, {"PostalCode", "PostalCode"}};
 
+    private static final String OWN = " CodeV=? or (select cast(Type as integer) from Users where UserId=?) >= 3";
+
     static void register(BackOffice b) {
-        b.web.put("GetOnLineMasirList", p -> b.json("select CodeV, CodeM, NameM, IsTour, OrderRadius, Tozeh from Masir where CodeV=?",
-                b.visitorOf(p.get("viscode"))).toString());
+        // a visitor's routes and their buyers; from supervisor up, all of them
+        b.web.put("GetOnLineMasirList", p -> b.json("select CodeV, CodeM, NameM, IsTour, OrderRadius, Tozeh from Masir where" + OWN,
+                b.visitorOf(p.get("viscode")), b.visitorOf(p.get("viscode"))).toString());
         b.web.put("GetOnlineBuyerList", p -> b.json("select *, Tblo as TBLO, TozeH as Tozeh from Buyer where Masir in"
-                + " (select CodeM from Masir where CodeV=?) order by Id", b.visitorOf(p.get("viscode"))).toString());
+                + " (select CodeM from Masir where" + OWN + ") order by Id", b.visitorOf(p.get("viscode")), b.visitorOf(p.get("viscode"))).toString());
         // the buyer's last factors (as many as Sys PdaBuyerFactorCount) with their lines
         b.web.put("GetLastFactor", p -> {
             long n = b.number("select Value from Sys where SysDesc='PdaBuyerFactorCount'");
