@@ -26,6 +26,21 @@ public abstract class Model {
         return row;
     }
 
+    /** Two models are equal when they are of one class and hold the same row. */
+    @Override
+    public boolean equals(Object o) {
+        if (o == null || o.getClass() != getClass())
+            return o == this;
+        Long id = Cache.getTableInfo(getClass()).getId(this);
+        return o == this || (id != null && id.equals(Cache.getTableInfo(getClass()).getId((Model) o)));
+    }
+
+    @Override
+    public int hashCode() {
+        Long id = Cache.getTableInfo(getClass()).getId(this);
+        return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
+
     /** Builds a model from the cursor's current row (used by the query classes). */
     public static <T extends Model> T load(Class<T> type, Cursor c) {
         try {

@@ -279,7 +279,7 @@ public class BuyerListActivity extends MyActivity implements
 			}
 				// A non-numeric GHK throws here and is reported by the catch below.
 				int GHK = Integer.parseInt(buyer.getGhk());
-				List<String> lstGhk = GHKNameBiz.getAllGHK();
+				List<com.db.visionr.models.tblPriceKindDao> lstGhk = GHKNameBiz.getAllGHK();
 				int indexGhk = lstGhk.indexOf(GHKNameBiz.getGHK(GHK));
 				if(indexGhk >-1) {
 
