@@ -20,7 +20,7 @@ public abstract class Model {
                 return id;
             values.put(info.getIdName(), id);
         }
-        long row = db.insert("\"" + info.getTableName() + "\"", null, values);
+        long row = db.insert("\"" + info.getTableName() + "\"", info.getIdName(), values);
         if (row != -1)
             info.setId(this, row);
         return row;

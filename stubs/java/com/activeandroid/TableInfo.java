@@ -83,7 +83,10 @@ public final class TableInfo {
         }
         try {
             Class<?> t = idField.getType();
-            idField.set(m, t == int.class || t == Integer.class ? Integer.valueOf((int) id) : Long.valueOf(id));
+            if (t == int.class || t == Integer.class)
+                idField.set(m, (int) id);
+            else
+                idField.set(m, id);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
