@@ -97,6 +97,7 @@ import product.classess.ProductsStockModel;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 import vision.application.MyActivity;
 import vision.classes.AppSetting;
@@ -1374,7 +1375,7 @@ public class LoginActivity extends MyActivity
             } else {
 
                 // Do not have permissions, request them now
-                EasyPermissions.requestPermissions(this, getString(R.string.please_accept_permissions),R.string.OK, R.string.cancel, RC_CAMERA_AND_WIFI, perms);
+                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_CAMERA_AND_WIFI, perms).setRationale(getString(R.string.please_accept_permissions)).setPositiveButtonText(R.string.OK).setNegativeButtonText(R.string.cancel).build());
 
             }
         }
@@ -1390,7 +1391,7 @@ public class LoginActivity extends MyActivity
                 finish();
                 LoginActivity_.intent(this).start();
             } else {
-                EasyPermissions.requestPermissions(this, getString(R.string.please_accept_permissions),R.string.OK, R.string.cancel, RC_CAMERA_AND_WIFI, perms);
+                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_CAMERA_AND_WIFI, perms).setRationale(getString(R.string.please_accept_permissions)).setPositiveButtonText(R.string.OK).setNegativeButtonText(R.string.cancel).build());
             }
         }
     }
