@@ -111,11 +111,11 @@ public final class LoginActivity_
         rlUsername = hasViews.internalFindViewById(R.id.rlUsername);
         rlReset = hasViews.internalFindViewById(R.id.rlReset);
         rlPassword2 = hasViews.internalFindViewById(R.id.rlPassword2);
-        imgReset = hasViews.internalFindViewById(R.id.img_reset);
+        imgReset = hasViews.internalFindViewById(R.id.imgReset);
         txtServerIP = hasViews.internalFindViewById(R.id.txtServerIP);
         txtUsername = hasViews.internalFindViewById(R.id.txtUsername);
         // These two views are only used to attach click handlers, so they are not kept in fields.
-        View view = hasViews.internalFindViewById(R.id.txtResetServer);
+        View view = hasViews.internalFindViewById(R.id.imgResetServer);
         View viewById = hasViews.internalFindViewById(R.id.loadAgain);
         // Null checks let layouts without a given view skip that handler instead of crashing.
         if (buttonSignIn != null) {

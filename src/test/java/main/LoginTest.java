@@ -1,0 +1,50 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import com.db.visionr.models.UserDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import main.pages.LoginActivity_;
+import testsupport.App;
+import vision.pocketpconline.R;
+
+/** J2: the first-time login against the back-office stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void firstTimeLoginDownloadsTheDatabaseAndFillsTheUserList() throws Exception {
+        LoginActivity_ login = App.firstTimeLogin(App.USER, App.PASSWORD);
+        assertTrue(App.file("VisionPocketPcOnline.db").exists());
+        assertTrue(App.file("new-info/VisionR.db").exists());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.rlUsername).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.rlServerIP).getVisibility());
+        Spinner users = login.findViewById(R.id.cmbUsername);
+        assertEquals(2, users.getCount());
+        UserDao user = (UserDao) users.getItemAtPosition(0);
+        assertEquals(App.USER, user.Tel);
+        assertEquals("علی رضایی", user.Name);
+        assertEquals("", ((UserDao) users.getItemAtPosition(1)).Name);
+        assertEquals(App.ADMIN_PASSWORD, ((UserDao) users.getItemAtPosition(1)).Key);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedByTheServer() throws Exception {
+        LoginActivity_ login = App.launch();
+        App.signInFirstTime(login, App.USER, "0000", App.ADMIN_PASSWORD);
+        String refused = login.getString(R.string.login_data_not_valid);
+        App.waitFor(() -> refused.equals(App.lastToast()), "the refusal");
+        assertTrue(login.findViewById(R.id.buttonSignIn).isEnabled());
+        assertFalse(App.file("new-info/VisionR.db").exists());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.rlServerIP).getVisibility());
+    }
+}

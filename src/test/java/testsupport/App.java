@@ -1,0 +1,247 @@
+package testsupport;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.activeandroid.ActiveAndroid;
+import com.db.visionr.models.UserDao;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import backoffice.BackOfficeProcess;
+import main.adapter.DB.SysDBAdaptor;
+import main.pages.LoginActivity_;
+import main.pages.MainMenuActivity;
+import vision.application.MyApplication;
+import vision.pocketpconline.R;
+
+/**
+ * Shared test fixture: the app started as Android starts it, against the back-office stand-in on
+ * loopback, through its real screens. Typical use (in a {@code RobolectricTestRunner} test):
+ * <pre>
+ *   MainMenuActivity menu = App.mainMenu();                       // fresh install, first-time login, user login
+ *   SomeActivity screen = App.open(menu, R.id.buyerlist);          // click a main-menu entry
+ *   App.backOffice().rows("select * from Orders where ...");      // what the server stored
+ * </pre>
+ * Seed users of the stand-in (stubs/backoffice/backoffice/seed.sql): {@link #USER}/{@link #PASSWORD} (order-taker
+ * 101), 09121110102/5678 (102), 09121110201/2222 (distributor 201), 09121110301/3333 (supervisor 301); admin
+ * password {@link #ADMIN_PASSWORD}.
+ */
+public final class App {
+    public static final String USER = "09121110101";
+    public static final String PASSWORD = "1234";
+    public static final String ADMIN_PASSWORD = "9990";
+    private static final File SDCARD = new File(System.getProperty("java.io.tmpdir"), "sdcard-" + ProcessHandle.current().pid());
+    private static BackOfficeProcess backOffice;
+
+    private App() {
+    }
+
+    /** The back-office stand-in of the running test (started by {@link #launch()}). */
+    public static BackOfficeProcess backOffice() {
+        return backOffice;
+    }
+
+    /**
+     * A fresh install started from the launcher: starts a new back-office stand-in (fresh data), prepares the device as
+     * a user would (an external storage, permissions granted, location on with GPS and network: high accuracy, and a fix), starts
+     * {@code LoginActivity_} (Robolectric has run the manifest's Application first), answers its Android 11+ all-files
+     * request (code 2296) with a grant, and returns the login screen then showing (first-time form on a new install).
+     */
+    public static LoginActivity_ launch() throws Exception {
+        if (backOffice != null)
+            backOffice.stop();
+        backOffice = BackOfficeProcess.start(Files.createTempDirectory("backoffice").toFile());
+        // Robolectric keeps static fields between tests in one JVM where Android would start a new process.
+        MyApplication.resetDatabase();
+        ActiveAndroid.clearCache();
+        new SysDBAdaptor(app()).clear();
+        Application app = app();
+        // One storage folder per JVM, as the app keeps its paths in static finals; emptied: a new install.
+        deleteTree(SDCARD);
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        ShadowEnvironment.addExternalDir("sdcard"); // the storage volume that the all-files access check looks at
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
+                AppOpsManager.MODE_DEFAULT);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.7219);
+        fix.setLongitude(51.3347);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        Intent request = shadowOf(login).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(login).getNextStartedActivityForResult().intent;
+        if (request != null && Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(request.getAction())) {
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            shadowOf(login).receiveResult(request, Activity.RESULT_OK, null);
+            login = start(LoginActivity_.class);
+        }
+        return login;
+    }
+
+    /**
+     * Fills the first-time form (server address = the stand-in's host:port, user, password, admin password) and taps
+     * the sign-in button. Wait for the outcome with {@link #start(Class)} (the login screen restarts with the user list
+     * once the database is in) or {@link #waitFor}.
+     */
+    public static void signInFirstTime(LoginActivity_ login, String user, String password, String adminPassword) {
+        type(login, R.id.txtServerIP, backOffice.address());
+        type(login, R.id.txtUsername, user);
+        type(login, R.id.txtPassword, password);
+        type(login, R.id.txtPassword2, adminPassword);
+        click(login, R.id.buttonSignIn);
+    }
+
+    /** {@link #launch()}, then the first-time login of the given user; returns the login screen with its user list. */
+    public static LoginActivity_ firstTimeLogin(String user, String password) throws Exception {
+        signInFirstTime(launch(), user, password, ADMIN_PASSWORD);
+        return start(LoginActivity_.class);
+    }
+
+    /**
+     * On the login screen's user list: picks the user with this phone ("" = the admin entry), types the password and
+     * taps sign-in. Returns the main menu, or fails if it does not open.
+     */
+    public static MainMenuActivity userLogin(LoginActivity_ login, String tel, String password) {
+        Spinner users = login.findViewById(R.id.cmbUsername);
+        for (int i = 0; i < users.getCount(); i++)
+            if (tel.equals(((UserDao) users.getItemAtPosition(i)).Tel))
+                users.setSelection(i);
+        type(login, R.id.txtPassword, password);
+        click(login, R.id.buttonSignIn);
+        return start(MainMenuActivity.class);
+    }
+
+    /** Fresh install, first-time login and user login of the given user: the main menu. */
+    public static MainMenuActivity mainMenu(String tel, String password) throws Exception {
+        return userLogin(firstTimeLogin(tel, password), tel, password);
+    }
+
+    /** {@link #mainMenu(String, String)} of the order-taker {@link #USER}. */
+    public static MainMenuActivity mainMenu() throws Exception {
+        return mainMenu(USER, PASSWORD);
+    }
+
+    /**
+     * Taps a view of the activity (e.g. a main-menu entry) and returns the activity it started, created and shown as
+     * Android would (with the started intent); null if it started none (a gate refused: see {@link #lastToast()}).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+        click(from, viewId);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null)
+            return null;
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /**
+     * Waits (running the main looper; background tasks run meanwhile) until the app starts an activity of this class,
+     * then creates and shows it with the started intent. Started intents of other classes are dropped on the way.
+     */
+    public static <T extends Activity> T start(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity())
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            return false;
+        }, cls.getSimpleName() + " to start");
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (60 s at most, then the test fails). */
+    public static void waitFor(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what + (lastToast() == null ? "" : " (last toast: " + lastToast() + ")"));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Text of the latest toast (the app's ToastClass layout or a plain one), or null. */
+    public static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null)
+            return null;
+        View v = t.getView() == null ? null : t.getView().findViewById(R.id.toast);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Sets the text of an EditText of the activity, as typing would. */
+    public static void type(Activity a, int id, String text) {
+        EditText e = a.findViewById(id);
+        assertNotNull("no text field " + a.getResources().getResourceEntryName(id), e);
+        e.setText(text);
+    }
+
+    /** Taps a view of the activity and runs the main looper. */
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's app data folder (external storage), e.g. {@code file("new-info/VisionR.db")}. */
+    public static File file(String path) {
+        return new File(android.os.Environment.getExternalStorageDirectory(), "pda-online/" + path);
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null)
+            for (File c : children)
+                deleteTree(c);
+        f.delete();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
