@@ -50,7 +50,7 @@ public class SelectPromotionAdapter extends ArrayAdapter<PromotionDetail> {
             // Hot visitors also subtract what is already ordered and pd.OrderExist, e.g. 50 - 30 -
             // 20 = 0, which removes the item.
             if (VisionUtil.isHotVisitor(context))
-                allT = allT - ordersDBAdapter.getAllTSum(pd.Code + "") - pd.OrderExist;
+                allT -= ordersDBAdapter.getAllTSum(pd.Code + "") + pd.OrderExist;
 
             // Only items with at least one unit available stay in the list.
             if (allT < 1) {

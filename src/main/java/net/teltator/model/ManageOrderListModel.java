@@ -10,6 +10,13 @@ public class ManageOrderListModel {
     private String sent;
     private boolean selected;
 
+    public ManageOrderListModel(String code, String name, String price, String sent) {
+        this.code = code;
+        this.name = name;
+        this.price = price;
+        this.sent = sent;
+    }
+
     public String getCode() {
         return code;
     }

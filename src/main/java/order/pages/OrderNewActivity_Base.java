@@ -1,0 +1,258 @@
+package order.pages;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import buyer.adapter.DB.BuyerDBAdapter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.activeandroid.query.Select;
+import com.db.visionr.models.BuyerDao;
+import com.db.visionw.models.OrdersDetailDao;
+import com.db.visionw.models.OrdersMasterDao;
+import com.telnoria.library.SafeAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.teltator.Utils.TextUtil;
+import net.teltator.Utils.VisionUtil;
+import net.teltator.Utils.convert;
+import net.teltator.model.Sabt_Daryafti;
+
+import order.adapter.DB.FactorReqeustDBAdapter;
+import order.adapter.DB.OrdersDBAdapter;
+import order.classes.DetailClass;
+import order.classes.EventPromotions;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import product.classess.EventBusUtils;
+
+import vision.application.MyActivity;
+import vision.classes.DateClass;
+import vision.classes.Master;
+import vision.classes.RegxClass;
+import vision.classes.SettingData;
+import vision.classes.ToastClass;
+import vision.pocketpconline.R;
+
+/**
+ * Writes or shows one sales order: its lines live in Master's order list until saved into Orders
+ * and GrOrders. A new order runs inside a visit (VisitInfo) that starts here unless the caller
+ * started it, and ends when the order is saved.
+ */
+public abstract class OrderNewActivity_Base extends MyActivity implements View.OnClickListener {
+
+    /** Receipts of the order being written (PayReceiveNewActivity with NumberF "-1"). */
+    public static List<Sabt_Daryafti> listReceive = new ArrayList<>();
+    /** The visitor a supervisor orders for; 0 for the user's own orders. */
+    public static long VISITOR_CODE = 0;
+
+    @BindView(R.id.seperator)
+    TextView seperator;
+    @BindView(R.id.label)
+    TextView label;
+    @BindView(R.id.value)
+    TextView value;
+
+    protected long orderNum = -1;
+    protected String buyerCode = "", buyerName = "", pathCode = "0", ghk = "0", np = "-1", visitorName = "";
+    protected boolean readOnly, visitStarted, isExpect;
+    protected BuyerDao buyer;
+    protected DetailClass detail = new DetailClass();
+
+    public abstract boolean showTopFactorNumberRow();
+
+    public abstract boolean showSumRow();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.order_new_activity);
+        ButterKnife.bind(this);
+        Bundle e = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        orderNum = e.getLong("OrderNum", -1);
+        buyerCode = e.getString("buyerCode", "");
+        if (buyerCode.isEmpty())
+            buyerCode = e.getString("fromPathBuyerCode", "");
+        pathCode = e.getString("PathCode", "0");
+        np = String.valueOf(e.get("NP") == null ? "-1" : e.get("NP"));
+        visitorName = e.getString("VizitorName", "");
+        isExpect = e.getBoolean("ISEXPECT", e.getBoolean("IsEXPECT", false));
+        OrderActivityHelper.setActivity(this);
+        OrderActivityHelper.setContect(this);
+        OrderActivityHelper.setPathCode(pathCode);
+        OrderActivityHelper.setVizitorName(visitorName);
+
+        if (orderNum > 0) {
+            OrdersMasterDao order = new OrdersDBAdapter(this).getOrder(orderNum);
+            if (order != null) {
+                buyerCode = order.BuyerCode;
+                buyerName = order.BuyerName;
+                pathCode = order.Masir;
+                np = order.NahvePardakht + "";
+                TextUtil.setComment(order.Comment);
+                readOnly = order.Sent == 12;
+            }
+            Master.getInstance().clearGrOrderList();
+            Master.getInstance().addToGrOrderList(new FactorReqeustDBAdapter(this).getDetail(orderNum));
+        } else
+            TextUtil.setComment("");
+        readOnly |= VisionUtil.isReadOnly;
+        buyer = new BuyerDBAdapter(this).getByBuyerCode(buyerCode);
+        if (buyer != null && buyerName.isEmpty())
+            buyerName = buyer.Name;
+        ghk = e.getString("ghk", buyer == null ? "0" : buyer.Ghk);
+
+        ((TextView) findViewById(R.id.txtBuyer)).setText(buyerCode + " - " + buyerName);
+        findViewById(R.id.topFactorRow).setVisibility(showTopFactorNumberRow() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.sumRow).setVisibility(showSumRow() ? View.VISIBLE : View.GONE);
+        value.setText(orderNum > 0 ? orderNum + "" : "");
+        for (int id : new int[]{R.id.btnAddProduct, R.id.btnPromotion, R.id.btnComment, R.id.btnReceive, R.id.btnPrint, R.id.btnSave})
+            findViewById(id).setOnClickListener(this);
+        EventBusUtils.getInstance().initBus().register(this);
+
+        visitStarted = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        callSumAsyncTask();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.getInstance().initBus().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onEvent(EventPromotions event) {
+        if ("PRODUCT_UPDATED".equals(event.message)) {
+                callSumAsyncTask();
+        }
+    }
+
+    /** Totals of the lines being written and of the receipts. */
+    protected DetailClass sum() {
+        DetailClass d = new DetailClass();
+        for (OrdersDetailDao line : Master.getInstance().getGrOrderList()) {
+            d.sumOrginalPrice += line.OriginalPrice;
+            d.mtfs += line.MTF + line.MTF1;
+            d.sumDiscount += line.MTF;
+            d.sumfurmulaPromotion += line.MTF1;
+            d.sumCashDiscount += line.CashDis;
+            d.sumMaliat += line.Maliat + line.Avarez;
+        }
+        for (Sabt_Daryafti s : listReceive)
+            d.sumReceive += s.Type.equals("nhf") ? RegxClass.parseLong(s.NHF.PriceN) + s.NHF.PriceH - RegxClass.parseLong(s.NHF.Priced)
+                    : s.Type.equals("chek") ? s.CheckD.Price : s.BankD.Price;
+        d.sumPrice = d.sumOrginalPrice - d.mtfs;
+        d.totalPrice = d.sumPrice + Math.round(d.sumMaliat);
+        return d;
+    }
+
+    public void callSumAsyncTask() {
+        new SafeAsyncTask<DetailClass>() {
+            @Override
+            public DetailClass call() {
+                return sum();
+            }
+
+            @Override
+            protected void onSuccess(DetailClass d) {
+                detail = d;
+                ((TextView) findViewById(R.id.lblSumCount)).setText(Master.getInstance().getGrOrderList().size() + "");
+                ((TextView) findViewById(R.id.lblSumPrice)).setText(convert.stToRial(d.sumOrginalPrice + ""));
+                ((TextView) findViewById(R.id.lblSumDiscount)).setText(convert.stToRial(d.mtfs + ""));
+                ((TextView) findViewById(R.id.lblSumMaliat)).setText(convert.stToRial(Math.round(d.sumMaliat) + ""));
+                ((TextView) findViewById(R.id.lblSumReceive)).setText(convert.stToRial(d.sumReceive + ""));
+                ((TextView) findViewById(R.id.lblSumTotal)).setText(convert.stToRial(d.totalPrice + ""));
+            }
+        }.execute();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btnComment) {
+            Intent intent = new Intent(this, OrderNewCommentDialog.class);
+            intent.putExtra("OrderNum", orderNum);
+            intent.putExtra("editmode", !readOnly);
+            startActivity(intent);
+        } else if (id == R.id.btnSave && !readOnly) {
+            save();
+        }
+    }
+
+    protected void save() {
+        ToastClass toast = new ToastClass(getApplicationContext());
+        if (Master.getInstance().getGrOrderList().isEmpty()) {
+            toast.Show(R.string.DeleteFactorsErrorPleaseCheckFactor);
+            return;
+        }
+        store();
+    }
+
+    /** Saves the order, its lines, its receipts and (for a new order) the visit, then closes. */
+    protected void store() {
+        DetailClass d = sum();
+        OrdersDBAdapter ordersDB = new OrdersDBAdapter(this);
+        OrdersMasterDao order = orderNum > 0 ? ordersDB.getOrder(orderNum) : null;
+        if (order == null) {
+            order = new OrdersMasterDao();
+            OrdersMasterDao last = new Select().from(OrdersMasterDao.class).orderBy("OrderNum desc").executeSingle();
+            order.OrderNum = orderNum > 0 ? orderNum : last == null ? 1 : last.OrderNum + 1;
+            order.DateF = DateClass.getDate(true);
+            order.Time = DateClass.getTime(true);
+        }
+        orderNum = order.OrderNum;
+        SettingData sd = new SettingData(this);
+        order.BuyerCode = buyerCode;
+        order.BuyerName = buyerName;
+        order.Masir = pathCode;
+        order.NahvePardakht = RegxClass.parseInt(np);
+        order.GHK = RegxClass.parseInt(ghk);
+        order.Comment = TextUtil.getComment();
+        order.Visitor = (int) (VISITOR_CODE > 0 ? VISITOR_CODE : sd.getUserId());
+        order.VisitorName = visitorName;
+        order.Price = d.sumOrginalPrice;
+        order.PriceD = d.mtfs;
+        order.SumPrice = d.sumPrice;
+        order.Maliat = Math.round(d.sumMaliat);
+        order.CashDis = d.sumCashDiscount;
+        order.PriceP = d.totalPrice;
+        order.TotalPrice = d.totalPrice;
+        order.Sent = 0;
+        order.save();
+        new FactorReqeustDBAdapter(this).deleteOrderByOrderNum((int) orderNum);
+        for (OrdersDetailDao line : Master.getInstance().getGrOrderList()) {
+            line.OrderNum = orderNum;
+            line.save();
+        }
+        for (Sabt_Daryafti s : listReceive) {
+            if (s.NHF != null) {
+                s.NHF.NumberF = orderNum + "";
+                s.NHF.save();
+            }
+            if (s.CheckD != null) {
+                s.CheckD.Sharh = orderNum + "";
+                s.CheckD.save();
+            }
+            if (s.BankD != null) {
+                s.BankD.Babet = orderNum + "";
+                s.BankD.save();
+            }
+        }
+        listReceive.clear();
+        Master.getInstance().clearGrOrderList();
+        setResult(RESULT_OK);
+        finish();
+    }
+}
