@@ -15,6 +15,10 @@ public class Moen {
         this.codeT = codeT;
     }
 
+    public String getNameT() {
+        return nameT;
+    }
+
     public void setNameT(String nameT) {
         this.nameT = nameT;
     }
