@@ -1,5 +1,3 @@
-// Stand-in for the PAX printer helper of the PAX SDK samples that PrinterPAX drives: a ready PAX printer.
-// The bitmaps queued since init() go to standin.Printout when start() runs the job.
 package pax930;
 
 import android.content.Context;
@@ -13,6 +11,10 @@ import java.util.List;
 
 import standin.Printout;
 
+/**
+ * PAX printer helper that PrinterPAX drives. The bitmaps queued since init() are printed when start()
+ * runs the job; the terminal's paper is standin.Printout, the printer of the device stand-ins.
+ */
 public class PrinterTester {
     private static PrinterTester instance;
     private final List<Bitmap> queue = new ArrayList<>();
