@@ -24,8 +24,8 @@ class Reports {
                     + " where m.NOF=? and m.DateF between ? and ? order by m.DateF, m.Number", BackOffice.parseLong(LoginSync.str(q, "NOF")),
                     LoginSync.str(q, "FromDate"), LoginSync.str(q, "ToDate"));
             for (JsonElement o : a)
-                o.getAsJsonObject().add("GrKala", b.json("select d.Code, d.MGP, k.Name, d.Number, d.MTF, d.Maliat, d.MasterT, d.SlaveT,"
-                        + " d.AllT, d.Price, d.Avarez, d.TF from OrderD d left join Kala k on k.Code=d.Code where d.Number=?",
+                o.getAsJsonObject().add("GrKala", b.json("select d.Code, d.MGP, k.Name, d.Number, d.MTF, d.Maliat, cast(d.MasterT as integer) as MasterT,"
+                        + " cast(d.SlaveT as integer) as SlaveT, cast(d.AllT as integer) as AllT, d.Price, d.Avarez, d.TF from OrderD d left join Kala k on k.Code=d.Code where d.Number=?",
                         o.getAsJsonObject().get("Number").getAsLong()));
             return a.toString();
         });
@@ -49,11 +49,11 @@ class Reports {
             String[] k = keys[Math.max(0, Math.min(3, type - 1))];
             String moen = p.get("moen"), from = p.get("fromDate"), to = p.get("toDate");
             return b.json("with lines as (select cast(" + k[0] + " as text) as K, " + k[1] + " as N, g.Price as PF, 0 as PB,"
-                    + " g.Price-g.Maliat-g.Avarez as NV, g.AllT*coalesce(kl.Vazn,0) as WF, 0 as WB, g.AllT as AF, 0 as AB,"
-                    + " g.MasterT as MF, 0 as MB, g.SlaveT as SF, 0 as SB from GrKala g join FactorF f on f.Number=g.Number"
+                    + " g.Price-g.MTF as NV, g.AllT*coalesce(kl.Vazn,0) as WF, 0 as WB, g.MasterT as AF, 0 as AB,"
+                    + " g.AllT as MF, 0 as MB, g.SlaveT as SF, 0 as SB from GrKala g join FactorF f on f.Number=g.Number"
                     + " left join Kala kl on kl.Code=g.Code where f.DateF between ? and ? and (kl.CodeMoen=? or f.CodeV=?)"
                     + " union all select cast(" + k[2] + " as text), " + k[3] + ", 0, d.AllT*d.SlavePrice, -d.AllT*d.SlavePrice, 0,"
-                    + " d.AllT*coalesce(kl.Vazn,0), 0, d.AllT, 0, d.MasterT, 0, d.SlaveT from ReturnD d join ReturnM m on m.Id=d.ReturnId"
+                    + " d.AllT*coalesce(kl.Vazn,0), 0, d.MasterT, 0, d.AllT, 0, d.SlaveT from ReturnD d join ReturnM m on m.Id=d.ReturnId"
                     + " left join Kala kl on kl.Code=d.Code where m.DateF between ? and ? and (kl.CodeMoen=? or m.Moen=?))"
                     + " select K as Code, max(N) as Name, cast(sum(PF) as integer) as PriceF, cast(sum(PB) as integer) as PriceBF,"
                     + " cast(sum(PF)-sum(PB) as integer) as PriceKH, sum(NV)*1.0 as PriceKHWITHOUTVAT, sum(WF)/1000.0 as VaznF,"
@@ -72,11 +72,11 @@ class Reports {
                 String in = visitorsOf(b, p.get("codeSf"), args);
                 return (type.equals("F")
                         ? b.json("select cast(f.CodeV as text) as CodeV, max(f.VizitorName) as NameF, cast(sum(g.Price) as integer) as TotalPrice,"
-                        + " cast(sum(g.Price-g.Maliat-g.Avarez) as integer) as PriceKHWITHOUTVAT, count(distinct f.Number) as Count,"
+                        + " cast(sum(g.Price-g.MTF) as integer) as PriceKHWITHOUTVAT, count(distinct f.Number) as Count,"
                         + " cast(sum(g.MasterT) as integer) as MasterT, cast(sum(g.SlaveT) as integer) as SlaveT from FactorF f"
                         + " join GrKala g on g.Number=f.Number where f.DateF between ? and ? and f.CodeV in " + in + " group by f.CodeV", args.toArray())
                         : b.json("select cast(m.NOF as text) as CodeV, (select NameF from Vizitor where NoF=m.NOF) as NameF,"
-                        + " cast(sum(d.Price) as integer) as TotalPrice, cast(sum(d.Price-d.Maliat-d.Avarez) as integer) as PriceKHWITHOUTVAT,"
+                        + " cast(sum(d.Price) as integer) as TotalPrice, cast(sum(d.Price-d.MTF) as integer) as PriceKHWITHOUTVAT,"
                         + " count(distinct m.Number) as Count, cast(sum(d.MasterT) as integer) as MasterT, cast(sum(d.SlaveT) as integer) as SlaveT"
                         + " from OrderM m join OrderD d on d.Number=m.Number where m.DateF between ? and ? and m.NOF in " + in
                         + " group by m.NOF", args.toArray())).toString();
@@ -89,7 +89,7 @@ class Reports {
             String source = orders ? "OrderM h join OrderD l on l.Number=h.Number where h.NOF=?"
                     : "FactorF h join GrKala l on l.Number=h.Number where h.CodeV=?";
             return b.json("select cast(" + k[0] + " as text) as Code, max(" + k[1] + ") as Name, cast(sum(l.Price) as integer) as Price,"
-                    + " cast(sum(l.Price-l.Maliat-l.Avarez) as integer) as PriceKHWITHOUTVAT, cast(sum(l.MasterT) as integer) as MasterT,"
+                    + " cast(sum(l.Price-l.MTF) as integer) as PriceKHWITHOUTVAT, cast(sum(l.MasterT) as integer) as MasterT,"
                     + " cast(sum(l.SlaveT) as integer) as SlaveT from " + source.replace(" where ", " left join Kala kl on kl.Code=l.Code where ")
                     + " and h.DateF between ? and ? group by " + k[0] + " order by Price desc", b.visitorOf(p.get("nof")), from, to).toString();
         });
@@ -127,7 +127,7 @@ class Reports {
                 r.addProperty("PriceFactorOrder", "" + b.number("select coalesce(sum(o.Price),0)" + orders, nof, day, masir));
                 r.addProperty("StartTime", start);
                 r.addProperty("EndTime", end);
-                r.addProperty("Stoptime", "" + spent / 60);
+                r.addProperty("Stoptime", "" + spent);
                 r.addProperty("MidSpendTime", clock(stays > 0 ? spent / stays : 0));
                 r.addProperty("Distance", "" + (start.isEmpty() ? 0 : Gps.metres(b, nof, day, start, end)));
                 a.add(r);

@@ -94,7 +94,7 @@ public class ReportMotalebatAdapter extends PagingBaseAdapter<BuyerOutStanding> 
         long total=0;
         if(items!=null && items.size()>0)
         {
-            for(int count=0;count<items.size()-1;count++)
+            for(int count=0;count<items.size();count++)
             {
                 total+=items.get(count).getMD();
             }
