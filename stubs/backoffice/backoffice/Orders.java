@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 class Orders {
     private static final String[] RETURN = {"Moen", "MoenName", "BuyerCode", "DateF", "Price", "PriceP", "PriceB", "PriceM",
             "Vaz", "ReturnReason", "Masir", "MSNO", "NumberBf", "IsWast", "IsTotalReturn", "SaleType", "NoVAT", "DeviceId"};
@@ -46,6 +48,43 @@ class Orders {
                     }
             }
             return "Success";
+        });
+        // the promotions an order earns: a gift (Kind 1) per full MinAllT of the product ordered, or a percent
+        // off (Kind 2) of the product's lines once MinAllT of it is ordered
+        b.web.put("GetPromotionOrders", p -> {
+            JsonArray lines = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class), result = new JsonArray();
+            for (Map<String, Object> r : b.rows("select * from Promotion order by CodeT")) {
+                double allT = 0, price = 0;
+                for (JsonElement e : lines) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (LoginSync.str(l, "Code").equals(r.get("Code"))) {
+                        allT += num(l, "AllT");
+                        price += num(l, "Price");
+                    }
+                }
+                double min = ((Number) r.get("MinAllT")).doubleValue();
+                if (allT < min || allT == 0)
+                    continue;
+                int kind = ((Number) r.get("Kind")).intValue();
+                JsonObject d = new JsonObject(), o = new JsonObject();
+                JsonArray details = new JsonArray();
+                if (kind == 1) {
+                    d.addProperty("Code", BackOffice.parseLong((String) r.get("GiftCode")));
+                    d.addProperty("TJ", (long) (allT / min) * ((Number) r.get("GiftTJ")).longValue());
+                } else {
+                    double dt = ((Number) r.get("DT")).doubleValue();
+                    d.addProperty("Code", BackOffice.parseLong((String) r.get("Code")));
+                    d.addProperty("DT", dt);
+                    d.addProperty("Price", Math.round(price * dt / 100));
+                }
+                details.add(d);
+                o.addProperty("CodeT", ((Number) r.get("CodeT")).longValue());
+                o.addProperty("Kind", kind);
+                o.addProperty("JKind", ((Number) r.get("JKind")).intValue());
+                o.add("Details", details);
+                result.add(o);
+            }
+            return result.toString();
         });
         b.web.put("InsertPdaToCynoDor", p -> {
             for (JsonElement e : new Gson().fromJson(p.get("inputStringJson"), JsonArray.class)) {

@@ -49,6 +49,7 @@ CREATE TABLE Cheque (Id INTEGER PRIMARY KEY, numberchek TEXT, Price INTEGER, Ban
 CREATE TABLE BuyerLocation (Id INTEGER PRIMARY KEY, BuyerCode TEXT, Lat TEXT, Long TEXT, Code TEXT, Type TEXT, At INTEGER);
 CREATE TABLE BuyerChange (Id INTEGER PRIMARY KEY, BuyerCode TEXT, Codekarbar TEXT, Params TEXT, At INTEGER);
 CREATE TABLE NewBuyer (ServerId INTEGER PRIMARY KEY, CityCode INTEGER DEFAULT 0, MasirCode INTEGER DEFAULT 0, GHK INTEGER DEFAULT -1, AccountNumbers TEXT DEFAULT '', Vaz INTEGER DEFAULT 0, FirstName TEXT DEFAULT '', SurName TEXT DEFAULT '', SKH TEXT DEFAULT '', AddB TEXT DEFAULT '', KindM INTEGER DEFAULT 0, CodeSF INTEGER DEFAULT 0, TBLO TEXT DEFAULT '', Tel TEXT DEFAULT '', Fax TEXT DEFAULT '', Mobile TEXT DEFAULT '', CodeAG TEXT DEFAULT '', ComNo TEXT DEFAULT '', PostalCode TEXT DEFAULT '', CodeF INTEGER DEFAULT 0, NameF TEXT DEFAULT '', NP TEXT DEFAULT '', Tozeh TEXT DEFAULT '', X TEXT DEFAULT '0', Y TEXT DEFAULT '0', SourceData TEXT DEFAULT '');
+CREATE TABLE Promotion (CodeT INTEGER PRIMARY KEY, Kind INTEGER, JKind INTEGER DEFAULT 0, Code TEXT, MinAllT REAL, GiftCode TEXT DEFAULT '', GiftTJ INTEGER DEFAULT 0, DT REAL DEFAULT 0);
 CREATE TABLE Visit (Id INTEGER PRIMARY KEY, NOF INTEGER, BuyerCode TEXT, DateF TEXT, StartTime TEXT, EndTime TEXT, Json TEXT DEFAULT '');
 CREATE TABLE GpsPoint (Id INTEGER PRIMARY KEY, CodeV INTEGER, Lat TEXT, Lng TEXT, Speed TEXT, Counter TEXT, GpsTicks TEXT, Ticks INTEGER, RcvDate TEXT, RcvTime TEXT, Reason TEXT, RoleTypeId TEXT, Sat TEXT, Accuracy TEXT, DeviceId TEXT, DateF TEXT, Time TEXT);
 CREATE TABLE Upload (Id INTEGER PRIMARY KEY, Name TEXT, Folder TEXT, Size INTEGER, At INTEGER);
@@ -108,6 +109,8 @@ INSERT INTO UnauthorizedSoftware (Code, PackageName, IsValid) VALUES (1, 'com.le
 INSERT INTO CodeAuto (Sharh, Inx) VALUES ('بانک ملی', 1), ('بانک ملت', 2), ('بانک صادرات', 3);
 INSERT INTO BuyerDefinition (DefinitionName) VALUES ('مشتری عادی');
 INSERT INTO Khoroj (NOKH, Tozih) VALUES (1, 'بار صبح');
+-- Promotions: one chips free per 24 milk ordered; 5% off water from 12 bottles.
+INSERT INTO Promotion (CodeT, Kind, Code, MinAllT, GiftCode, GiftTJ, DT) VALUES (301, 1, '1', 24, '7', 1, 0), (302, 2, '5', 12, '', 0, 5);
 INSERT INTO Setting (ftime, ttime, Time) VALUES ('08:00', '20:00', 0);
 
 -- Products: PriceF and Pricef1..12 are the price groups; Mbna units make a carton; Vazn in grams.
