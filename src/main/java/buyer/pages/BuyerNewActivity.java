@@ -42,7 +42,7 @@ import java.util.List;
 
 import main.adapter.DB.SysDBAdaptor;
 
-import map.pages.MapBoxActivity;
+import map.pages.MapActivity;
 
 import net.teltator.Utils.VisionUtil;
 import net.teltator.Utils.convert;
@@ -1189,7 +1189,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
     private void GetLocation() {
 
         Intent StartPage;
-        StartPage = new Intent(this, MapBoxActivity.class);
+        StartPage = new Intent(this, MapActivity.class);
         // 22000 is passed as the request code, but onActivityResult tests the result code against
         // the same number.
         startActivityForResult(StartPage, 22000);

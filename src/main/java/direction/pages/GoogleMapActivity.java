@@ -293,7 +293,7 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                         if (GoogleMapActivity.this.sendRequestSoap != null) {
                             GoogleMapActivity.this.sendRequestSoap.cancel(true);
                         }
-                        HashMap<String, String> params = new HashMap<>();
+                        HashMap<String, Object> params = new HashMap<>();
                         params.put("personnelId", "" + GoogleMapActivity.this.PersonnelId);
                         params.put("fromDate", NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.fromDateTxt));
                         params.put("toDate", NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.toDateTxt));
@@ -677,7 +677,7 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                             if (GoogleMapActivity.this.sendRequestSoap != null) {
                                 GoogleMapActivity.this.sendRequestSoap.cancel(true);
                             }
-                            HashMap<String, String> params = new HashMap<>();
+                            HashMap<String, Object> params = new HashMap<>();
                             params.put("nof", "" + GoogleMapActivity.this.PersonnelId);
                             params.put("fromDate", "" + NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.fromDateTxt));
                             params.put("toDate", "" + NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.toDateTxt));

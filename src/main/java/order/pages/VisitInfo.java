@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import main.adapter.DB.SysDBAdaptor;
 
-import map.pages.MapBoxActivity;
+import map.pages.MapActivity;
 
 import net.teltator.Utils.VisionUtil;
 
@@ -306,7 +306,7 @@ public class VisitInfo {
 
         // The result returns to the calling activity under request code 22000. context must be a
         // MyActivity.
-        Intent map = new Intent(context, MapBoxActivity.class);
+        Intent map = new Intent(context, MapActivity.class);
         ((MyActivity) context).startActivityForResult(map, 22000);
 
     }
