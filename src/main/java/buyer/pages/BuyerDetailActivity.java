@@ -1620,7 +1620,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
         BuyerDBAdapter buyerDBAdapter = new BuyerDBAdapter(this);
         BuyerChequeDBAdapter buyerChequeDBAdapter = new BuyerChequeDBAdapter(this);
 
-        long mand = buyerChequeDBAdapter.getMDPriceRemaincheque(buyercode);
+        HashMap<String, Object> mand = buyerChequeDBAdapter.getMDPriceRemaincheque(buyercode);
         // A buyer with vazk "0" is refused whenever the PdaCashVisitBlackList setting is not 0,
         // because the flag is true only when that setting parses to 0.
         if (vazk.equals("0") && !PdaCashVisitBlackList) {

@@ -299,7 +299,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
         if (sendRequestSoap != null) {
             sendRequestSoap.cancel(true);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("codeSf", "" + sd.getUserId());
         Type type = new TypeToken<ArrayList<NewBuyer>>() {
         }.getType();
