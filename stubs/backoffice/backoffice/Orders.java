@@ -1,4 +1,4 @@
-// Part of the stand-in for the company's back-office web service: orders (supervisor updates) and sales returns.
+// Part of the stand-in for the company's back-office web service: orders (supervisor updates), visits and sales returns.
 package backoffice;
 
 import com.google.gson.Gson;
@@ -40,11 +40,18 @@ class Orders {
                 if (o.has("VisitItems") && o.get("VisitItems").isJsonArray())
                     for (JsonElement v : o.getAsJsonArray("VisitItems")) {
                         JsonObject vo = v.isJsonObject() ? v.getAsJsonObject() : new JsonObject();
-                        b.exec("insert into Visit(NOF, BuyerCode, DateF, StartTime, EndTime, Json) values(?,?,?,?,?,?)",
-                                BackOffice.parseLong(b.text("select NOF from OrderM where Number=?", number)), LoginSync.str(vo, "BuyerCode"),
-                                LoginSync.str(vo, "DateF"), LoginSync.str(vo, "StartTime"), LoginSync.str(vo, "EndTime"), v.toString());
+                        visit(b, BackOffice.parseLong(b.text("select NOF from OrderM where Number=?", number)), vo);
                     }
             }
+            return "Success";
+        });
+        // a visitor's visits (VisitJSONSend); an empty list is refused with the service's own words
+        b.web.put("InsertPdaVisit", p -> {
+            JsonArray visits = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class);
+            if (visits == null || visits.size() == 0)
+                return "Parameter Vorudi eshtebah ya khali ast.";
+            for (JsonElement e : visits)
+                visit(b, BackOffice.parseLong(LoginSync.str(e.getAsJsonObject(), "UserCode")), e.getAsJsonObject());
             return "Success";
         });
         b.web.put("InsertPdaToCynoDor", p -> {
@@ -65,6 +72,11 @@ class Orders {
             }
             return "Success";
         });
+    }
+
+    private static void visit(BackOffice b, long nof, JsonObject v) throws java.sql.SQLException {
+        b.exec("insert into Visit(NOF, BuyerCode, DateF, StartTime, EndTime, Json) values(?,?,?,?,?,?)", nof,
+                LoginSync.str(v, "BuyerCode"), LoginSync.str(v, "Date"), LoginSync.str(v, "StartTime"), LoginSync.str(v, "EndTime"), v.toString());
     }
 
     private static double num(JsonObject o, String key) {

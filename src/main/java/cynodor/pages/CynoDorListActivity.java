@@ -88,7 +88,7 @@ import vision.classes.RegxClass;
 import vision.classes.ToastClass;
 import vision.pocketpconline.R;
 import vision.pocketpconline.printer.bluetoothclass;
-import vision.pocketpconline.printer.map_2;
+import printer.map_2;
 
 /**
  * Lists the stored CynoDor records. From here the user can search them, check some or all, delete
