@@ -89,7 +89,7 @@ public class Promotions {
                         if (mbna == 0) break;
                         orderProduct = new OrderProduct();
                         orderProduct.Maliat = 0;
-                        orderProduct.MTF = 0;
+                        orderProduct.MTF = 0.0;
                         orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                         orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
                         orderProduct.promotionnNo = String.valueOf(promotion.CodeT);
@@ -112,14 +112,14 @@ public class Promotions {
                         orderProduct.ModatOmde = 0;
                         orderProduct.ModatKhorde = 0;
                         orderProduct.OrderNum = ordernum;
-                        orderProduct.TF = 0;
-                        orderProduct.TF1 = 100;
+                        orderProduct.TF = 0.0;
+                        orderProduct.TF1 = 100.0;
                         int mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
                         // calculatePrice returns a map whose "price" entry is cast to String and
                         // parsed as a long, so it must be a whole-number string. masterT and
                         // slaveT are passed as the "2.0"-style strings built above.
                         orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                        orderProduct.MTF1 = orderProduct.OriginalPrice;
+                        orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                         // KindF 0 keeps the computed OriginalPrice as the line price; any other
                         // KindF sets the price to 1.
                         orderProduct.price = (promotion.Details.get(0).KindF == 0 ? orderProduct.OriginalPrice : 1) + "";
@@ -148,7 +148,7 @@ public class Promotions {
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
                             orderProduct.JKind = SubKindJ;
-                            orderProduct.MTF = 0;
+                            orderProduct.MTF = 0.0;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
                             orderProduct.promotionnNo = String.valueOf(promotion.CodeT);
@@ -166,11 +166,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(x).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = (promotion.Details.get(x).KindF == 0 ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = String.valueOf(Long.valueOf(mGP + ""));
                             // Runs once per produced line. The first run removes every detail with
@@ -192,8 +192,8 @@ public class Promotions {
                             if (mbna == 0) break;
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
-                            orderProduct.MTF = 0;
-                            orderProduct.MTF1 = 0;
+                            orderProduct.MTF = 0.0;
+                            orderProduct.MTF1 = 0.0;
                             orderProduct.JKind = SubKindJ;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
@@ -211,11 +211,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = (promotion.Details.get(0).KindF == 0 ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = String.valueOf(Long.valueOf(mGP + ""));
 
@@ -237,8 +237,8 @@ public class Promotions {
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
                             orderProduct.JKind = SubKindJ;
-                            orderProduct.MTF = 0;
-                            orderProduct.MTF1 = 0;
+                            orderProduct.MTF = 0.0;
+                            orderProduct.MTF1 = 0.0;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
                             orderProduct.promotionnNo = String.valueOf(promotion.CodeT);
@@ -255,11 +255,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = String.valueOf(Long.valueOf(mGP + ""));
 
@@ -306,8 +306,8 @@ public class Promotions {
                             if (mbna == 0) return files;
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
-                            orderProduct.MTF = 0;
-                            orderProduct.MTF1 = 0;
+                            orderProduct.MTF = 0.0;
+                            orderProduct.MTF1 = 0.0;
                             orderProduct.JKind = SubKindJ;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
@@ -325,11 +325,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             int mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(k).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             // MTF is 0 and MTF1 equals OriginalPrice, so the price works out to
                             // OriginalPrice - 0 - OriginalPrice = 0. The line carries no charge
                             // whatever KindF is.
@@ -373,7 +373,7 @@ public class Promotions {
                         if (mbna == 0) break;
                         orderProduct = new OrderProduct();
                         orderProduct.Maliat = 0;
-                        orderProduct.MTF = 0;
+                        orderProduct.MTF = 0.0;
                         orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                         orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
                         orderProduct.promotionnNo = String.valueOf(promotion.CodeT);
@@ -393,11 +393,11 @@ public class Promotions {
                         orderProduct.ModatOmde = 0;
                         orderProduct.ModatKhorde = 0;
                         orderProduct.OrderNum = ordernum;
-                        orderProduct.TF = 0;
-                        orderProduct.TF1 = 100;
+                        orderProduct.TF = 0.0;
+                        orderProduct.TF1 = 100.0;
                         int mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
                         orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                        orderProduct.MTF1 = orderProduct.OriginalPrice;
+                        orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                         orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
                         orderProduct.slavePrice = (long) mGP + "";
 
@@ -418,7 +418,7 @@ public class Promotions {
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
                             orderProduct.JKind = SubKindJ;
-                            orderProduct.MTF = 0;
+                            orderProduct.MTF = 0.0;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
                             orderProduct.promotionnNo = String.valueOf(promotion.CodeT);
@@ -438,11 +438,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(x).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = ((promotion.Details.get(x).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = (long) mGP + "";
                             for (int k = promotion.Details.size() - 1; k >= 0; k--)
@@ -460,8 +460,8 @@ public class Promotions {
                             if (mbna == 0) break;
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
-                            orderProduct.MTF = 0;
-                            orderProduct.MTF1 = 0;
+                            orderProduct.MTF = 0.0;
+                            orderProduct.MTF1 = 0.0;
                             orderProduct.JKind = SubKindJ;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
@@ -481,11 +481,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = (long) mGP + "";
 
@@ -507,8 +507,8 @@ public class Promotions {
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
                             orderProduct.JKind = SubKindJ;
-                            orderProduct.MTF = 0;
-                            orderProduct.MTF1 = 0;
+                            orderProduct.MTF = 0.0;
+                            orderProduct.MTF1 = 0.0;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
                             orderProduct.promotionnNo = promotion.CodeT + "";
@@ -537,11 +537,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = (long) mGP + "";
 
@@ -618,8 +618,8 @@ public class Promotions {
                             if (mbna == 0) return files;
                             orderProduct = new OrderProduct();
                             orderProduct.Maliat = 0;
-                            orderProduct.MTF = 0;
-                            orderProduct.MTF1 = 0;
+                            orderProduct.MTF = 0.0;
+                            orderProduct.MTF1 = 0.0;
                             orderProduct.JKind = SubKindJ;
                             orderProduct.slavePrice = "" + String.valueOf(Long.valueOf(0 + "")) + "";
                             orderProduct.Type = String.valueOf(Long.valueOf(1 + ""));
@@ -637,11 +637,11 @@ public class Promotions {
                             orderProduct.ModatOmde = 0;
                             orderProduct.ModatKhorde = 0;
                             orderProduct.OrderNum = ordernum;
-                            orderProduct.TF = 0;
-                            orderProduct.TF1 = 100;
+                            orderProduct.TF = 0.0;
+                            orderProduct.TF1 = 100.0;
                             int mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(k).Code);
                             orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
-                            orderProduct.MTF1 = orderProduct.OriginalPrice;
+                            orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             // As in getOrderItemKol, MTF 0 and MTF1 equal to OriginalPrice leave a
                             // price of 0.
                             orderProduct.price = orderProduct.OriginalPrice - orderProduct.MTF - orderProduct.MTF1 + "";
@@ -770,7 +770,7 @@ public class Promotions {
                                 // Codes of every promotion applied to the line are kept, joined by
                                 // commas.
                                 orderProduct.promotionnNo = orderProduct.promotionnNo + "," + prom.CodeT;
-                                orderProduct.MTF1 = 0;
+                                orderProduct.MTF1 = 0.0;
                                 orderProduct.MTF = prom.Details.get(k).Price;
                                 // TF is a percentage. It is DT when DT is positive, otherwise
                                 // Price relative to the current line price: Price 20000 on price
