@@ -15,7 +15,7 @@ CREATE TABLE "FactorF" ("BuyerCode" TEXT DEFAULT '', "BuyerName" TEXT DEFAULT ''
 CREATE TABLE "FactorFTF" ("Amk" TEXT DEFAULT '', "Number" INTEGER DEFAULT 0, "Sharh" TEXT DEFAULT '', "PriceSum" INTEGER DEFAULT 0, "DTFM" REAL DEFAULT 0, "TFM" INTEGER DEFAULT 0, "DTFP" REAL DEFAULT 0, "TFP" INTEGER DEFAULT 0, "TMS" INTEGER DEFAULT 0);
 CREATE TABLE "GorohK" ("NameG" TEXT DEFAULT '', "CodeG" INTEGER PRIMARY KEY);
 CREATE TABLE "GorohKhierarchy" ("NameG" TEXT DEFAULT '', "Codeg" TEXT DEFAULT '', "LevelH" INTEGER DEFAULT 0, "ParentId" TEXT DEFAULT '');
-CREATE TABLE "GrKala" ("Code" INTEGER DEFAULT 0, "Name" TEXT DEFAULT '', "Kind" TEXT DEFAULT '', "Price" INTEGER DEFAULT 0, "MTF" INTEGER DEFAULT 0, "MGP" INTEGER DEFAULT 0, "TF" REAL DEFAULT 0, "SlaveT" INTEGER DEFAULT 0, "MasterT" INTEGER DEFAULT 0, "SlavePrice" INTEGER DEFAULT 0, "AllT" INTEGER DEFAULT 0, "Number" INTEGER DEFAULT 0, "Maliat" INTEGER DEFAULT 0, "MaliatPerc" TEXT DEFAULT '', "Avarez" INTEGER DEFAULT 0, "AvarezPerc" TEXT DEFAULT '', "PromotionNo" INTEGER DEFAULT 0, "IsMaliat" BOOLEAN DEFAULT 0, "KindJ" INTEGER DEFAULT 0, "DispatchReturn" BOOLEAN DEFAULT 0);
+CREATE TABLE "GrKala" ("Id" INTEGER PRIMARY KEY, "Code" INTEGER DEFAULT 0, "Name" TEXT DEFAULT '', "Kind" TEXT DEFAULT '', "Price" INTEGER DEFAULT 0, "MTF" INTEGER DEFAULT 0, "MGP" INTEGER DEFAULT 0, "TF" REAL DEFAULT 0, "SlaveT" INTEGER DEFAULT 0, "MasterT" INTEGER DEFAULT 0, "SlavePrice" INTEGER DEFAULT 0, "AllT" INTEGER DEFAULT 0, "Number" INTEGER DEFAULT 0, "Maliat" INTEGER DEFAULT 0, "MaliatPerc" TEXT DEFAULT '', "Avarez" INTEGER DEFAULT 0, "AvarezPerc" TEXT DEFAULT '', "PromotionNo" INTEGER DEFAULT 0, "IsMaliat" BOOLEAN DEFAULT 0, "KindJ" INTEGER DEFAULT 0, "DispatchReturn" BOOLEAN DEFAULT 0);
 CREATE TABLE "KalaBF" ("Code" TEXT DEFAULT '', "PriceF" TEXT DEFAULT '');
 CREATE TABLE "Kala" ("Code" TEXT DEFAULT '', "Name" TEXT DEFAULT '', "barcode" TEXT DEFAULT '', "PriceF" TEXT DEFAULT '', "CodeMoen" TEXT DEFAULT '', "RunDate" TEXT DEFAULT '', "ExpireDate" TEXT DEFAULT '', "ModatKhorde" INTEGER DEFAULT 0, "ModatOmde" INTEGER DEFAULT 0, "Mbna" INTEGER DEFAULT 1, "mbna2" INTEGER DEFAULT 0, "Description" TEXT DEFAULT '', "Gorohk" TEXT DEFAULT '', "ImageCode" TEXT DEFAULT '', "MasterT" INTEGER DEFAULT 0, "SlaveT" INTEGER DEFAULT 0, "AllT" INTEGER DEFAULT 0, "Sahmieh" INTEGER DEFAULT 0, "Maliat" BOOLEAN DEFAULT 1, "Vazn" INTEGER DEFAULT 0, "Channel" TEXT DEFAULT '', "ImageLastUpdateDate" TEXT DEFAULT '', "CashDis" INTEGER DEFAULT 0, "DispatchReturn" BOOLEAN DEFAULT 0, "MustEnterDetail" INTEGER DEFAULT 0, "IsSale" BOOLEAN DEFAULT 1, "MaliatPerc" TEXT DEFAULT '', "AvarezPerc" TEXT DEFAULT '', "Pricef1" TEXT DEFAULT '', "Pricef2" TEXT DEFAULT '', "Pricef3" TEXT DEFAULT '', "Pricef4" TEXT DEFAULT '', "Pricef5" TEXT DEFAULT '', "Pricef6" TEXT DEFAULT '', "Pricef7" TEXT DEFAULT '', "Pricef8" TEXT DEFAULT '', "Pricef9" TEXT DEFAULT '', "Pricef10" TEXT DEFAULT '', "Pricef11" TEXT DEFAULT '', "Pricef12" TEXT DEFAULT '');
 CREATE TABLE "Khoroj" ("NOKH" INTEGER DEFAULT 0, "Tozih" TEXT DEFAULT '');
@@ -121,6 +121,8 @@ INSERT INTO Kala (Code, Name, barcode, PriceF, CodeMoen, RunDate, ExpireDate, Mo
  ('6', 'آبمیوه پرتقال ۱ لیتری', '6260000000066', '55000', '2', '1404/01/10', '1404/10/10', 30, 45, 12, '20', '6', 1000, '9', '0', '1', '55000', '52000', '55000', '55000', '55000', '55000', '55000', '55000', '55000', '55000', '55000', '55000'),
  ('7', 'چیپس ساده ۶۰ گرمی', '6260000000073', '25000', '2', '1404/01/10', '1404/09/10', 30, 45, 24, '30', '7', 60, '9', '0', '1', '25000', '24000', '25000', '25000', '25000', '25000', '25000', '25000', '25000', '25000', '25000', '25000'),
  ('8', 'بیسکویت کرمدار', '6260000000080', '18000', '2', '1404/01/10', '1404/12/10', 30, 45, 24, '30', '8', 150, '9', '0', '1', '18000', '17000', '18000', '18000', '18000', '18000', '18000', '18000', '18000', '18000', '18000', '18000');
+-- Products the buyers may send back (all but 8).
+UPDATE Kala SET DispatchReturn = 1 WHERE Code <> '8';
 INSERT INTO KalaBF (Code, PriceF) VALUES ('1', '45000'), ('2', '62000'), ('3', '98000'), ('4', '38000'), ('5', '12000'), ('6', '55000'), ('7', '25000'), ('8', '18000');
 -- Stock in units: NOF 0 is the central store, others a visitor's or distributor's own; product 8 is kept by none.
 INSERT INTO Stock (NOF, Code, AllT) VALUES (0, '1', 600), (0, '2', 240), (0, '3', 180), (0, '4', 300), (0, '5', 900), (0, '6', 240), (0, '7', 480),
@@ -168,6 +170,8 @@ INSERT INTO GrKala (Number, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Price
  (5008, 7, 'چیپس ساده ۶۰ گرمی', 0, 12, 12, 25000, 300000, 0, 27000, '9', 0, '0', 1, 0),
  (5008, 8, 'بیسکویت کرمدار', 0, 8, 8, 16500, 132000, 0, 11880, '9', 0, '0', 1, 0);
 
+-- The visitors' factors were delivered (CycleType D): their buyers may return goods against them.
+UPDATE FactorF SET CycleType = 'D' WHERE CodeV IN (101, 102) AND Status = 1;
 -- Buyer accounts: Bedahkar debit, bestankar credit
 INSERT INTO BuyerAccount (BuyerCode, DateG, Kind, Num, RowNum, Bedahkar, bestankar, VisitorName, VisitorCode) VALUES
  ('1001', '1404/01/20', 'فاکتور فروش', '5001', 1, '1386480', '0', 'علی رضایی', '101'),
