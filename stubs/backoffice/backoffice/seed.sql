@@ -140,6 +140,10 @@ INSERT INTO Buyer (Id, BuyerCode, Name, FirstName, SurName, Tblo, AddB, Tel, Mob
  (7, '1007', 'مجید عباسی', 'مجید', 'عباسی', 'سوپر عباسی', 'کرج، گوهردشت، پلاک ۹', '02634001007', '09350001007', '2', 'کرج', '4', '35.8350', '50.9600', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '20000000', '40000000', '0', '3115000007', 'B', '', '0010000007', 0, '1403/09/01'),
  (8, '1008', 'لیلا جعفری', 'لیلا', 'جعفری', 'سوپر لیلا', 'کرج، عظیمیه، پلاک ۱۷', '02634001008', '09350001008', '2', 'کرج', '4', '35.8400', '50.9900', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '20000000', '40000000', '0', '3115000008', 'B', '', '0010000008', 0, '1403/09/05');
 
+-- BTC: the longest term in days of a cheque the buyer may give (-1: no limit)
+UPDATE Buyer SET BTC = '90';
+UPDATE Buyer SET BTC = '-1' WHERE BuyerCode = '1004';
+
 -- Factors (invoices) with their lines: Price is the gross, PriceD the discount, PriceM the tax, PriceP the payable;
 -- a line's Price is its total, SlavePrice the unit price, MTF its discount. Sanf: credit days.
 INSERT INTO FactorF (Number, BuyerCode, BuyerName, CodeV, VizitorName, MSNO, Masir, DateF, NP, Price, PriceD, PriceM, PriceP, Status, Send, Sanf, Tozeh, MaliatPerc, AvarezPerc) VALUES

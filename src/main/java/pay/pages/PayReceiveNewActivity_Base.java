@@ -1735,7 +1735,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     if (Babet.getText().toString().length() < 1) {
                         Babet.setText("");
                     }
-                    if (PriceNd.getText().toString().length() < 1 && PriceH.getText().toString().length() < 1 && Priced.getText().toString().length() < 1) {
+                    if (PriceNd.getText().toString().length() < 1 && PriceH.getText().toString().equals("0") && Priced.getText().toString().equals("0")) {
 
                         final AlertDialog alert = new AlertDialog.Builder(PayReceiveNewActivity_Base.this).create();
                         alert.setTitle(getResources().getString(R.string.khata));
