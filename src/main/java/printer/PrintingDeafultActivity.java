@@ -183,12 +183,12 @@ public class PrintingDeafultActivity extends BaseActivity {
 
     @ViewById(R.id.rc_lineitems)
     protected RecyclerView rc_lineitems;
-    public PrintLineItemAdapter invoiceAdapter;
+    public PrintLineItem3Adapter invoiceAdapter;
     //retRc
 
     @ViewById(R.id.rc_ret_lineitems)
     protected RecyclerView rc_ret_lineitems;
-    public PrintLineItemAdapter retInvoiceAdapter;
+    public PrintLineItem3Adapter retInvoiceAdapter;
     // payable amount after returns
     @ViewById(R.id.tv_ret_payable_amount)
     protected TextView tv_ret_payable_amount;
@@ -559,7 +559,7 @@ public class PrintingDeafultActivity extends BaseActivity {
         tv_avarez.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(Double.parseDouble(RegxClass.ExtractNumbers(tax)))));
 
         printViewModels.add(printViewModel);
-        invoiceAdapter = new PrintLineItemAdapter(PrintingDeafultActivity.this, printClass.kalaList, true, false);
+        invoiceAdapter = new PrintLineItem3Adapter(PrintingDeafultActivity.this, printClass.kalaList, true, false);
         invoiceAdapter.setLarge_type(false);
         rc_lineitems.setAdapter(invoiceAdapter);
 
@@ -618,7 +618,7 @@ public class PrintingDeafultActivity extends BaseActivity {
                     printClass.retKalaList.add(printkalaModel);
                 }
 
-                retInvoiceAdapter = new PrintLineItemAdapter(PrintingDeafultActivity.this, printClass.retKalaList, true, true);
+                retInvoiceAdapter = new PrintLineItem3Adapter(PrintingDeafultActivity.this, printClass.retKalaList, true, true);
                 rc_ret_lineitems.setAdapter(retInvoiceAdapter);
             }
         } //end backorder

@@ -17,6 +17,7 @@ import pay.pages.BaseActivity;
 
 import printer.PrintClass;
 
+import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
 /**
@@ -30,6 +31,11 @@ public class Centerm_Impl extends BaseActivity {
 	private AidlPrinter printDev = null;
 
 	private PrintClass printClass;
+
+	public Centerm_Impl() {
+		// The print screens make it with new and never start it: its messages need the app's context.
+		attachBaseContext(MyApplication.myApplication);
+	}
 
 	/**
 	 * Initializes the printer on a background thread.
