@@ -1,4 +1,4 @@
-// Part of the stand-in for the company's back-office web service: orders (supervisor updates) and sales returns.
+// Part of the stand-in for the company's back-office web service: orders (supervisor updates), visits and sales returns.
 package backoffice;
 
 import com.google.gson.Gson;
@@ -42,9 +42,7 @@ class Orders {
                 if (o.has("VisitItems") && o.get("VisitItems").isJsonArray())
                     for (JsonElement v : o.getAsJsonArray("VisitItems")) {
                         JsonObject vo = v.isJsonObject() ? v.getAsJsonObject() : new JsonObject();
-                        b.exec("insert into Visit(NOF, BuyerCode, DateF, StartTime, EndTime, Json) values(?,?,?,?,?,?)",
-                                BackOffice.parseLong(b.text("select NOF from OrderM where Number=?", number)), LoginSync.str(vo, "BuyerCode"),
-                                LoginSync.str(vo, "DateF"), LoginSync.str(vo, "StartTime"), LoginSync.str(vo, "EndTime"), v.toString());
+                        visit(b, BackOffice.parseLong(b.text("select NOF from OrderM where Number=?", number)), vo);
                     }
             }
             return "Success";
@@ -86,6 +84,15 @@ class Orders {
             }
             return result.toString();
         });
+        // a visitor's visits (VisitJSONSend); an empty list is refused with the service's own words
+        b.web.put("InsertPdaVisit", p -> {
+            JsonArray visits = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class);
+            if (visits == null || visits.size() == 0)
+                return "Parameter Vorudi eshtebah ya khali ast.";
+            for (JsonElement e : visits)
+                visit(b, BackOffice.parseLong(LoginSync.str(e.getAsJsonObject(), "UserCode")), e.getAsJsonObject());
+            return "Success";
+        });
         b.web.put("InsertPdaToCynoDor", p -> {
             for (JsonElement e : new Gson().fromJson(p.get("inputStringJson"), JsonArray.class)) {
                 JsonObject o = e.getAsJsonObject();
@@ -104,6 +111,11 @@ class Orders {
             }
             return "Success";
         });
+    }
+
+    private static void visit(BackOffice b, long nof, JsonObject v) throws java.sql.SQLException {
+        b.exec("insert into Visit(NOF, BuyerCode, DateF, StartTime, EndTime, Json) values(?,?,?,?,?,?)", nof,
+                LoginSync.str(v, "BuyerCode"), LoginSync.str(v, "Date"), LoginSync.str(v, "StartTime"), LoginSync.str(v, "EndTime"), v.toString());
     }
 
     private static double num(JsonObject o, String key) {

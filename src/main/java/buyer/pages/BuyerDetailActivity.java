@@ -57,7 +57,7 @@ import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import connection.SendRequestSoap;
 
-import direction.pages.MapBoxMapActivity_;
+import direction.pages.GoogleMapActivity_;
 
 import cynodor.pages.CynoDorNewActivity;
 
@@ -1620,7 +1620,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
         BuyerDBAdapter buyerDBAdapter = new BuyerDBAdapter(this);
         BuyerChequeDBAdapter buyerChequeDBAdapter = new BuyerChequeDBAdapter(this);
 
-        long mand = buyerChequeDBAdapter.getMDPriceRemaincheque(buyercode);
+        HashMap<String, Object> mand = buyerChequeDBAdapter.getMDPriceRemaincheque(buyercode);
         // A buyer with vazk "0" is refused whenever the PdaCashVisitBlackList setting is not 0,
         // because the flag is true only when that setting parses to 0.
         if (vazk.equals("0") && !PdaCashVisitBlackList) {
@@ -2256,7 +2256,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                 break;
             case R.id.map_button: {
                 // The map opens by buyer code, not by the coordinates held on this screen.
-                MapBoxMapActivity_.intent(this).ByBuyerCode(buyercode).start();
+                GoogleMapActivity_.intent(this).ByBuyerCode(buyercode).start();
                 break;
             }
             case R.id.imageView2:
