@@ -3,6 +3,7 @@ package order.pages;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import buyer.adapter.DB.BuyerDBAdapter;
@@ -14,24 +15,42 @@ import com.activeandroid.query.Select;
 import com.db.visionr.models.BuyerDao;
 import com.db.visionw.models.OrdersDetailDao;
 import com.db.visionw.models.OrdersMasterDao;
+import com.google.gson.reflect.TypeToken;
 import com.telnoria.library.SafeAsyncTask;
 
+import connection.SendRequestSoap;
+
+import hold.HoldUrls;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import net.teltator.Utils.TextUtil;
 import net.teltator.Utils.VisionUtil;
 import net.teltator.Utils.convert;
 import net.teltator.model.Sabt_Daryafti;
+import net.teltator.model.VisitPoint;
 
 import order.adapter.DB.FactorReqeustDBAdapter;
+import order.adapter.DB.GrOrdersDBAdapter;
 import order.adapter.DB.OrdersDBAdapter;
+import order.adapter.DB.VisitPointAdapter;
+import order.adapter.GrOrderListAdapter;
 import order.classes.DetailClass;
 import order.classes.EventPromotions;
+import order.classes.Promotion;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import pay.pages.PayReceiveNewActivity;
+
 import product.classess.EventBusUtils;
+import product.pages.ProductListActivity;
+import product.pages.ProductListActivity_Base;
 
 import vision.application.MyActivity;
 import vision.classes.DateClass;
@@ -64,6 +83,7 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
     protected String buyerCode = "", buyerName = "", pathCode = "0", ghk = "0", np = "-1", visitorName = "";
     protected boolean readOnly, visitStarted, isExpect;
     protected BuyerDao buyer;
+    protected GrOrderListAdapter adapter;
     protected DetailClass detail = new DetailClass();
 
     public abstract boolean showTopFactorNumberRow();
@@ -123,6 +143,7 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        adapter.notifyDataSetChanged();
         callSumAsyncTask();
     }
 
@@ -137,6 +158,15 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
         if ("PRODUCT_UPDATED".equals(event.message)) {
                 callSumAsyncTask();
         }
+    }
+
+    /** Tax (isAvarez false) or toll of a line of the order being written, for the given price. */
+    public double getMaliatOrAvarez(String kalaCode, String price, boolean isAvarez) {
+        OrdersDetailDao line = new FactorReqeustDBAdapter(this).getKalaFromTemp(kalaCode);
+        if (line == null)
+            line = new OrdersDetailDao();
+        return Promotions.getMaliatOrAvarez(this, kalaCode, price, isAvarez, buyerCode, "" + line.MasterT, "" + line.SlaveT,
+                "" + line.AllT, "" + (line.MTF + line.MTF1));
     }
 
     /** Totals of the lines being written and of the receipts. */
@@ -181,7 +211,26 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnComment) {
+        if (id == R.id.btnAddProduct && !readOnly && visitStarted) {
+            Intent intent = new Intent(this, ProductListActivity.class);
+            intent.putExtra(ProductListActivity_Base.SOURCE_CALL_CLASS, OrderNewActivity.class.getSimpleName());
+            intent.putExtra("buyerCode", buyerCode);
+            intent.putExtra("ghk", ghk);
+            startActivityForResult(intent, 2);
+        } else if (id == R.id.btnPromotion && !readOnly) {
+            getPromotions();
+        } else if (id == R.id.btnReceive) {
+            Intent intent = new Intent(this, PayReceiveNewActivity.class);
+            intent.putExtra("NumberF", orderNum > 0 ? orderNum + "" : "-1");
+            intent.putExtra("buyercode", buyerCode);
+            intent.putExtra("buyername", buyerName);
+            intent.putExtra("sharh", "");
+            intent.putExtra("SumPrice", sum().totalPrice);
+            intent.putExtra("DateF", DateClass.getDate(true));
+            intent.putExtra("MSNO", "0");
+            intent.putExtra("IsForView", readOnly ? 1 : 0);
+            startActivityForResult(intent, 3);
+        } else if (id == R.id.btnComment) {
             Intent intent = new Intent(this, OrderNewCommentDialog.class);
             intent.putExtra("OrderNum", orderNum);
             intent.putExtra("editmode", !readOnly);
@@ -191,17 +240,74 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
         }
     }
 
+    /** Asks the back office which promotions the lines earn and applies them (gifts as new lines). */
+    protected void getPromotions() {
+        final GrOrdersDBAdapter grOrders = new GrOrdersDBAdapter(this);
+        grOrders.deletePromotionOrder((ArrayList<OrdersDetailDao>) Master.getInstance().getGrOrderList());
+        JSONArray lines = new JSONArray();
+        try {
+            for (OrdersDetailDao line : Master.getInstance().getGrOrderList())
+                lines.put(new JSONObject().put("Code", line.KalaCode + "").put("AllT", line.AllT).put("Price", line.OriginalPrice));
+        } catch (Exception ex) {
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("inputStringJson", lines.toString());
+        final SendRequestSoap request = SendRequestSoap.newInstance(this, HoldUrls.GetPromotionOrders,
+                new TypeToken<List<Promotion>>() {
+                }.getType(), params);
+        request.setListener(new SendRequestSoap.RunnableAfterRun() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void AfterRun() {
+                grOrders.addPromotionsOfOrder(Promotions.convertPromotionToOrder(OrderNewActivity_Base.this, buyerCode,
+                        Math.max(orderNum, 0), ghk, (List<Promotion>) request.getResponse()));
+                adapter.notifyDataSetChanged();
+                callSumAsyncTask();
+            }
+
+            @Override
+            public void ServerErrorRun() {
+                adapter.notifyDataSetChanged();
+                callSumAsyncTask();
+            }
+
+            @Override
+            public void ErrorRun() {
+                ServerErrorRun();
+            }
+        });
+        request.execute();
+    }
+
     protected void save() {
         ToastClass toast = new ToastClass(getApplicationContext());
         if (Master.getInstance().getGrOrderList().isEmpty()) {
             toast.Show(R.string.DeleteFactorsErrorPleaseCheckFactor);
             return;
         }
-        store();
+        if (orderNum > 0) {
+            store(null);
+            return;
+        }
+        if (!visitStarted) {
+            toast.Show(R.string.PleaseStartFirst);
+            return;
+        }
+        VisitInfo.GetInfo end = new VisitInfo.GetInfo() {
+            @Override
+            public void onSuccess(VisitInfo.Visitinfo visitinfo) {
+                store(visitinfo);
+            }
+        };
+        if (isExpect)
+            VisitInfo.EndVisitForExpert(false, this, end);
+        else
+            VisitInfo.EndVisit(false, this, end);
     }
 
     /** Saves the order, its lines, its receipts and (for a new order) the visit, then closes. */
-    protected void store() {
+    protected void store(VisitInfo.Visitinfo visit) {
         DetailClass d = sum();
         OrdersDBAdapter ordersDB = new OrdersDBAdapter(this);
         OrdersMasterDao order = orderNum > 0 ? ordersDB.getOrder(orderNum) : null;
@@ -230,6 +336,10 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
         order.PriceP = d.totalPrice;
         order.TotalPrice = d.totalPrice;
         order.Sent = 0;
+        if (visit != null) {
+            order.Lat = visit.Endlocation.getLatitude() + "";
+            order.Lng = visit.Endlocation.getLongitude() + "";
+        }
         order.save();
         new FactorReqeustDBAdapter(this).deleteOrderByOrderNum((int) orderNum);
         for (OrdersDetailDao line : Master.getInstance().getGrOrderList()) {
@@ -251,6 +361,23 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
             }
         }
         listReceive.clear();
+        if (visit != null) {
+            VisitPoint vp = VisitPoint.getInstance();
+            vp.SetDate(DateClass.getDate(true));
+            vp.SetDateF(order.DateF);
+            vp.SetBuyerCode(buyerCode);
+            vp.SetUserCode(sd.getUserId() + "");
+            vp.SetOrder_Num(orderNum);
+            if (visit.StartTime != null) {
+                vp.SetStartTime(DateClass.getTime(visit.StartTime));
+                vp.SetEndTime(DateClass.getTime(visit.EndTime));
+            }
+            vp.SetStartVisitLat(visit.Startlocation.getLatitude() + "");
+            vp.SetstartVisitLng(visit.Startlocation.getLongitude() + "");
+            vp.SetendVisitLat(visit.Endlocation.getLatitude() + "");
+            vp.SetendVisitLng(visit.Endlocation.getLongitude() + "");
+            new VisitPointAdapter(this).insert(vp);
+        }
         Master.getInstance().clearGrOrderList();
         setResult(RESULT_OK);
         finish();
