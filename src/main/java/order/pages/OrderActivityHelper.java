@@ -89,15 +89,13 @@ public class OrderActivityHelper extends MyActivity {
                                     .setPositiveButton(UnicodeConvertor.convertToUtfString("\u0628\u0644\u0647"), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 
-                                            int orderNum;
+                                            int number;
                                             OrdersDBAdapter ordersDBAdapter = new OrdersDBAdapter(currentActivity);
                                             FactorReqeustDBAdapter factorReqeustDBAdapterSelected = new FactorReqeustDBAdapter(currentActivity);
-                                            // The number to delete is looked up again by buyer
-                                            // code rather than taken from the orderNum argument.
                                             // Detail rows are removed before the master row.
-                                            orderNum = ordersDBAdapter.getOrderNumWithBuyerCode(buyerCode);
-                                            factorReqeustDBAdapterSelected.deleteOrderByOrderNum(orderNum);
-                                            ordersDBAdapter.deleteOrder(orderNum);
+                                            number = RegxClass.parseInt(orderNum);
+                                            factorReqeustDBAdapterSelected.deleteOrderByOrderNum(number);
+                                            ordersDBAdapter.deleteOrder(number);
                                             // Reopens the order list, which finishes
                                             // currentActivity first.
                                             showOrderSelect(false);

@@ -11,14 +11,17 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.activeandroid.query.Select;
 import com.db.visionw.models.OrdersMasterDao;
+import com.telnoria.library.SafeAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.teltator.Utils.StaticConfirm;
+import net.teltator.Utils.SuperVisorFactorJSONSend;
 import net.teltator.Utils.convert;
 import net.teltator.model.ManageOrderListModel;
 
+import order.adapter.DB.FactorF_DB_Adapter;
 import order.adapter.DB.FactorReqeustDBAdapter;
 import order.adapter.DB.OrdersDBAdapter;
 import order.adapter.ManageOrdersListAdapter;
@@ -26,6 +29,7 @@ import order.adapter.OrderSelectAdapter;
 import order.interfaces.ICheckedItem;
 
 import vision.application.MyActivity;
+import vision.classes.Network;
 import vision.classes.ToastClass;
 import vision.pocketpconline.R;
 
@@ -153,6 +157,32 @@ public class OrderListActivity extends MyActivity implements AdapterView.OnItemC
                     checkSelectAll.setChecked(false);
                     load();
                     new ToastClass(getApplicationContext()).Show(R.string.FactorsDeleted);
+                }
+            }, null);
+        } else if (!new Network(getApplicationContext()).isOnline()) {
+            StaticConfirm.alert(this, getString(R.string.please_check_internet_connection));
+        } else {
+            StaticConfirm.confirm(this, getString(R.string.AreYouSureSendItem), new Runnable() {
+                @Override
+                public void run() {
+                    new SafeAsyncTask<String>() {
+                        @Override
+                        public String call() {
+                            return new SuperVisorFactorJSONSend(getApplicationContext()).sendToServer(selected);
+                        }
+
+                        @Override
+                        protected void onSuccess(String result) {
+                            FactorF_DB_Adapter factors = new FactorF_DB_Adapter(OrderListActivity.this);
+                            if ("Success".equals(result))
+                                factors.UpdateSendField(selected);
+                            else
+                                factors.UpdateNotSendField(selected);
+                            StaticConfirm.alert(OrderListActivity.this, "Success".equals(result) ? "ارسال انجام شد" : "ارسال انجام نشد\n" + result);
+                            checkSelectAll.setChecked(false);
+                            load();
+                        }
+                    }.execute();
                 }
             }, null);
         }
