@@ -16,8 +16,11 @@ import com.db.visionr.models.KalaDao;
 import com.db.visionr.models.UserDao;
 import com.db.visionw.models.CynoDorMasterDao;
 
+import buyer.adapter.DB.BuyerDBAdapter;
 import buyer.pages.BuyerFactorListActivity;
+import buyer.pages.BuyerListActivity;
 
+import cynodor.adapter.NewCynoDorGridListAdapter;
 import cynodor.adapter.DB.CynoDorViewAdapter;
 import cynodor.adapter.DB.RetGrOrderDBAdapter;
 import cynodor.classes.CynoDorView;
@@ -34,6 +37,8 @@ import net.teltator.Utils.convert;
 import net.teltator.model.ReturnReason;
 import net.teltator.model.entity.OrderProduct;
 
+import product.pages.ProductListActivity;
+
 import vision.application.MyActivity;
 import vision.classes.DateClass;
 import vision.classes.RegxClass;
@@ -47,7 +52,7 @@ import vision.pocketpconline.R;
  */
 public class CynoDorNewActivity extends MyActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private static final int REQUEST_FACTOR = 2, REQUEST_LINE = 3, RESULT_FACTOR = 202, RESULT_LINE = 204;
+    private static final int REQUEST_BUYER = 1, REQUEST_FACTOR = 2, REQUEST_LINE = 3, REQUEST_PRODUCTS = 4, RESULT_FACTOR = 202, RESULT_LINE = 204;
 
     private RetGrOrderDBAdapter retAdapter;
     private ToastClass toastClass;
@@ -117,6 +122,7 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
             findViewById(id).setEnabled(!readOnly);
         }
         chkBedooneMabna.setEnabled(!readOnly && factorNumber == 0);
+        chkBedooneMabna.setOnCheckedChangeListener((button, checked) -> findViewById(R.id.btnSelectFactor).setEnabled(!checked));
         VisionUtil.MarjoEdit = readOnly ? 0 : 1;
         refresh();
     }
@@ -128,7 +134,17 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
     private void refresh() {
         txtBuyerName.setText(buyerName);
         txtFactorNumber.setText(factorNumber > 0 ? "" + factorNumber : "");
+        NewCynoDorGridListAdapter adapter = new NewCynoDorGridListAdapter(this, retAdapter.getTempAllGrKala());
+        adapter.setGHK(ghk());
+        adapter.setEditable(!readOnly && chkBedooneMabna.isChecked());
+        adapter.setMabna(chkBedooneMabna.isChecked());
+        adapter.is_kol_marjo = marjoType == 0;
+        lstReturnLines.setAdapter(adapter);
         callSumAsyncTask();
+    }
+
+    private String ghk() {
+        return buyerCode.isEmpty() ? "" : "" + new BuyerDBAdapter(this).getGhk(buyerCode);
     }
 
     public void callSumAsyncTask() {
@@ -152,15 +168,28 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnSelectFactor) {
-            if (buyerCode.isEmpty()) {
-                toastClass.Show(R.string.cynodor_select_buyer_first);
-                return;
-            }
+        if (id == R.id.btnSelectBuyer) {
+            Intent intent = new Intent(this, BuyerListActivity.class);
+            intent.putExtra(BuyerListActivity.SOURCE_CALL_CLASS, getClass().getSimpleName());
+            intent.putExtra("FromBackActivity", true);
+            startActivityForResult(intent, REQUEST_BUYER);
+        } else if (buyerCode.isEmpty()) {
+            toastClass.Show(R.string.cynodor_select_buyer_first);
+        } else if (id == R.id.btnSelectFactor) {
             Intent intent = new Intent(this, BuyerFactorListActivity.class);
             intent.putExtra("buyercode", buyerCode);
             intent.putExtra("OrderNum", (long) factorNumber);
             startActivityForResult(intent, REQUEST_FACTOR);
+        } else if (id == R.id.btnAddProduct && chkBedooneMabna.isChecked()) {
+            Intent intent = new Intent(this, ProductListActivity.class);
+            intent.putExtra(ProductListActivity.SOURCE_CALL_CLASS, getClass().getSimpleName());
+            intent.putExtra("buyerCode", buyerCode);
+            intent.putExtra("ghk", ghk());
+            intent.putExtra("FromBackActivity", true);
+            intent.putExtra("CheckAvarez", chkNoVAT.isChecked());
+            intent.putExtra("CheckZayeat", chkWaste.isChecked());
+            intent.putExtra("isReturnF", true);
+            startActivityForResult(intent, REQUEST_PRODUCTS);
         } else if (id == R.id.btnSave) {
             save();
         }
@@ -195,7 +224,13 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_FACTOR) {
+        if (requestCode == REQUEST_BUYER && resultCode == RESULT_OK) {
+            buyerCode = data.getStringExtra("buyercode");
+            buyerName = data.getStringExtra("buyername");
+            factorNumber = 0;
+            retAdapter.deleteTemp();
+            chkBedooneMabna.setEnabled(true);
+        } else if (resultCode == RESULT_FACTOR) {
             factorNumber = data.getIntExtra("factorNumber", 0);
             returnFactorCode = data.getIntExtra("returnFactorCode", 0);
             type = data.getStringExtra("type");
