@@ -1,10 +1,12 @@
-// Part of the stand-in for the company's back-office web service: orders (supervisor updates) and sales returns.
+// Part of the stand-in for the company's back-office web service: orders (supervisor updates), visits and sales returns.
 package backoffice;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 class Orders {
     private static final String[] RETURN = {"Moen", "MoenName", "BuyerCode", "DateF", "Price", "PriceP", "PriceB", "PriceM",
@@ -40,11 +42,55 @@ class Orders {
                 if (o.has("VisitItems") && o.get("VisitItems").isJsonArray())
                     for (JsonElement v : o.getAsJsonArray("VisitItems")) {
                         JsonObject vo = v.isJsonObject() ? v.getAsJsonObject() : new JsonObject();
-                        b.exec("insert into Visit(NOF, BuyerCode, DateF, StartTime, EndTime, Json) values(?,?,?,?,?,?)",
-                                BackOffice.parseLong(b.text("select NOF from OrderM where Number=?", number)), LoginSync.str(vo, "BuyerCode"),
-                                LoginSync.str(vo, "DateF"), LoginSync.str(vo, "StartTime"), LoginSync.str(vo, "EndTime"), v.toString());
+                        visit(b, BackOffice.parseLong(b.text("select NOF from OrderM where Number=?", number)), vo);
                     }
             }
+            return "Success";
+        });
+        // the promotions an order earns: a gift (Kind 1) per full MinAllT of the product ordered, or a percent
+        // off (Kind 2) of the product's lines once MinAllT of it is ordered
+        b.web.put("GetPromotionOrders", p -> {
+            JsonArray lines = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class), result = new JsonArray();
+            for (Map<String, Object> r : b.rows("select * from Promotion order by CodeT")) {
+                double allT = 0, price = 0;
+                for (JsonElement e : lines) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (LoginSync.str(l, "Code").equals(r.get("Code"))) {
+                        allT += num(l, "AllT");
+                        price += num(l, "Price");
+                    }
+                }
+                double min = ((Number) r.get("MinAllT")).doubleValue();
+                if (allT < min || allT == 0)
+                    continue;
+                int kind = ((Number) r.get("Kind")).intValue();
+                JsonObject d = new JsonObject(), o = new JsonObject();
+                JsonArray details = new JsonArray();
+                if (kind == 1) {
+                    d.addProperty("Code", BackOffice.parseLong((String) r.get("GiftCode")));
+                    d.addProperty("TJ", (long) (allT / min) * ((Number) r.get("GiftTJ")).longValue());
+                } else {
+                    double dt = ((Number) r.get("DT")).doubleValue();
+                    d.addProperty("Code", BackOffice.parseLong((String) r.get("Code")));
+                    d.addProperty("DT", dt);
+                    d.addProperty("Price", Math.round(price * dt / 100));
+                }
+                details.add(d);
+                o.addProperty("CodeT", ((Number) r.get("CodeT")).longValue());
+                o.addProperty("Kind", kind);
+                o.addProperty("JKind", ((Number) r.get("JKind")).intValue());
+                o.add("Details", details);
+                result.add(o);
+            }
+            return result.toString();
+        });
+        // a visitor's visits (VisitJSONSend); an empty list is refused with the service's own words
+        b.web.put("InsertPdaVisit", p -> {
+            JsonArray visits = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class);
+            if (visits == null || visits.size() == 0)
+                return "Parameter Vorudi eshtebah ya khali ast.";
+            for (JsonElement e : visits)
+                visit(b, BackOffice.parseLong(LoginSync.str(e.getAsJsonObject(), "UserCode")), e.getAsJsonObject());
             return "Success";
         });
         b.web.put("InsertPdaToCynoDor", p -> {
@@ -65,6 +111,11 @@ class Orders {
             }
             return "Success";
         });
+    }
+
+    private static void visit(BackOffice b, long nof, JsonObject v) throws java.sql.SQLException {
+        b.exec("insert into Visit(NOF, BuyerCode, DateF, StartTime, EndTime, Json) values(?,?,?,?,?,?)", nof,
+                LoginSync.str(v, "BuyerCode"), LoginSync.str(v, "Date"), LoginSync.str(v, "StartTime"), LoginSync.str(v, "EndTime"), v.toString());
     }
 
     private static double num(JsonObject o, String key) {

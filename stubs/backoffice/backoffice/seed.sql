@@ -15,7 +15,7 @@ CREATE TABLE "FactorF" ("BuyerCode" TEXT DEFAULT '', "BuyerName" TEXT DEFAULT ''
 CREATE TABLE "FactorFTF" ("Amk" TEXT DEFAULT '', "Number" INTEGER DEFAULT 0, "Sharh" TEXT DEFAULT '', "PriceSum" INTEGER DEFAULT 0, "DTFM" REAL DEFAULT 0, "TFM" INTEGER DEFAULT 0, "DTFP" REAL DEFAULT 0, "TFP" INTEGER DEFAULT 0, "TMS" INTEGER DEFAULT 0);
 CREATE TABLE "GorohK" ("NameG" TEXT DEFAULT '', "CodeG" INTEGER PRIMARY KEY);
 CREATE TABLE "GorohKhierarchy" ("NameG" TEXT DEFAULT '', "Codeg" TEXT DEFAULT '', "LevelH" INTEGER DEFAULT 0, "ParentId" TEXT DEFAULT '');
-CREATE TABLE "GrKala" ("Code" INTEGER DEFAULT 0, "Name" TEXT DEFAULT '', "Kind" TEXT DEFAULT '', "Price" INTEGER DEFAULT 0, "MTF" INTEGER DEFAULT 0, "MGP" INTEGER DEFAULT 0, "TF" REAL DEFAULT 0, "SlaveT" INTEGER DEFAULT 0, "MasterT" INTEGER DEFAULT 0, "SlavePrice" INTEGER DEFAULT 0, "AllT" INTEGER DEFAULT 0, "Number" INTEGER DEFAULT 0, "Maliat" INTEGER DEFAULT 0, "MaliatPerc" TEXT DEFAULT '', "Avarez" INTEGER DEFAULT 0, "AvarezPerc" TEXT DEFAULT '', "PromotionNo" INTEGER DEFAULT 0, "IsMaliat" BOOLEAN DEFAULT 0, "KindJ" INTEGER DEFAULT 0, "DispatchReturn" BOOLEAN DEFAULT 0);
+CREATE TABLE "GrKala" ("Id" INTEGER PRIMARY KEY, "Code" INTEGER DEFAULT 0, "Name" TEXT DEFAULT '', "Kind" TEXT DEFAULT '', "Price" INTEGER DEFAULT 0, "MTF" INTEGER DEFAULT 0, "MGP" INTEGER DEFAULT 0, "TF" REAL DEFAULT 0, "SlaveT" INTEGER DEFAULT 0, "MasterT" INTEGER DEFAULT 0, "SlavePrice" INTEGER DEFAULT 0, "AllT" INTEGER DEFAULT 0, "Number" INTEGER DEFAULT 0, "Maliat" INTEGER DEFAULT 0, "MaliatPerc" TEXT DEFAULT '', "Avarez" INTEGER DEFAULT 0, "AvarezPerc" TEXT DEFAULT '', "PromotionNo" INTEGER DEFAULT 0, "IsMaliat" BOOLEAN DEFAULT 0, "KindJ" INTEGER DEFAULT 0, "DispatchReturn" BOOLEAN DEFAULT 0);
 CREATE TABLE "KalaBF" ("Code" TEXT DEFAULT '', "PriceF" TEXT DEFAULT '');
 CREATE TABLE "Kala" ("Code" TEXT DEFAULT '', "Name" TEXT DEFAULT '', "barcode" TEXT DEFAULT '', "PriceF" TEXT DEFAULT '', "CodeMoen" TEXT DEFAULT '', "RunDate" TEXT DEFAULT '', "ExpireDate" TEXT DEFAULT '', "ModatKhorde" INTEGER DEFAULT 0, "ModatOmde" INTEGER DEFAULT 0, "Mbna" INTEGER DEFAULT 1, "mbna2" INTEGER DEFAULT 0, "Description" TEXT DEFAULT '', "Gorohk" TEXT DEFAULT '', "ImageCode" TEXT DEFAULT '', "MasterT" INTEGER DEFAULT 0, "SlaveT" INTEGER DEFAULT 0, "AllT" INTEGER DEFAULT 0, "Sahmieh" INTEGER DEFAULT 0, "Maliat" BOOLEAN DEFAULT 1, "Vazn" INTEGER DEFAULT 0, "Channel" TEXT DEFAULT '', "ImageLastUpdateDate" TEXT DEFAULT '', "CashDis" INTEGER DEFAULT 0, "DispatchReturn" BOOLEAN DEFAULT 0, "MustEnterDetail" INTEGER DEFAULT 0, "IsSale" BOOLEAN DEFAULT 1, "MaliatPerc" TEXT DEFAULT '', "AvarezPerc" TEXT DEFAULT '', "Pricef1" TEXT DEFAULT '', "Pricef2" TEXT DEFAULT '', "Pricef3" TEXT DEFAULT '', "Pricef4" TEXT DEFAULT '', "Pricef5" TEXT DEFAULT '', "Pricef6" TEXT DEFAULT '', "Pricef7" TEXT DEFAULT '', "Pricef8" TEXT DEFAULT '', "Pricef9" TEXT DEFAULT '', "Pricef10" TEXT DEFAULT '', "Pricef11" TEXT DEFAULT '', "Pricef12" TEXT DEFAULT '');
 CREATE TABLE "Khoroj" ("NOKH" INTEGER DEFAULT 0, "Tozih" TEXT DEFAULT '');
@@ -49,6 +49,7 @@ CREATE TABLE Cheque (Id INTEGER PRIMARY KEY, numberchek TEXT, Price INTEGER, Ban
 CREATE TABLE BuyerLocation (Id INTEGER PRIMARY KEY, BuyerCode TEXT, Lat TEXT, Long TEXT, Code TEXT, Type TEXT, At INTEGER);
 CREATE TABLE BuyerChange (Id INTEGER PRIMARY KEY, BuyerCode TEXT, Codekarbar TEXT, Params TEXT, At INTEGER);
 CREATE TABLE NewBuyer (ServerId INTEGER PRIMARY KEY, CityCode INTEGER DEFAULT 0, MasirCode INTEGER DEFAULT 0, GHK INTEGER DEFAULT -1, AccountNumbers TEXT DEFAULT '', Vaz INTEGER DEFAULT 0, FirstName TEXT DEFAULT '', SurName TEXT DEFAULT '', SKH TEXT DEFAULT '', AddB TEXT DEFAULT '', KindM INTEGER DEFAULT 0, CodeSF INTEGER DEFAULT 0, TBLO TEXT DEFAULT '', Tel TEXT DEFAULT '', Fax TEXT DEFAULT '', Mobile TEXT DEFAULT '', CodeAG TEXT DEFAULT '', ComNo TEXT DEFAULT '', PostalCode TEXT DEFAULT '', CodeF INTEGER DEFAULT 0, NameF TEXT DEFAULT '', NP TEXT DEFAULT '', Tozeh TEXT DEFAULT '', X TEXT DEFAULT '0', Y TEXT DEFAULT '0', SourceData TEXT DEFAULT '');
+CREATE TABLE Promotion (CodeT INTEGER PRIMARY KEY, Kind INTEGER, JKind INTEGER DEFAULT 0, Code TEXT, MinAllT REAL, GiftCode TEXT DEFAULT '', GiftTJ INTEGER DEFAULT 0, DT REAL DEFAULT 0);
 CREATE TABLE Visit (Id INTEGER PRIMARY KEY, NOF INTEGER, BuyerCode TEXT, DateF TEXT, StartTime TEXT, EndTime TEXT, Json TEXT DEFAULT '');
 CREATE TABLE GpsPoint (Id INTEGER PRIMARY KEY, CodeV INTEGER, Lat TEXT, Lng TEXT, Speed TEXT, Counter TEXT, GpsTicks TEXT, Ticks INTEGER, RcvDate TEXT, RcvTime TEXT, Reason TEXT, RoleTypeId TEXT, Sat TEXT, Accuracy TEXT, DeviceId TEXT, DateF TEXT, Time TEXT);
 CREATE TABLE Upload (Id INTEGER PRIMARY KEY, Name TEXT, Folder TEXT, Size INTEGER, At INTEGER);
@@ -108,6 +109,8 @@ INSERT INTO UnauthorizedSoftware (Code, PackageName, IsValid) VALUES (1, 'com.le
 INSERT INTO CodeAuto (Sharh, Inx) VALUES ('بانک ملی', 1), ('بانک ملت', 2), ('بانک صادرات', 3);
 INSERT INTO BuyerDefinition (DefinitionName) VALUES ('مشتری عادی');
 INSERT INTO Khoroj (NOKH, Tozih) VALUES (1, 'بار صبح');
+-- Promotions: one chips free per 24 milk ordered; 5% off water from 12 bottles.
+INSERT INTO Promotion (CodeT, Kind, Code, MinAllT, GiftCode, GiftTJ, DT) VALUES (301, 1, '1', 24, '7', 1, 0), (302, 2, '5', 12, '', 0, 5);
 INSERT INTO Setting (ftime, ttime, Time) VALUES ('08:00', '20:00', 0);
 
 -- Products: PriceF and Pricef1..12 are the price groups; Mbna units make a carton; Vazn in grams.
@@ -121,6 +124,8 @@ INSERT INTO Kala (Code, Name, barcode, PriceF, CodeMoen, RunDate, ExpireDate, Mo
  ('6', 'آبمیوه پرتقال ۱ لیتری', '6260000000066', '55000', '2', '1404/01/10', '1404/10/10', 30, 45, 12, '20', '6', 1000, '9', '0', '1', '55000', '52000', '55000', '55000', '55000', '55000', '55000', '55000', '55000', '55000', '55000', '55000'),
  ('7', 'چیپس ساده ۶۰ گرمی', '6260000000073', '25000', '2', '1404/01/10', '1404/09/10', 30, 45, 24, '30', '7', 60, '9', '0', '1', '25000', '24000', '25000', '25000', '25000', '25000', '25000', '25000', '25000', '25000', '25000', '25000'),
  ('8', 'بیسکویت کرمدار', '6260000000080', '18000', '2', '1404/01/10', '1404/12/10', 30, 45, 24, '30', '8', 150, '9', '0', '1', '18000', '17000', '18000', '18000', '18000', '18000', '18000', '18000', '18000', '18000', '18000', '18000');
+-- Products the buyers may send back (all but 8).
+UPDATE Kala SET DispatchReturn = 1 WHERE Code <> '8';
 INSERT INTO KalaBF (Code, PriceF) VALUES ('1', '45000'), ('2', '62000'), ('3', '98000'), ('4', '38000'), ('5', '12000'), ('6', '55000'), ('7', '25000'), ('8', '18000');
 -- Stock in units: NOF 0 is the central store, others a visitor's or distributor's own; product 8 is kept by none.
 INSERT INTO Stock (NOF, Code, AllT) VALUES (0, '1', 600), (0, '2', 240), (0, '3', 180), (0, '4', 300), (0, '5', 900), (0, '6', 240), (0, '7', 480),
@@ -139,6 +144,10 @@ INSERT INTO Buyer (Id, BuyerCode, Name, FirstName, SurName, Tblo, AddB, Tel, Mob
  (6, '1006', 'زهرا نوری', 'زهرا', 'نوری', 'سوپر نوری', 'تهران، نارمک، پلاک ۴۴', '02177001006', '09350001006', '1', 'تهران', '3', '35.7450', '51.5050', '301', '2', 'قیمت خرده', 1, 'حقیقی', 1, '1', '1', '15000000', '30000000', '275000', '1415000006', 'C', '', '0010000006', 0, '1403/08/10'),
  (7, '1007', 'مجید عباسی', 'مجید', 'عباسی', 'سوپر عباسی', 'کرج، گوهردشت، پلاک ۹', '02634001007', '09350001007', '2', 'کرج', '4', '35.8350', '50.9600', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '20000000', '40000000', '0', '3115000007', 'B', '', '0010000007', 0, '1403/09/01'),
  (8, '1008', 'لیلا جعفری', 'لیلا', 'جعفری', 'سوپر لیلا', 'کرج، عظیمیه، پلاک ۱۷', '02634001008', '09350001008', '2', 'کرج', '4', '35.8400', '50.9900', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '20000000', '40000000', '0', '3115000008', 'B', '', '0010000008', 0, '1403/09/05');
+
+-- BTC: the longest term in days of a cheque the buyer may give (-1: no limit)
+UPDATE Buyer SET BTC = '90';
+UPDATE Buyer SET BTC = '-1' WHERE BuyerCode = '1004';
 
 -- Factors (invoices) with their lines: Price is the gross, PriceD the discount, PriceM the tax, PriceP the payable;
 -- a line's Price is its total, SlavePrice the unit price, MTF its discount. Sanf: credit days.
@@ -168,6 +177,8 @@ INSERT INTO GrKala (Number, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Price
  (5008, 7, 'چیپس ساده ۶۰ گرمی', 0, 12, 12, 25000, 300000, 0, 27000, '9', 0, '0', 1, 0),
  (5008, 8, 'بیسکویت کرمدار', 0, 8, 8, 16500, 132000, 0, 11880, '9', 0, '0', 1, 0);
 
+-- The visitors' factors were delivered (CycleType D): their buyers may return goods against them.
+UPDATE FactorF SET CycleType = 'D' WHERE CodeV IN (101, 102) AND Status = 1;
 -- Buyer accounts: Bedahkar debit, bestankar credit
 INSERT INTO BuyerAccount (BuyerCode, DateG, Kind, Num, RowNum, Bedahkar, bestankar, VisitorName, VisitorCode) VALUES
  ('1001', '1404/01/20', 'فاکتور فروش', '5001', 1, '1386480', '0', 'علی رضایی', '101'),
@@ -181,10 +192,13 @@ INSERT INTO BuyerAccount (BuyerCode, DateG, Kind, Num, RowNum, Bedahkar, bestank
  ('1005', '1404/02/14', 'فاکتور فروش', '5006', 1, '1438800', '0', 'مریم احمدی', '102');
 INSERT INTO BuyerCheck (BuyerCode, MD, NumberChek, DateIn, DateR, Kind, Price, MoenName) VALUES
  ('1001', 9102, '778899', '1404/02/28', '1404/03/28', 1, 533260, 'علی رضایی'),
- ('1003', 9104, '445566', '1404/01/15', '1404/02/15', 2, 300000, 'علی رضایی');
+ ('1003', 9104, '445566', '1404/01/15', '1404/02/15', 2, 300000, 'علی رضایی'),
+ ('1002', 250000, '990011', '1404/01/10', '1404/02/10', 4, 400000, 'علی رضایی');
+-- BuyerOutStanding and returned cheques (Kind 4): MD is what is still unpaid of Price
 INSERT INTO BuyerOutStanding (BuyerCode, BuyerName, MD, Price, MoenName, Moen, Number, DateF, DateP, CodeK, NameK, CodeM, NameM) VALUES
- ('1001', 'محمد حسینی', 1, 1250000, 'علی رضایی', '101', '5003', '1404/02/25', '1404/03/25', '6', 'آبمیوه پرتقال ۱ لیتری', '1', 'مسیر مرکز شهر'),
- ('1003', 'نرگس کاظمی', 2, 430000, 'علی رضایی', '101', '5005', '1404/02/12', '1404/04/12', '4', 'دوغ ۱.۵ لیتری', '2', 'مسیر غرب');
+ ('1001', 'محمد حسینی', 652680, 1194640, 'علی رضایی', '101', '5002', '1404/02/05', '1404/03/20', '2', 'ماست ۹۰۰ گرمی', '1', 'مسیر مرکز شهر'),
+ ('1001', 'محمد حسینی', 597320, 597320, 'علی رضایی', '101', '5003', '1404/02/25', '1404/03/25', '6', 'آبمیوه پرتقال ۱ لیتری', '1', 'مسیر مرکز شهر'),
+ ('1003', 'نرگس کاظمی', 430000, 645280, 'علی رضایی', '101', '5005', '1404/02/12', '1404/04/12', '4', 'دوغ ۱.۵ لیتری', '2', 'مسیر غرب');
 INSERT INTO BuyerAccountInfo (BuyerCode, Bank, Nov, Vaz) VALUES ('1001', 'بانک ملی', '0101010101', 1), ('1004', 'بانک ملت', '0202020202', 1);
 
 -- Orders the visitors sent (Vaz 0 open, 1 accepted, 2 invoiced, 4 cancelled), with a day of visits and GPS points
