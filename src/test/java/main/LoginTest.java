@@ -2,9 +2,12 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.db.visionr.models.UserDao;
@@ -14,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import main.pages.LoginActivity_;
+import main.pages.MainMenuActivity;
+import net.teltator.Utils.VisionUtil;
+import vision.classes.SettingData;
 import testsupport.App;
 import vision.pocketpconline.R;
 
-/** J2: the first-time login against the back-office stand-in. */
+/** J2: the first-time login against the back-office stand-in; J3: the user login on the local user list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -46,5 +52,34 @@ public class LoginTest {
         assertTrue(login.findViewById(R.id.buttonSignIn).isEnabled());
         assertFalse(App.file("new-info/VisionR.db").exists());
         assertEquals(View.VISIBLE, login.findViewById(R.id.rlServerIP).getVisibility());
+    }
+
+    @Test
+    public void userLoginOpensTheMainMenuAsThatUser() throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        SettingData sd = new SettingData(menu);
+        assertEquals(101L, (long) sd.getUserId());
+        assertEquals("علی رضایی", sd.getUserName());
+        assertFalse(VisionUtil.isAdmin());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.mainBoxDefault).getVisibility());
+    }
+
+    @Test
+    public void wrongUserPasswordIsRefused() throws Exception {
+        LoginActivity_ login = App.firstTimeLogin(App.USER, App.PASSWORD);
+        App.type(login, R.id.txtPassword, "9999");
+        App.click(login, R.id.buttonSignIn);
+        EditText password = login.findViewById(R.id.txtPassword);
+        assertEquals(login.getString(R.string.password_incorrect), String.valueOf(password.getError()));
+        assertTrue(login.findViewById(R.id.buttonSignIn).isEnabled());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void adminEntryTakesTheAdminPassword() throws Exception {
+        MainMenuActivity menu = App.userLogin(App.firstTimeLogin(App.USER, App.PASSWORD), "", App.ADMIN_PASSWORD);
+        assertTrue(VisionUtil.isAdmin());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.mainBoxBoss).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.mainBoxDefault).getVisibility());
     }
 }

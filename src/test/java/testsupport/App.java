@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 
 import com.activeandroid.ActiveAndroid;
 import com.db.visionr.models.UserDao;
+import com.solnotec.LocationUpdatesService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,7 +70,8 @@ public final class App {
 
     /**
      * A fresh install started from the launcher: starts a new back-office stand-in (fresh data), prepares the device as
-     * a user would (an external storage, permissions granted, location on with GPS and network: high accuracy, and a fix), starts
+     * a user would (an external storage, permissions granted, location on with GPS and network: high accuracy, and a fix; the location service that the main
+     * menu binds), starts
      * {@code LoginActivity_} (Robolectric has run the manifest's Application first), answers its Android 11+ all-files
      * request (code 2296) with a grant, and returns the login screen then showing (first-time form on a new install).
      */
@@ -102,6 +105,10 @@ public final class App {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // Android runs a bound service and hands its binder to the client (the main menu binds this one).
+        LocationUpdatesService location = Robolectric.buildService(LocationUpdatesService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationUpdatesService.class),
+                location.onBind(new Intent(app, LocationUpdatesService.class)));
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         Intent request = shadowOf(login).peekNextStartedActivityForResult() == null ? null
                 : shadowOf(login).getNextStartedActivityForResult().intent;
