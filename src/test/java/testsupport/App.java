@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -84,8 +87,12 @@ public final class App {
         ActiveAndroid.clearCache();
         new SysDBAdaptor(app()).clear();
         Application app = app();
-        // One storage folder per JVM, as the app keeps its paths in static finals; emptied: a new install.
+        // One storage folder per JVM, as the app keeps its paths in static finals; it and the preferences emptied: a new
+        // install (a second launch in one test starts afresh too).
         deleteTree(SDCARD);
+        File[] prefs = new File(app().getDataDir(), "shared_prefs").listFiles();
+        for (File f : prefs == null ? new File[0] : prefs)
+            app().getSharedPreferences(f.getName().replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
         ShadowEnvironment.addExternalDir("sdcard"); // the storage volume that the all-files access check looks at
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
@@ -233,6 +240,18 @@ public final class App {
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity's window to target/NAME.png (the test class needs {@code @GraphicsMode(NATIVE)}). */
+    public static File screenshot(Activity a, String name) throws Exception {
+        View window = a.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        File png = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     /** The device's app data folder (external storage), e.g. {@code file("new-info/VisionR.db")}. */

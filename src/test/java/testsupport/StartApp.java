@@ -2,8 +2,6 @@ package testsupport;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
 
 import main.pages.LoginActivity_;
 import vision.pocketpconline.R;
@@ -34,11 +30,6 @@ public class StartApp {
         assertEquals(View.VISIBLE, login.findViewById(R.id.rlUsernamee).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.rlPassword2).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.rlUsername).getVisibility());
-        View window = login.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(screen));
-        try (FileOutputStream png = new FileOutputStream("target/start-screen.png")) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
+        App.screenshot(login, "start-screen");
     }
 }
