@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -73,7 +74,7 @@ public final class App {
 
     /**
      * A fresh install started from the launcher: starts a new back-office stand-in (fresh data), prepares the device as
-     * a user would (an external storage, permissions granted, location on with GPS and network: high accuracy, and a fix; the location service that the main
+     * a user would (an external storage mounted, permissions granted, location on with GPS and network: high accuracy, and a fix; the location service that the main
      * menu binds), starts
      * {@code LoginActivity_} (Robolectric has run the manifest's Application first), answers its Android 11+ all-files
      * request (code 2296) with a grant, and returns the login screen then showing (first-time form on a new install).
@@ -94,6 +95,7 @@ public final class App {
         for (File f : prefs == null ? new File[0] : prefs)
             app().getSharedPreferences(f.getName().replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sdcard"); // the storage volume that the all-files access check looks at
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
@@ -256,7 +258,7 @@ public final class App {
 
     /** The device's app data folder (external storage), e.g. {@code file("new-info/VisionR.db")}. */
     public static File file(String path) {
-        return new File(android.os.Environment.getExternalStorageDirectory(), "pda-online/" + path);
+        return new File(Environment.getExternalStorageDirectory(), "pda-online/" + path);
     }
 
     private static void deleteTree(File f) {
