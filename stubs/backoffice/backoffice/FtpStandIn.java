@@ -1,6 +1,7 @@
 // Stand-in for the company's FTP server: a real FTP server (Apache FtpServer) on an inner loopback port, rooted in
 // the data folder's ftp/ (<FTPPath>/<tel>/VisionRLite.zip, <FTPPath>/pics/*.jpg, Invoices/), with the Sys
-// FTPUser/FTPPass account; uploads land there. BackOffice hands it the connections of its port that stay silent.
+// FTPUser/FTPPass account and the recovery server's account; uploads land there. BackOffice hands it the connections
+// of its port that stay silent.
 package backoffice;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
@@ -29,6 +30,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +67,20 @@ class FtpStandIn {
         u.setHomeDirectory(b.ftpRoot.getAbsolutePath());
         u.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
         um.save(u);
+        // the company's recovery server (UpdateRecoveryActivity's fixed account): <home>/TabletRecovery holds
+        // VisionPass.txt (the recovery passwords) and VisionRLite-<pass>.zip; the backups are uploaded there
+        File recovery = new File(b.ftpRoot, "recovery/TabletRecovery");
+        recovery.mkdirs();
+        StringBuilder passes = new StringBuilder();
+        for (Map<String, Object> r : b.rows("select Pass from Recovery"))
+            passes.append(r.get("Pass")).append('\n');
+        Files.writeString(new File(recovery, "VisionPass.txt").toPath(), passes);
+        BaseUser r = new BaseUser();
+        r.setName("FTP_USER");
+        r.setPassword("FTP_PASSWORD");
+        r.setHomeDirectory(recovery.getParent());
+        r.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+        um.save(r);
         sf.setUserManager(um);
         // a user's VisionRLite.zip is made anew from the data before it is listed or fetched
         sf.setFtplets(Collections.singletonMap("visionr", new DefaultFtplet() {
@@ -80,6 +97,16 @@ class FtpStandIn {
                         throw new FtpException(e);
                     }
                 }
+                String pass = arg == null ? "" : arg.replaceFirst("^.*VisionRLite-(.*)\\.zip$", "$1");
+                if (!pass.equals(arg) && List.of("RETR", "SIZE", "LIST", "MLST").contains(request.getCommand()))
+                    try {
+                        File built = VisionRFile.build(b, b.text("select Tel from Recovery where Pass=?", pass));
+                        if (built != null)
+                            Files.copy(built.toPath(), new File(b.ftpRoot, "recovery/TabletRecovery/VisionRLite-" + pass + ".zip").toPath(),
+                                    StandardCopyOption.REPLACE_EXISTING);
+                    } catch (Exception e) {
+                        throw new FtpException(e);
+                    }
                 return FtpletResult.DEFAULT;
             }
 

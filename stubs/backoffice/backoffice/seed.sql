@@ -229,3 +229,7 @@ INSERT INTO ReturnD (ReturnId, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Pr
  (1, '6', 'آبمیوه پرتقال ۱ لیتری', 0, 2, 2, 55000, 110000, 9900, 0, '0');
 INSERT INTO NewBuyer (ServerId, FirstName, SurName, TBLO, AddB, Tel, Mobile, KindM, CodeSF, CodeF, NameF, NP, Tozeh, X, Y, Vaz, SKH, SourceData) VALUES
  (1, 'امیر', 'تهرانی', 'سوپر امیر', 'تهران، شهرک غرب، پلاک ۳', '02188002001', '09350002001', 1, 301, 101, 'علی رضایی', '1', 'مشتری جدید', '51.3700', '35.7580', 0, '1', 'Mobile');
+
+-- Recovery server (UpdateRecoveryActivity): passwords handed out by support, each for one user's data.
+CREATE TABLE Recovery (Pass TEXT PRIMARY KEY, Tel TEXT);
+INSERT INTO Recovery (Pass, Tel) VALUES ('4321', '09121110101');

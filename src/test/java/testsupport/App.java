@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +32,7 @@ import com.solnotec.LocationUpdatesService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,7 @@ public final class App {
     public static final String ADMIN_PASSWORD = "9990";
     private static final File SDCARD = new File(System.getProperty("java.io.tmpdir"), "sdcard-" + ProcessHandle.current().pid());
     private static BackOfficeProcess backOffice;
+    private static File backOfficeData;
 
     private App() {
     }
@@ -70,6 +74,11 @@ public final class App {
     /** The back-office stand-in of the running test (started by {@link #launch()}). */
     public static BackOfficeProcess backOffice() {
         return backOffice;
+    }
+
+    /** A file of the stand-in's data folder, e.g. {@code backOfficeFile("ftp/Invoices/x.png")} (what it received). */
+    public static File backOfficeFile(String path) {
+        return new File(backOfficeData, path);
     }
 
     /**
@@ -82,7 +91,8 @@ public final class App {
     public static LoginActivity_ launch() throws Exception {
         if (backOffice != null)
             backOffice.stop();
-        backOffice = BackOfficeProcess.start(Files.createTempDirectory("backoffice").toFile());
+        backOfficeData = Files.createTempDirectory("backoffice").toFile();
+        backOffice = BackOfficeProcess.start(backOfficeData);
         // Robolectric keeps static fields between tests in one JVM where Android would start a new process.
         MyApplication.resetDatabase();
         ActiveAndroid.clearCache();
@@ -211,7 +221,7 @@ public final class App {
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
-                fail("timed out waiting for " + what + (lastToast() == null ? "" : " (last toast: " + lastToast() + ")"));
+                fail("timed out waiting for " + what + " (last toast: " + lastToast() + ", last dialog: " + lastDialog() + ")");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -227,6 +237,13 @@ public final class App {
             return null;
         View v = t.getView() == null ? null : t.getView().findViewById(R.id.toast);
         return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Message of the latest dialog (AlertDialog, the app's MyDialog), or null. */
+    public static String lastDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && shadowOf((AlertDialog) d).getMessage() != null
+                ? shadowOf((AlertDialog) d).getMessage().toString() : null;
     }
 
     /** Sets the text of an EditText of the activity, as typing would. */

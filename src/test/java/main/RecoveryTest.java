@@ -1,0 +1,56 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import main.pages.UpdateRecoveryActivity_;
+import testsupport.App;
+import testsupport.RecoveryFtp;
+import vision.pocketpconline.R;
+
+/** J6: recovery zips the logs and databases, uploads them to the recovery FTP and restores the data from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecoveryFtp.class, instrumentedPackages = "org.apache.commons.net")
+public class RecoveryTest {
+
+    private static boolean dialogSays(String text) {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && text.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+    }
+
+    @Test
+    public void recoveryUploadsTheBackupAndRestores() throws Exception {
+        UpdateRecoveryActivity_ recovery = App.open(App.firstTimeLogin(App.USER, App.PASSWORD), R.id.ForceUpdate);
+        App.type(recovery, R.id.recovery_password, "0000");
+        App.click(recovery, R.id.recovery_btn);
+        App.waitFor(() -> dialogSays(recovery.getString(R.string.invalid_password)), "the refusal");
+
+        App.type(recovery, R.id.recovery_password, "4321");
+        App.click(recovery, R.id.recovery_btn);
+        App.waitFor(() -> dialogSays(recovery.getString(R.string.update_data_successfully)), "the recovery");
+        File[] backups = App.backOfficeFile("ftp/recovery/TabletRecovery").listFiles((d, n) -> n.startsWith("Backup-4321-"));
+        assertEquals(1, backups.length);
+        List<String> names = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(backups[0])) {
+            for (ZipEntry e : java.util.Collections.list(zip.entries()))
+                names.add(e.getName());
+        }
+        assertTrue(names.toString(), names.contains("VisionPocketPcOnline.zip") && names.contains("VisionR.zip"));
+        assertEquals(1, App.backOffice().rows("select * from Upload where Name = ?", backups[0].getName()).size());
+    }
+}
