@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backoffice.BackOfficeProcess;
@@ -93,10 +96,7 @@ public final class App {
             backOffice.stop();
         backOfficeData = Files.createTempDirectory("backoffice").toFile();
         backOffice = BackOfficeProcess.start(backOfficeData);
-        // Robolectric keeps static fields between tests in one JVM where Android would start a new process.
-        MyApplication.resetDatabase();
-        ActiveAndroid.clearCache();
-        new SysDBAdaptor(app()).clear();
+        newProcess();
         Application app = app();
         // One storage folder per JVM, as the app keeps its paths in static finals; it and the preferences emptied: a new
         // install (a second launch in one test starts afresh too).
@@ -138,6 +138,22 @@ public final class App {
             login = start(LoginActivity_.class);
         }
         return login;
+    }
+
+    /**
+     * The app closed and started again from the launcher (storage and preferences kept): returns the login screen (the
+     * user list once the first-time login was done).
+     */
+    public static LoginActivity_ relaunch() {
+        newProcess();
+        return Robolectric.buildActivity(LoginActivity_.class).setup().get();
+    }
+
+    /** Robolectric keeps static fields where Android would start a new process: the app's caches are dropped. */
+    private static void newProcess() {
+        MyApplication.resetDatabase();
+        ActiveAndroid.clearCache();
+        new SysDBAdaptor(app()).clear();
     }
 
     /**
@@ -198,7 +214,8 @@ public final class App {
 
     /**
      * Waits (running the main looper; background tasks run meanwhile) until the app starts an activity of this class,
-     * then creates and shows it with the started intent. Started intents of other classes are dropped on the way.
+     * then creates and shows it with the started intent. Started intents met on the way (Robolectric hands them newest
+     * first) that are of other classes are dropped.
      */
     public static <T extends Activity> T start(Class<T> cls) {
         Intent[] found = new Intent[1];
@@ -211,6 +228,27 @@ public final class App {
             return false;
         }, cls.getSimpleName() + " to start");
         return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /**
+     * Runs a service that the app started, as Android would: created and given its (latest) start intent. Started
+     * services of other classes are dropped on the way.
+     */
+    public static <T extends Service> T runService(Class<T> cls) {
+        Intent found = null;
+        for (Intent i = shadowOf(app()).getNextStartedService(); i != null; i = shadowOf(app()).getNextStartedService())
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()))
+                found = i;
+        assertNotNull(cls.getSimpleName() + " was not started", found);
+        return Robolectric.buildService(cls, found).create().startCommand(0, 1).get();
+    }
+
+    /** Waits until the AsyncTasks queued so far (AsyncTask's serial executor) have run and delivered their results. */
+    public static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get, "the app's background tasks");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (60 s at most, then the test fails). */

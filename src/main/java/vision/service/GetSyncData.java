@@ -339,7 +339,7 @@ public class GetSyncData extends Service {
                             if (VisionCurrentNumber.length == 3) {
                                 if (!visionLastVersion.isEmpty()) {
 
-                                    String VisionLastInt = visionLastVersion;
+                                    String VisionLastInt = VisionNumber[VisionNumber.length - 1];
                                     String VisionCurrentInt = VisionCurrentNumber[2];
                                     if (!VisionLastInt.equals(VisionCurrentInt) && !visionLastVersion.isEmpty()) {
                                         // The mismatch screen opens only when the local number is
