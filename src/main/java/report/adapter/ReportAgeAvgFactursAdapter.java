@@ -148,7 +148,7 @@ public class ReportAgeAvgFactursAdapter extends RecyclerView.Adapter<ReportAgeAv
                     double daysDiff=DateClass.getRealDiffDatePersian(dateAdd,DateClass.getPersianDate());
                     checkedItems.get(count).setDaysDiff(daysDiff);
 
-                    double daysDiffForraas=DateClass.getRealDiffDatePersian(item.getDateF(),DateClass.getPersianDate());
+                    double daysDiffForraas=DateClass.getRealDiffDatePersian(DateClass.getPersianDate(),item.getDateF());
                     checkedItems.get(count).setDaysDiffForraasFactor(daysDiffForraas);
                     count++;
                 }
