@@ -21,6 +21,9 @@ import com.telnoria.library.SafeAsyncTask;
 import connection.SendRequestSoap;
 
 import hold.HoldUrls;
+import hold.SysFields;
+
+import main.adapter.DB.SysDBAdaptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +50,12 @@ import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 
 import pay.pages.PayReceiveNewActivity;
+
+import printer.PrintClass;
+import printer.PrintingDeafultActivity_;
+import printer.PrintingDefault2Activity_;
+import printer.PrintingDefault3Activity_;
+import printer.PrintkalaModel;
 
 import product.classess.EventBusUtils;
 import product.pages.ProductListActivity;
@@ -230,6 +239,8 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
             intent.putExtra("MSNO", "0");
             intent.putExtra("IsForView", readOnly ? 1 : 0);
             startActivityForResult(intent, 3);
+        } else if (id == R.id.btnPrint && orderNum > 0) {
+            print();
         } else if (id == R.id.btnComment) {
             Intent intent = new Intent(this, OrderNewCommentDialog.class);
             intent.putExtra("OrderNum", orderNum);
@@ -278,6 +289,45 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
             }
         });
         request.execute();
+    }
+
+    /** Shows the saved order on the print screen chosen by PdaPrintInvoiceDist. */
+    protected void print() {
+        SysDBAdaptor sys = new SysDBAdaptor(this);
+        FactorReqeustDBAdapter lines = new FactorReqeustDBAdapter(this);
+        PrintClass pc = new PrintClass();
+        pc.companyName = sys.fetchValue(SysFields.CompanyName);
+        pc.companyAddress = sys.fetchValue(SysFields.CompanyAddress);
+        pc.companyTel = sys.fetchValue(SysFields.CompanyTel);
+        pc.customerCode = buyerCode;
+        pc.customerName = buyerName;
+        pc.number = "" + orderNum;
+        pc.fatoreDate = lines.getFDate(orderNum);
+        long discount = lines.sumPriceDiscount(orderNum) + lines.sumFurmulaDiscount(orderNum) + lines.sumPriceDiscountPromotion(orderNum);
+        long maliat = lines.sumMaliatAndAvarez(orderNum), price = lines.sumPriceOriginalForPrint(orderNum);
+        pc.sumprice = convert.stToRial("" + price);
+        pc.priceDiscount = convert.stToRial("" + discount);
+        pc.mali = convert.stToRial("" + maliat);
+        pc.payable = convert.stToRial("" + (price + maliat - discount));
+        for (OrdersDetailDao line : lines.getDetail(orderNum)) {
+            PrintkalaModel item = new PrintkalaModel();
+            item.setKalaname(line.KalaName);
+            item.setKalaNum(convert.stToRialFloat("" + line.AllT));
+            item.setKalaNumM(convert.stToRialFloat("" + line.MasterT));
+            item.setKalaNumS(convert.stToRialFloat("" + line.SlaveT));
+            item.setKalaNumD(convert.stToRialFloat("" + (line.TF + line.TF1)));
+            item.setKalaPrice(convert.stToRial("" + line.SlavePrice));
+            item.setTotalPrice(convert.stToRial("" + line.OriginalPrice));
+            item.setTotalDiscountPrice(convert.stToRialFloat("" + (line.MTF + line.MTF1)));
+            item.setTotalTaxPrice(convert.stToRialFloat("" + (line.Maliat + line.Avarez)));
+            pc.kalaList.add(item);
+        }
+        String form = sys.fetchValue(SysFields.PdaPrintInvoiceDist);
+        Intent intent = new Intent(this, form.equals("1") ? PrintingDefault2Activity_.class
+                : form.equals("2") ? PrintingDefault3Activity_.class : PrintingDeafultActivity_.class);
+        intent.putExtra("FromManager", false);
+        intent.putExtra("PRINTDATA", pc);
+        startActivityForResult(intent, 2021);
     }
 
     protected void save() {
