@@ -179,6 +179,9 @@ INSERT INTO GrKala (Number, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Price
 
 -- The visitors' factors were delivered (CycleType D): their buyers may return goods against them.
 UPDATE FactorF SET CycleType = 'D' WHERE CodeV IN (101, 102) AND Status = 1;
+-- The distributor's route-4 factors are out for delivery on loads 7007 and 7008.
+UPDATE FactorF SET CycleType = 'D' WHERE Masir = '4';
+INSERT INTO Khoroj (NOKH, Tozih) VALUES (7007, 'بار کرج ۱'), (7008, 'بار کرج ۲');
 -- Buyer accounts: Bedahkar debit, bestankar credit
 INSERT INTO BuyerAccount (BuyerCode, DateG, Kind, Num, RowNum, Bedahkar, bestankar, VisitorName, VisitorCode) VALUES
  ('1001', '1404/01/20', 'فاکتور فروش', '5001', 1, '1386480', '0', 'علی رضایی', '101'),
