@@ -140,18 +140,19 @@ public class FactorReqeustDBAdapter {
         return backLines(" from GrOrdersBF where OrderNum in (select Number from CynoDor where Number = ? and BuyerCode = ?)", number, buyerCode);
     }
 
-    /** Amount (quantity times unit price) of the returns printed with the order. */
+    /** Amount (quantity times unit price) of the returns printed with the order, negative (a credit) as the print screens add it. */
     public long sumPrevPriceB(String orderNum, String buyerCode) {
-        return sum("select ifnull(sum(AllT * SlavePrice), 0)" + BACK, orderNum, buyerCode);
+        return sum("select ifnull(-sum(AllT * SlavePrice), 0)" + BACK, orderNum, buyerCode);
     }
 
+    /** Discount of those returns, negative like their amount. */
     public long sumPriceBDiscount(String orderNum, String buyerCode) {
-        return sum("select ifnull(sum(MTF + MTF1), 0)" + BACK, orderNum, buyerCode);
+        return sum("select ifnull(-sum(MTF + MTF1), 0)" + BACK, orderNum, buyerCode);
     }
 
-    /** Tax of one return (its CynoDor Number). */
+    /** Tax of one return (its CynoDor Number), negative like the amounts above. */
     public long sumPriceBMaliatAvarez(String number, String buyerCode) {
-        return sum("select ifnull(sum(Maliat + Avarez), 0) from GrOrdersBF where OrderNum in (select Number from CynoDor where Number = ? and BuyerCode = ?)", number, buyerCode);
+        return sum("select ifnull(-sum(Maliat + Avarez), 0) from GrOrdersBF where OrderNum in (select Number from CynoDor where Number = ? and BuyerCode = ?)", number, buyerCode);
     }
 
     /** Total of one return (its CynoDor Number): amount - discounts + tax; the order number is not used. */
