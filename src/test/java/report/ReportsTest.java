@@ -15,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -39,6 +40,7 @@ import report.pages.ReportActivity;
 import report.pages.ReportVisiotrActivity;
 import report.pages.SelectBuyerListActivity;
 import testsupport.App;
+import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
 /** J29/J30: the report hub, local reports from the synced data and server reports from the back-office stand-in. */
@@ -69,6 +71,19 @@ public class ReportsTest {
         list = loaded(routes, R.id.lstMasirMandeh, 2);
         assertEquals(Arrays.asList("۱", "مسیر مرکز شهر", "1,250,000"), row(list, 0));
         assertEquals("1,680,000", text(routes, R.id.sumprice));
+
+        // local orders as the order screens save them; the 'F' one is left out of the sales summary
+        MyApplication.getActiveAndroid().execSQL("insert into Orders (OrderNum, BuyerCode, ApplicationType) values (1, '1001', null),"
+                + " (2, '1002', 'O'), (3, '1003', 'F')");
+        MyApplication.getActiveAndroid().execSQL("insert into GrOrders (OrderNum, Kala, KalaName, Price, MasterT, SlaveT) values"
+                + " (1, 1, 'شیر کم چرب ۱ لیتری', 540000, 1, 0), (1, 6, 'آبمیوه پرتقال ۱ لیتری', 110000, 0, 2),"
+                + " (2, 1, 'شیر کم چرب ۱ لیتری', 45000, 0, 1), (3, 6, 'آبمیوه پرتقال ۱ لیتری', 55000, 0, 1)");
+        Activity sales = App.open(hub, R.id.report);
+        list = loaded(sales, R.id.listviewReport, 2);
+        assertEquals(Arrays.asList("1", "شیر کم چرب ۱ لیتری", "1:1", "585,000"), row(list, 0));
+        assertEquals(Arrays.asList("695,000", "1:3"), Arrays.asList(text(sales, R.id.sumprice), text(sales, R.id.sumcount)));
+        ((Spinner) sales.findViewById(R.id.cmbReport)).setSelection(1);
+        App.waitFor(() -> row(sales.findViewById(R.id.listviewReport), 1).contains("صنایع غذایی پارس"), "the producers");
 
         Activity cheques = App.open(hub, R.id.returncheckeport);
         list = loaded(cheques, R.id.lstBuyer, 1);
