@@ -148,6 +148,8 @@ INSERT INTO Buyer (Id, BuyerCode, Name, FirstName, SurName, Tblo, AddB, Tel, Mob
 -- BTC: the longest term in days of a cheque the buyer may give (-1: no limit)
 UPDATE Buyer SET BTC = '90';
 UPDATE Buyer SET BTC = '-1' WHERE BuyerCode = '1004';
+-- CommericalRole: the buyer's commercial role code (orders need it with CodeAg: PdaSaveOrderCodeAgRole 0)
+UPDATE Buyer SET CommericalRole = '1' WHERE BuyerCode in ('1001', '1002', '1003', '1004', '1005');
 
 -- Factors (invoices) with their lines: Price is the gross, PriceD the discount, PriceM the tax, PriceP the payable;
 -- a line's Price is its total, SlavePrice the unit price, MTF its discount. Sanf: credit days.
