@@ -46,7 +46,7 @@ class Orders {
             return "Success";
         });
         // a visitor's visits (VisitJSONSend); an empty list is refused with the service's own words
-        b.web.put("InsertPdaVisit", p -> {
+        b.web.put("InsertVizit", p -> {
             JsonArray visits = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class);
             if (visits == null || visits.size() == 0)
                 return "Parameter Vorudi eshtebah ya khali ast.";

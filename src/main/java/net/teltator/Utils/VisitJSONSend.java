@@ -5,6 +5,8 @@ import android.content.Context;
 import com.db.visionw.models.OrdersMasterDao;
 import com.telnoria.library.AppendLog;
 
+import hold.HoldUrls;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ import vision.classes.CallSoap;
 import vision.classes.Params;
 
 /**
- * Builds JSON for the visits not sent yet and sends it through the InsertPdaVisit SOAP method.
+ * Builds JSON for the visits not sent yet and sends it through the InsertVizit SOAP method.
  * The visits sent are those marked Sending; VisitPointAdapter.update_sent marks them sent once
  * the server accepted them.
  */
@@ -47,7 +49,7 @@ public class VisitJSONSend {
         setBefore(orders);
         try {
             jsonArray = createJsonFactor();
-            CallSoap mCall = new CallSoap(context2, "InsertPdaVisit");
+            CallSoap mCall = new CallSoap(context2, HoldUrls.InsertVizit);
             List<Params> mParams = new ArrayList<Params>();
             mParams.add(new Params("inputStringJson", jsonArray.toString()));
             String result = mCall.SyncData(mParams);
