@@ -150,6 +150,8 @@ INSERT INTO Buyer (Id, BuyerCode, Name, FirstName, SurName, Tblo, AddB, Tel, Mob
 -- BTC: the longest term in days of a cheque the buyer may give (-1: no limit)
 UPDATE Buyer SET BTC = '90';
 UPDATE Buyer SET BTC = '-1' WHERE BuyerCode = '1004';
+-- The hot visitor's buyer has the economic code and commercial role that an order (or a return) needs.
+UPDATE Buyer SET CommericalRole = '1' WHERE BuyerCode = '1009';
 
 -- Factors (invoices) with their lines: Price is the gross, PriceD the discount, PriceM the tax, PriceP the payable;
 -- a line's Price is its total, SlavePrice the unit price, MTF its discount. Sanf: credit days.
