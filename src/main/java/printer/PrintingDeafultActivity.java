@@ -993,7 +993,7 @@ public class PrintingDeafultActivity extends BaseActivity {
         int templayoutheight = nested_scroll.getChildAt(0).getHeight();
         int templayoutwidth = nested_scroll.getChildAt(0).getWidth();
         
-        ProgressDialog dialog = new ProgressDialog(getApplicationContext());
+        ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.sending_link_wait));
         dialog.setProgress(0);
         dialog.setIndeterminate(true);
@@ -1018,6 +1018,7 @@ public class PrintingDeafultActivity extends BaseActivity {
             uploadImage.setSMSServerPass(SMSServerPass);
             uploadImage.execute();
             btn_send_link.setEnabled(true);
+            dialog.dismiss();
         } else {
             dialog.dismiss();
         }

@@ -974,7 +974,7 @@ public class PrintingDefault2Activity extends BaseActivity {
 
     /**
      * Captures the full child size, as print() does. The progress dialog cannot be cancelled by
-     * the user and is dismissed here only when no file comes back.
+     * the user; it is dismissed once the upload has been started (UploadImage shows its own).
      */
     @Click(R.id.btn_send_link)
     public void sendLink() {
@@ -1011,6 +1011,7 @@ public class PrintingDefault2Activity extends BaseActivity {
             uploadImageToServer.setSMSServerPass(SMSServerPass);
             uploadImageToServer.execute();
             btn_send_link.setEnabled(true);
+            progressDialog.dismiss();
         } else {
             progressDialog.dismiss();
         }

@@ -1,10 +1,12 @@
 package printer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.Charset;
 import java.util.Collections;
@@ -147,6 +150,8 @@ public class PrintingTest {
         assertEquals("09350001001", sms.get("ToNumbers"));
         assertTrue(sms.get("Message").toString().endsWith("/Invoices/" + upload.get("Name")));
         assertEquals(0, value("select IsPrinted from Orders where OrderNum = 1"));
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse("a dialog is left up", d.isShowing());
     }
 
     /** A paired Bluetooth printer (major class imaging). */
