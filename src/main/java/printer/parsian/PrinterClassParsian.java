@@ -128,6 +128,8 @@ public class PrinterClassParsian {
             for (Bitmap bm : bitmapList) {
                 final String picName = path + "/pic" + i + ".bmp";
                 final File result = new File(picName);
+                // The picture of the previous print is replaced, not sent again.
+                result.delete();
 
                 if (!result.exists()) {
                     if (result.createNewFile()) {
