@@ -144,9 +144,23 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
         value.setText(orderNum > 0 ? orderNum + "" : "");
         for (int id : new int[]{R.id.btnAddProduct, R.id.btnPromotion, R.id.btnComment, R.id.btnReceive, R.id.btnPrint, R.id.btnSave})
             findViewById(id).setOnClickListener(this);
+        adapter = new GrOrderListAdapter(this, Master.getInstance().getGrOrderList());
+        adapter.setGHK(ghk);
+        adapter.setEditable(!readOnly);
+        ((ListView) findViewById(R.id.lstOrderLines)).setAdapter(adapter);
         EventBusUtils.getInstance().initBus().register(this);
 
-        visitStarted = true;
+        // A new order opened without a started visit (from the path list) starts it here.
+        if (orderNum <= 0 && !"1".equals(e.getString("VISITINTIME")) && !isExpect && buyer != null) {
+            VisitInfo.set(this, buyer, pathCode);
+            VisitInfo.StartVisit(false, this, new VisitInfo.GetInfo() {
+                @Override
+                public void onSuccess(VisitInfo.Visitinfo visitinfo) {
+                    visitStarted = true;
+                }
+            });
+        } else
+            visitStarted = true;
     }
 
     @Override
