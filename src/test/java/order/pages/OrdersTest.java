@@ -1,33 +1,43 @@
 package order.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.db.visionw.models.OrdersDetailDao;
+import com.activeandroid.query.Select;
+import com.db.visionw.models.OrdersMasterDao;
+import com.db.visionw.models.VisitPointsDao;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import main.adapter.DB.SysDBAdaptor;
 import main.pages.MainMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import order.adapter.DB.FactorReqeustDBAdapter;
+import order.adapter.DB.OrdersDBAdapter;
 
 import product.pages.ProductListActivity;
 import product.pages.ProductQuickAddDialog;
 import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 import testsupport.App;
+import vision.application.MyApplication;
 import vision.classes.Master;
 import vision.pocketpconline.R;
 
@@ -50,6 +60,15 @@ public class OrdersTest {
                 return b;
         }
         return null;
+    }
+
+    static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** From the route list, filtered by the buyer's code: the row's new-order button; the order screen. */
@@ -95,11 +114,52 @@ public class OrdersTest {
         OrderNewActivity order = newOrder(paths, "1003");
         until(() -> order.visitStarted, "the visit start");
         addLine(order, "1", "2", "0");
-        addLine(order, "5", "0", "12");
+        addLine(order, "5", "2", "0");
         until(() -> Master.getInstance().getGrOrderList().size() == 2, "two lines");
         App.click(order, R.id.btnPromotion);
         until(() -> Master.getInstance().getGrOrderList().size() == 3, "the gift line");
-        for (OrdersDetailDao d : Master.getInstance().getGrOrderList())
-            System.out.println("LINE " + d.KalaCode + " orig=" + d.OriginalPrice + " price=" + d.Price + " mtf=" + d.MTF + " mtf1=" + d.MTF1 + " maliat=" + d.Maliat + " avarez=" + d.Avarez + " allT=" + d.AllT + " kindj=" + d.KindJ + " pno=" + d.promotionnNo);
+        // 24 milk 1,080,000 + 12 water 144,000 less 5% (7,200) + a free chips (25,000 less 25,000); tax 9% of the net lines
+        until(() -> "۱,۳۲۶,۳۱۲".equals(text(order, R.id.lblSumTotal)) || "1,326,312".equals(text(order, R.id.lblSumTotal)), "the totals");
+        App.click(order, R.id.btnSave);
+        until(order::isFinishing, "the save");
+        OrdersMasterDao saved = new Select().from(OrdersMasterDao.class).executeSingle();
+        assertEquals("1003", saved.BuyerCode);
+        assertEquals(1249000L, (long) saved.Price);
+        assertEquals(109512L, (long) saved.Maliat);
+        assertEquals(1326312L, (long) saved.PriceP);
+        assertEquals(3, new FactorReqeustDBAdapter(menu).getDetail(saved.OrderNum).size());
+        assertEquals(1, new Select().from(VisitPointsDao.class).where("Order_Num=?", saved.OrderNum).count());
+
+        // J19: while an order is unsent and MustSendOrder is on, no new order starts
+        MyApplication.getActiveAndroid().execSQL("update Sys set Value='1' where SysDesc='MustSendOrder'");
+        new SysDBAdaptor().clear();
+        OrderPathListActivity paths2 = App.open(menu, R.id.ordering);
+        App.type(paths2, R.id.editSearchPathCode, "1003");
+        ListView lv2 = paths2.findViewById(R.id.lstPath);
+        until(() -> lv2.getAdapter() != null && lv2.getAdapter().getItem(0) instanceof Path && ((Path) lv2.getAdapter().getItem(0)).getBuyerCode() != null, "the row");
+        button(lv2.getAdapter().getView(0, null, lv2)).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ارسال نشده"));
+        assertNull(shadowOf(paths2).getNextStartedActivity());
+
+        // J22: the order list shows it; view it, send it, delete it
+        OrderListActivity list = App.open(menu, R.id.orderlist);
+        ListView rows = list.findViewById(R.id.listviewOrders);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(saved.OrderNum, ((OrdersMasterDao) rows.getAdapter().getItem(0)).OrderNum);
+        rows.performItemClick(null, 0, 0);
+        yes();
+        OrderNewActivity view = App.start(OrderNewActivity.class);
+        assertEquals(3, ((ListView) view.findViewById(R.id.lstOrderLines)).getAdapter().getCount());
+        App.click(list, R.id.checkSelectAllBox);
+        App.click(list, R.id.sendSelected);
+        yes();
+        until(() -> new OrdersDBAdapter(list).getOrder(saved.OrderNum).Sent == 12, "the send");
+        assertEquals(3, App.backOffice().rows("select * from OrderD where Number=?", saved.OrderNum).size());
+        App.click(list, R.id.checkSelectAllBox);
+        App.click(list, R.id.deleteSelected);
+        yes();
+        assertEquals(0, rows.getAdapter().getCount());
+        assertNull(new OrdersDBAdapter(list).getOrder(saved.OrderNum));
+        assertEquals(0, new FactorReqeustDBAdapter(list).getDetail(saved.OrderNum).size());
     }
 }
