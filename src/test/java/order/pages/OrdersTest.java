@@ -1,11 +1,15 @@
 package order.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,5 +165,36 @@ public class OrdersTest {
         assertEquals(0, rows.getAdapter().getCount());
         assertNull(new OrdersDBAdapter(list).getOrder(saved.OrderNum));
         assertEquals(0, new FactorReqeustDBAdapter(list).getDetail(saved.OrderNum).size());
+    }
+
+    @Test
+    public void visitRefusedOutsideTheRouteRadius() throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        for (String sql : new String[]{"update Masir set IsTour='1' where CodeM in ('1','2')",
+                "update Sys set Value='1' where SysDesc in ('PDADistanceControl','PDAIsBuyerLocation')"})
+            MyApplication.getActiveAndroid().execSQL(sql);
+        new SysDBAdaptor().clear();
+        LocationManager lm = App.app().getSystemService(LocationManager.class);
+        // buyer 1001 is 5.5 km from the device; the route's radius is 200 m
+        OrderNewActivity far = newOrder(App.open(menu, R.id.ordering), "1001");
+        shadowOf(lm).simulateLocation(fix(35.7219, 51.3347));
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "the refusal");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("در محدوده مجاز قرار ندارید"));
+        assertFalse(far.visitStarted);
+        App.click(far, R.id.btnAddProduct);
+        assertNull(shadowOf(far).getNextStartedActivity());
+        // at buyer 1003's door the visit starts on the server's clock
+        OrderNewActivity near = newOrder(App.open(menu, R.id.ordering), "1003");
+        shadowOf(lm).simulateLocation(fix(35.7200, 51.3350));
+        until(() -> near.visitStarted, "the visit start");
+        assertNotNull(VisitInfo.getInstance().serverStartTime);
+    }
+
+    static Location fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        return l;
     }
 }
