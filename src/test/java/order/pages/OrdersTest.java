@@ -1,0 +1,200 @@
+package order.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.activeandroid.query.Select;
+import com.db.visionw.models.OrdersMasterDao;
+import com.db.visionw.models.VisitPointsDao;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import main.adapter.DB.SysDBAdaptor;
+import main.pages.MainMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import order.adapter.DB.FactorReqeustDBAdapter;
+import order.adapter.DB.OrdersDBAdapter;
+
+import product.pages.ProductListActivity;
+import product.pages.ProductQuickAddDialog;
+import net.teltator.model.entity.Path;
+import net.teltator.model.entity.ProductListEntity;
+import testsupport.App;
+import vision.application.MyApplication;
+import vision.classes.Master;
+import vision.pocketpconline.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    static void until(BooleanSupplier condition, String what) {
+        App.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, what);
+    }
+
+    static ImageButton button(View v) {
+        if (v instanceof ImageButton)
+            return (ImageButton) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageButton b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** From the route list, filtered by the buyer's code: the row's new-order button; the order screen. */
+    static OrderNewActivity newOrder(OrderPathListActivity paths, String buyerCode) {
+        App.type(paths, R.id.editSearchPathCode, buyerCode);
+        ListView lv = paths.findViewById(R.id.lstPath);
+        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
+                && buyerCode.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer's row");
+        button(lv.getAdapter().getView(0, null, lv)).performClick();
+        return App.start(OrderNewActivity.class);
+    }
+
+    /** Through the product list and the quick-add dialog: cartons and units of one product. */
+    static void addLine(OrderNewActivity order, String code, String cartons, String units) {
+        App.click(order, R.id.btnAddProduct);
+        ProductListActivity list = App.start(ProductListActivity.class);
+        ListView lv = list.findViewById(R.id.lstvProduct);
+        int[] at = {-1};
+        until(() -> {
+            ListAdapter a = lv.getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++)
+                if (a.getItem(i) instanceof ProductListEntity && code.equals("" + ((ProductListEntity) a.getItem(i)).getCode()))
+                    at[0] = i;
+            return at[0] >= 0;
+        }, "product " + code);
+        lv.performItemClick(null, at[0], 0);
+        ProductQuickAddDialog quick = App.start(ProductQuickAddDialog.class);
+        App.type(quick, R.id.txtMasterQuick, cartons);
+        App.type(quick, R.id.txtSlaveQuick, units);
+        App.click(quick, R.id.quickSave);
+        list.finish();
+    }
+
+    @Test
+    public void orderFromRouteSavedListedSentDeleted() throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        App.backOffice().rows("update Masir set IsTour='1' where CodeM in ('1','2') returning CodeM");
+        OrderPathListActivity paths = App.open(menu, R.id.ordering);
+        App.click(paths, R.id.btnUpdateMasir);
+        ListView lv = paths.findViewById(R.id.lstPath);
+        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) != null, "routes 1 and 2");
+
+        OrderNewActivity order = newOrder(paths, "1003");
+        until(() -> order.visitStarted, "the visit start");
+        addLine(order, "1", "2", "0");
+        addLine(order, "5", "2", "0");
+        until(() -> Master.getInstance().getGrOrderList().size() == 2, "two lines");
+        App.click(order, R.id.btnPromotion);
+        until(() -> Master.getInstance().getGrOrderList().size() == 3, "the gift line");
+        // 24 milk 1,080,000 + 12 water 144,000 less 5% (7,200) + a free chips (25,000 less 25,000); tax 9% of the net lines
+        until(() -> "۱,۳۲۶,۳۱۲".equals(text(order, R.id.lblSumTotal)) || "1,326,312".equals(text(order, R.id.lblSumTotal)), "the totals");
+        App.click(order, R.id.btnSave);
+        until(order::isFinishing, "the save");
+        OrdersMasterDao saved = new Select().from(OrdersMasterDao.class).executeSingle();
+        assertEquals("1003", saved.BuyerCode);
+        assertEquals(1249000L, (long) saved.Price);
+        assertEquals(109512L, (long) saved.Maliat);
+        assertEquals(1326312L, (long) saved.PriceP);
+        assertEquals(3, new FactorReqeustDBAdapter(menu).getDetail(saved.OrderNum).size());
+        assertEquals(1, new Select().from(VisitPointsDao.class).where("Order_Num=?", saved.OrderNum).count());
+
+        // J19: while an order is unsent and MustSendOrder is on, no new order starts
+        MyApplication.getActiveAndroid().execSQL("update Sys set Value='1' where SysDesc='MustSendOrder'");
+        new SysDBAdaptor().clear();
+        OrderPathListActivity paths2 = App.open(menu, R.id.ordering);
+        App.type(paths2, R.id.editSearchPathCode, "1003");
+        ListView lv2 = paths2.findViewById(R.id.lstPath);
+        until(() -> lv2.getAdapter() != null && lv2.getAdapter().getItem(0) instanceof Path && ((Path) lv2.getAdapter().getItem(0)).getBuyerCode() != null, "the row");
+        button(lv2.getAdapter().getView(0, null, lv2)).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ارسال نشده"));
+        assertNull(shadowOf(paths2).getNextStartedActivity());
+
+        // J22: the order list shows it; view it, send it, delete it
+        OrderListActivity list = App.open(menu, R.id.orderlist);
+        ListView rows = list.findViewById(R.id.listviewOrders);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(saved.OrderNum, ((OrdersMasterDao) rows.getAdapter().getItem(0)).OrderNum);
+        rows.performItemClick(null, 0, 0);
+        yes();
+        OrderNewActivity view = App.start(OrderNewActivity.class);
+        assertEquals(3, ((ListView) view.findViewById(R.id.lstOrderLines)).getAdapter().getCount());
+        App.click(list, R.id.checkSelectAllBox);
+        App.click(list, R.id.sendSelected);
+        yes();
+        until(() -> new OrdersDBAdapter(list).getOrder(saved.OrderNum).Sent == 12, "the send");
+        assertEquals(3, App.backOffice().rows("select * from OrderD where Number=?", saved.OrderNum).size());
+        App.click(list, R.id.checkSelectAllBox);
+        App.click(list, R.id.deleteSelected);
+        yes();
+        assertEquals(0, rows.getAdapter().getCount());
+        assertNull(new OrdersDBAdapter(list).getOrder(saved.OrderNum));
+        assertEquals(0, new FactorReqeustDBAdapter(list).getDetail(saved.OrderNum).size());
+    }
+
+    @Test
+    public void visitRefusedOutsideTheRouteRadius() throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        for (String sql : new String[]{"update Masir set IsTour='1' where CodeM in ('1','2')",
+                "update Sys set Value='1' where SysDesc in ('PDADistanceControl','PDAIsBuyerLocation')"})
+            MyApplication.getActiveAndroid().execSQL(sql);
+        new SysDBAdaptor().clear();
+        LocationManager lm = App.app().getSystemService(LocationManager.class);
+        // buyer 1001 is 5.5 km from the device; the route's radius is 200 m
+        OrderNewActivity far = newOrder(App.open(menu, R.id.ordering), "1001");
+        shadowOf(lm).simulateLocation(fix(35.7219, 51.3347));
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "the refusal");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("در محدوده مجاز قرار ندارید"));
+        assertFalse(far.visitStarted);
+        App.click(far, R.id.btnAddProduct);
+        assertNull(shadowOf(far).getNextStartedActivity());
+        // at buyer 1003's door the visit starts on the server's clock
+        OrderNewActivity near = newOrder(App.open(menu, R.id.ordering), "1003");
+        shadowOf(lm).simulateLocation(fix(35.7200, 51.3350));
+        until(() -> near.visitStarted, "the visit start");
+        assertNotNull(VisitInfo.getInstance().serverStartTime);
+    }
+
+    static Location fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+}
