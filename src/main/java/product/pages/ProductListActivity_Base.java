@@ -1706,6 +1706,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
                                     .searchByCountForSortList(searchEntity, ghk, where, hotsale, filterkala, start, 5000, false,
                                             VisionUtil.isReadOnly, isWasteChecked, isReturnF);
                             sortList(productEntities, sortedList);
+                            start += productEntities.size();
                             lv.onFinishLoading(true, productEntities);
 
                         }

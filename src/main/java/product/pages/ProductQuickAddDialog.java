@@ -1153,11 +1153,13 @@ public class ProductQuickAddDialog extends MyActivityDialog {
         int kalamaliat = productDBAdapter.getMaliat(productCode);
         if (!CheckAvarez && kalamaliat == 1 && buyermaliat == 1) {
             Double payable = calcTotalPayableByTollKind(TollKind, totalPrice, kolAvarez, kolMaliat, kolAvarez, totalDiscountPrice);
+            txtpayable.setText(convert.stToRial(String.valueOf(payable)));
         } else {
             avarez = 0;
             maliat = 0;
             kolPrice = 0;
             lblPricemTextView.setText("0");
+            txtpayable.setText(convert.stToRial(String.valueOf(Double.parseDouble(payableAmount) + kolPrice)));
         }
     }
 

@@ -1,0 +1,53 @@
+package product;
+
+import static org.junit.Assert.assertEquals;
+import static product.Products.cell;
+import static product.Products.codes;
+
+import android.database.Cursor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import main.pages.MainMenuActivity;
+import product.pages.ProductListActivity;
+import testsupport.App;
+import vision.application.MyApplication;
+import vision.pocketpconline.R;
+
+/** J16: the product list opened from the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTest {
+
+    @Test
+    public void stockAndPricesFromTheBackOfficeLandInKalaAndShowInTheListThatSearches() throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        // what the device holds went out of date: no stock, no prices
+        MyApplication.getActiveAndroid().execSQL("update Kala set AllT=0, MasterT=0, SlaveT=0, PriceF='0', Pricef1='0'");
+        ProductListActivity list = App.open(menu, R.id.productlist);
+        App.waitFor(() -> codes(list).size() == 8, "the products");
+        assertEquals("0:0", cell(list, 0, R.id.clmnMabnaProd));
+
+        App.click(list, R.id.btn_refresh_kala);
+        long central = ((Number) App.backOffice().rows("select AllT from Stock where NOF=0 and Code='1'").get(0).get("AllT")).longValue();
+        App.waitFor(() -> (central / 12 + ":" + central % 12).equals(cell(list, 0, R.id.clmnMabnaProd)), "the stock in the list");
+        App.click(list, R.id.btn_refresh_price);
+        App.waitFor(() -> "45,000".equals(cell(list, 0, R.id.clmnPriceProd)), "the prices in the list");
+        assertEquals("45,000", cell(list, 0, R.id.clmnPricefProd));
+        Cursor c = MyApplication.getActiveAndroid().rawQuery("select AllT, MasterT, PriceF, Pricef1, Pricef2 from Kala where Code='1'", null);
+        c.moveToFirst();
+        assertEquals(Arrays.asList(central, central / 12, 45000L, 45000L, 43000L),
+                Arrays.asList(c.getLong(0), c.getLong(1), c.getLong(2), c.getLong(3), c.getLong(4)));
+        c.close();
+
+        // only what is in stock (product 8 has none), then a name search
+        list.findViewById(R.id.checkAllt1).performClick();
+        App.click(list, R.id.button_view);
+        App.waitFor(() -> codes(list).equals(Arrays.asList("1", "2", "3", "4", "5", "6", "7")), "the products in stock");
+        App.type(list, R.id.txtSearchProductName, "آب");
+        App.waitFor(() -> codes(list).equals(Arrays.asList("5", "6")), "the name search");
+    }
+}
