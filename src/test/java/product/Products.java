@@ -3,6 +3,7 @@ package product;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -58,6 +59,14 @@ final class Products {
         Intent intent = new Intent(paths, ProductListActivity.class).putExtra(ProductListActivity_Base.SOURCE_CALL_CLASS,
                 OrderNewActivity.class.getSimpleName()).putExtra("buyerCode", buyerCode).putExtra("ghk", ghk);
         return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String message(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The text of a cell of a row of the product list, as the list shows it. */
