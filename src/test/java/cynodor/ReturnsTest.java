@@ -1,0 +1,143 @@
+package cynodor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.activeandroid.query.Select;
+import com.db.visionw.models.CynoDorDetailDao;
+import com.db.visionw.models.CynoDorMasterDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import buyer.pages.BuyerDetailActivity;
+import buyer.pages.BuyerFactorListActivity;
+import buyer.pages.BuyerListActivity;
+import cynodor.pages.CynoDorListActivity;
+import cynodor.pages.CynoDorNewActivity;
+import cynodor.pages.CynoDorProductQuickAddActivity;
+import main.pages.MainMenuActivity;
+import testsupport.App;
+import vision.pocketpconline.R;
+
+/** Sales returns (J24, J25) of the hot-sale visitor 103 against his delivered factor 5009 (12 milk, 15 water). */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnsTest {
+
+    @Test
+    public void returnOfTwoProductsIsSavedListedSentAndDeleted() throws Exception {
+        MainMenuActivity menu = App.mainMenu("09121110103", "4444");
+        CynoDorListActivity list = open(menu, R.id.salesreturns, CynoDorListActivity.class);
+        CynoDorNewActivity screen = open(list, R.id.btnNewOrder, CynoDorNewActivity.class);
+
+        BuyerListActivity buyers = open(screen, R.id.btnSelectBuyer, BuyerListActivity.class);
+        shadowOf((ListView) buyers.findViewById(R.id.lstBuyer)).performItemClick(0);
+        BuyerDetailActivity card = App.start(BuyerDetailActivity.class);
+        App.click(card, R.id.select_button);
+        back(card, buyers);
+        back(buyers, screen);
+        assertEquals("امیر نادری", text(screen, R.id.txtBuyerName));
+
+        BuyerFactorListActivity factors = open(screen, R.id.btnSelectFactor, BuyerFactorListActivity.class);
+        shadowOf((ListView) factors.findViewById(R.id.lstFactor)).performItemClick(0);
+        back(factors, screen);
+        ListView lines = screen.findViewById(R.id.lstReturnLines);
+        assertEquals(2, lines.getCount());
+        waitText(screen, R.id.txtSumTotal, "784,800");
+
+        // water: 2 cartons 3 bottles on the factor; 3 cartons are refused, 1 carton 3 bottles taken back
+        shadowOf(lines).performItemClick(1);
+        CynoDorProductQuickAddActivity quick = App.start(CynoDorProductQuickAddActivity.class);
+        App.click(quick, R.id.btnUpMaster);
+        App.click(quick, R.id.quickSave);
+        assertEquals(quick.getString(R.string.alertForReturn), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(quick.isFinishing());
+        App.click(quick, R.id.btnDownMaster);
+        App.click(quick, R.id.btnDownMaster);
+        App.click(quick, R.id.quickSave);
+        back(quick, screen);
+        waitText(screen, R.id.txtSumTotal, "706,320");
+        App.click(screen, R.id.btnSave);
+        assertTrue(screen.isFinishing());
+
+        CynoDorMasterDao saved = new Select().from(CynoDorMasterDao.class).executeSingle();
+        assertEquals("1009", saved.BuyerCode);
+        assertEquals("648000", saved.Price);
+        assertEquals("58320", saved.PriceM);
+        assertEquals("706320", saved.PriceP);
+        assertEquals(5009L, (long) saved.MSNO);
+        List<CynoDorDetailDao> savedLines = new Select().from(CynoDorDetailDao.class).orderBy("Kala").execute();
+        assertEquals(2, savedLines.size());
+        assertEquals(12.0, savedLines.get(0).AllT, 0);
+        assertEquals(9.0, savedLines.get(1).AllT, 0);
+
+        list = open(menu, R.id.salesreturns, CynoDorListActivity.class);
+        ListView rows = list.findViewById(R.id.listviewOrders);
+        assertEquals(1, rows.getCount());
+        assertEquals("706,320", text(list, R.id.txtPrice));
+        App.click(list, R.id.checkSelectAllBox);
+        App.click(list, R.id.sendSelected);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        App.waitFor(() -> new Select().from(CynoDorMasterDao.class).where("Send=12").count() == 1, "the return to be sent");
+        List<Map<String, Object>> sent = App.backOffice().rows("select Id, Price, PriceM, PriceP, MSNO from ReturnM where BuyerCode='1009'");
+        assertEquals(1, sent.size());
+        assertEquals(706320L, ((Number) sent.get(0).get("PriceP")).longValue());
+        assertEquals(2, App.backOffice().rows("select * from ReturnD where ReturnId=?", sent.get(0).get("Id")).size());
+
+        // a sent return opens read-only with its lines
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ViewGroup actions = (ViewGroup) shadowOf(App.app()).getLatestPopupWindow().getContentView();
+        actions.getChildAt(0).performClick();
+        CynoDorNewActivity opened = App.start(CynoDorNewActivity.class);
+        assertFalse(opened.findViewById(R.id.btnSave).isEnabled());
+        assertEquals(2, ((ListView) opened.findViewById(R.id.lstReturnLines)).getCount());
+        waitText(opened, R.id.txtSumTotal, "706,320");
+
+        App.click(list, R.id.checkSelectAllBox);
+        App.click(list, R.id.deleteSelected);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, rows.getCount());
+        assertEquals(0, new Select().from(CynoDorMasterDao.class).count());
+        assertEquals(0, new Select().from(CynoDorDetailDao.class).count());
+    }
+
+    static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        App.click(from, id);
+        return App.start(cls);
+    }
+
+    /** The child finished: its result goes to the activity that started it. */
+    static void back(Activity child, Activity parent) {
+        App.waitFor(child::isFinishing, child.getLocalClassName() + " to finish");
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void answer(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void waitText(Activity a, int id, String part) {
+        App.waitFor(() -> text(a, id).contains(part), "'" + part + "' in " + text(a, id));
+    }
+}
