@@ -88,7 +88,7 @@ INSERT INTO Sys (SysDesc, Value) VALUES
  ('ForceUpdateData', '0'), ('DiffCashCheque', '0'), ('GPSStartTime', '08:00'), ('GPSEndTime', '20:00'), ('GPSPriodTime', '3'),
  ('PDADistanceControl', '0'), ('DistanceAccuracy', '100'), ('ControlDistanceExpect', '0'), ('PdaSendDateTimeType', '0'),
  ('PdaNotSaveCashOrder', '0'), ('PDABuyerFactorDuration', '30'), ('PdaPayType', '0'), ('PdaCashVisitBlackList', '0'),
- ('PdaBuyerFactorCount', '3'), ('PdaGPSOrderControl', '0'), ('PdaGpsOrderControl', '0'), ('PDAViewStock', '1'),
+ ('PdaBuyerFactorCount', '3'), ('PdaGpsOrderControl', '0'), ('PDAViewStock', '1'),
  ('PdaShowProduct', '1'), ('PdaPayBuyerType', '0'), ('PdaPromotionMandatory', '0'), ('PdaSaveOrderCodeAgRole', '0'),
  ('PdaVisitSort', '0'), ('PDAIsBuyerLocation', '0'), ('BuyerMustFields', ''), ('GetLastStockHotSale', '0'),
  ('PdaEditAfterPrint', '0'), ('EditAfterPrint', '0'), ('PdaMinVisitTime', '0'), ('AcceptBuyerPerSupervisior', '1'),

@@ -61,11 +61,7 @@ public class SysFields {
     public static String PdaPayType="PdaPayType";
     public static String PdaCashVisitBlackList="PdaCashVisitBlackList";
     public static String PdaBuyerFactorCount="PdaBuyerFactorCount";
-    /**
-     * Differs from PdaGpsOrderControl only in letter case. Java string comparison treats them as
-     * two distinct keys.
-     */
-    public static String PdaGPSOrderControl="PdaGPSOrderControl";
+    public static String PdaGPSOrderControl="PdaGpsOrderControl";
     public static String PDAViewStock="PDAViewStock";
     public static String PdaShowProduct="PdaShowProduct";
     public static String PdaPayBuyerType="PdaPayBuyerType";
@@ -98,9 +94,6 @@ public class SysFields {
     public static String PdaPrinterType="PdaPrinterType";
     public static String PdaPrinter3InchType="PdaPrinter3InchType";
     public static String PdaPrintInvoiceDist="PdaPrintInvoiceDist";
-    /**
-     * Case-sensitive match would not find PdaGPSOrderControl under this key.
-     */
     public static String PdaGpsOrderControl="PdaGpsOrderControl";
     public static String PdaPrinterSize="PdaPrinterSize";
 }

@@ -145,6 +145,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
 						!IPAdd.equals("")&&!prt.equals("")) {
 							sysDBAdaptor.insertsys(GPSstartT, GPSendT,
 									               GPSpriodT, IPAdd, prt);
+							sysDBAdaptor.clear();
 							Toast.makeText(getActivity(),
 									"ذخيره شد",
 									Toast.LENGTH_LONG).show();
@@ -166,6 +167,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
                                             // confirmation.
                                             sysDBAdaptor.insertsys(GPSstartT, GPSendT,
                                                     GPSpriodT, IPAdd, prt);
+                                            sysDBAdaptor.clear();
                                             Toast.makeText(getActivity(),
                                                     "ذخيره شد",
                                                     Toast.LENGTH_LONG).show();

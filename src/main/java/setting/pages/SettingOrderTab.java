@@ -89,6 +89,7 @@ public class SettingOrderTab extends Fragment implements View.OnClickListener {
 				{
 					new SysDBAdaptor().updateSys("0",SysFields.PdaGPSOrderControl);
 				}
+				new SysDBAdaptor().clear();
 				Toast.makeText(getActivity(), "ذخیره شد", Toast.LENGTH_LONG).show();
             break;
 		}

@@ -167,15 +167,16 @@ public class Setting_Print_Tab extends Fragment{
                 sysDBAdaptor1.clear();
                 toastClass.Show(R.string.Saved);
 
-                // bluetoothSetup is the only place that assigns mBluetoothAdapter and bp. The
-                // connect, search and list handlers dereference them, so they expect save to have
-                // been pressed first.
+                // bluetoothSetup assigns mBluetoothAdapter and bp; connect and search call it
+                // first when Save has not been pressed yet.
                 bluetoothSetup();
             }
         });
 
         connectButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
+                if (mBluetoothAdapter == null)
+                    bluetoothSetup();
                 if (connected == false) {
                     try {
                         String smac = editText.getText().toString();
@@ -203,6 +204,8 @@ public class Setting_Print_Tab extends Fragment{
             public void onClick(View v) {
                 // The button toggles. It either starts a fresh discovery with the device vector
                 // and the list emptied, or it cancels the discovery in progress.
+                if (mBluetoothAdapter == null)
+                    bluetoothSetup();
                 if (mBluetoothAdapter.isDiscovering() == false) {
                     clearBtDevData();
                     adapter.clear();

@@ -15,6 +15,7 @@ public class MaterialTab {
     MaterialTab(Context context) {
         view = new TextView(context);
         view.setGravity(Gravity.CENTER);
+        view.setSingleLine(true);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         deactivateTab();
