@@ -17,11 +17,13 @@ import java.util.TreeMap;
 public final class TableInfo {
     private final String tableName;
     private final String idName;
+    private final Class<?> type;
     private Field idField;
     private final List<Field> fields = new ArrayList<>();
     private final Map<String, Field> byColumn = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     TableInfo(Class<?> type) {
+        this.type = type;
         Table table = type.getAnnotation(Table.class);
         tableName = table.name();
         idName = table.id();
@@ -52,8 +54,29 @@ public final class TableInfo {
     String createSql() {
         StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName).append("\" (\"")
                 .append(idName).append("\" INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (Field f : fields)
+        // A column defaults to its field's initial value, as rows that raw SQL inserts get it too.
+        Object fresh;
+        try {
+            java.lang.reflect.Constructor<?> c = type.getDeclaredConstructor();
+            c.setAccessible(true);
+            fresh = c.newInstance();
+        } catch (ReflectiveOperationException e) {
+            fresh = null;
+        }
+        for (Field f : fields) {
             sb.append(", \"").append(f.getAnnotation(Column.class).name()).append("\" ").append(sqlType(f.getType()));
+            Object v = null;
+            try {
+                v = fresh == null ? null : f.get(fresh);
+            } catch (IllegalAccessException ignored) {
+            }
+            if (v instanceof Number)
+                sb.append(" DEFAULT ").append(v);
+            else if (v instanceof Boolean)
+                sb.append(" DEFAULT ").append((Boolean) v ? 1 : 0);
+            else if (v instanceof String)
+                sb.append(" DEFAULT '").append(((String) v).replace("'", "''")).append("'");
+        }
         return sb.append(")").toString();
     }
 

@@ -96,9 +96,11 @@ public class OrderListActivity extends MyActivity implements AdapterView.OnItemC
     }
 
     private void load() {
+        // A distributor's "path" is a load (Khoroj), whose factors carry its number in MSNO.
+        String column = OrderExitListActivity.class.getSimpleName().equals(getIntent().getStringExtra("SourceClass")) ? "MSNO=?" : "Masir=?";
         orders = pathCode == null || pathCode.equals("0") || pathCode.isEmpty()
                 ? new Select().from(OrdersMasterDao.class).orderBy("OrderNum desc").execute()
-                : new Select().from(OrdersMasterDao.class).where("Masir=?", pathCode).orderBy("OrderNum desc").execute();
+                : new Select().from(OrdersMasterDao.class).where(column, pathCode).orderBy("OrderNum desc").execute();
         long sum = 0;
         for (OrdersMasterDao o : orders)
             sum += o.PriceP;

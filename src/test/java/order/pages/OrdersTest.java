@@ -27,17 +27,20 @@ import java.util.function.BooleanSupplier;
 
 import main.adapter.DB.SysDBAdaptor;
 import main.pages.MainMenuActivity;
+import main.pages.UpdateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import order.adapter.DB.FactorReqeustDBAdapter;
 import order.adapter.DB.OrdersDBAdapter;
 
 import product.pages.ProductListActivity;
 import product.pages.ProductQuickAddDialog;
+import net.teltator.model.VisitPoint;
 import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 import testsupport.App;
@@ -188,6 +191,34 @@ public class OrdersTest {
         shadowOf(lm).simulateLocation(fix(35.7200, 51.3350));
         until(() -> near.visitStarted, "the visit start");
         assertNotNull(VisitInfo.getInstance().serverStartTime);
+    }
+
+    @Test
+    public void distributorOpensALoadAndItsInvoice() throws Exception {
+        MainMenuActivity menu = App.mainMenu("09121110201", "2222");
+        // the data update copies the factors out for delivery into the orders
+        UpdateActivity update = App.open(menu, R.id.update);
+        App.click(update, R.id.btnUpdate);
+        String done = update.getString(R.string.update_data_successfully);
+        until(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && done.equals(
+                String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), "the update");
+        OrderExitListActivity loads = App.open(menu, R.id.ordering);
+        ListView lv = loads.findViewById(R.id.lstPath);
+        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) instanceof Path, "the loads");
+        assertEquals("7007", ((Path) lv.getAdapter().getItem(0)).getCodeM());
+        lv.performItemClick(null, 0, 0);
+        OrderListActivity orders = App.start(OrderListActivity.class);
+        ListView rows = orders.findViewById(R.id.listviewOrders);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(5007L, (long) ((OrdersMasterDao) rows.getAdapter().getItem(0)).OrderNum);
+        App.type(loads, R.id.editSearchPathCode, "1007");
+        until(() -> lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
+                && "1007".equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the factor's row");
+        button(lv.getAdapter().getView(0, null, lv)).performClick();
+        OrderNewActivity invoice = App.start(OrderNewActivity.class);
+        assertEquals("5007", text(invoice, R.id.value));
+        assertEquals(3, ((ListView) invoice.findViewById(R.id.lstOrderLines)).getAdapter().getCount());
+        assertEquals("35.7219", VisitPoint.getInstance().getStartVisitLat());
     }
 
     static Location fix(double lat, double lng) {
