@@ -1,0 +1,148 @@
+package direction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import buyer.BuyerTest;
+import direction.pages.GoogleMapActivity;
+import direction.pages.GoogleMapActivity_;
+import direction.pages.PersonnelActivity_;
+import main.pages.MainMenuActivity;
+import net.teltator.model.entity.Path;
+import order.pages.OrderPathListActivity;
+import testsupport.App;
+import vision.pocketpconline.R;
+
+/** J33: the personnel tree, a person's GPS track and a route's buyers on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+    @Test
+    public void personnelTrackBecomesMarkersAndAnAirRoute() throws Exception {
+        MainMenuActivity menu = App.mainMenu("09121110301", "3333");
+        PersonnelActivity_ tree = App.open(menu, R.id.directionBoss);
+        View boss = find(tree.findViewById(R.id.container), "سارا محمدی");
+        ((ViewGroup) boss.getParent()).getChildAt(0).performClick(); // opens the supervisor's node
+        tap(find(tree.findViewById(R.id.container), "علی رضایی"));
+        GoogleMapActivity_ map = App.start(GoogleMapActivity_.class);
+        // today has no points: the stand-in sends none, the app says so and asks for a range again
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, "the date range");
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != range && ShadowDialog.getLatestDialog().isShowing(), "the answer");
+        AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(map.getString(R.string.result_zero), shadowOf(none).getMessage().toString());
+        assertEquals(0, markers(map).size());
+        none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> ShadowDialog.getLatestDialog() != none, "the date range again");
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        pickDate(again, R.id.fromDateDialog, 1404, 2, 15);
+        pickDate(again, R.id.toDateDialog, 1404, 2, 15);
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> markers(map).size() == 5, "the track's markers");
+        assertEquals("1404/02/15", ((TextView) map.findViewById(R.id.fromDate)).getText().toString());
+        assertEquals(35.7005, markers(map).get(0).getPosition().latitude, 1e-9);
+        assertEquals(51.3300, markers(map).get(4).getPosition().longitude, 1e-9);
+        assertEquals("1404/02/15 12:05:00", markers(map).get(3).getTitle());
+        App.click(map, R.id.setting);
+        ListView menuList = map.findViewById(R.id.list_slidermenu);
+        menuList.performItemClick(null, 1, 1); // air route, 300 ms after the drawer closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitFor(() -> field(map, "polylines").size() == 4, "the air route");
+        List<Polyline> lines = field(map, "polylines");
+        assertEquals(51.3980, lines.get(0).getPoints().get(0).longitude, 1e-9);
+        assertEquals(35.7005, lines.get(0).getPoints().get(1).latitude, 1e-9);
+        assertEquals(4, field(map, "arrowMarkers").size()); // a bearing arrow at the end of each leg
+    }
+
+    @Test
+    public void routeBuyersBecomeMarkers() throws Exception {
+        MainMenuActivity menu = BuyerTest.menu(App.USER, App.PASSWORD, BuyerTest.TOUR);
+        OrderPathListActivity paths = App.open(menu, R.id.Khoroj);
+        ListView list = paths.findViewById(R.id.lstPath);
+        App.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount(), "the routes");
+        int route1 = 0;
+        while (!"1".equals(((Path) list.getAdapter().getItem(route1)).getCodeM()))
+            route1++;
+        list.getAdapter().getView(route1, null, list).findViewById(1).performClick(); // the row's map button
+        GoogleMapActivity_ map = App.start(GoogleMapActivity_.class);
+        App.waitFor(() -> markers(map).size() == 2, "the route's buyers");
+        assertEquals(35.7150, markers(map).get(1).getPosition().latitude, 1e-9);
+        assertTrue(markers(map).get(0).getTitle().startsWith("سوپر حسینی"));
+        assertEquals(View.GONE, map.findViewById(R.id.period_view).getVisibility());
+    }
+
+    /** Opens the date picker of a range dialog's button and sets the Jalali date. */
+    public static void pickDate(AlertDialog range, int button, int year, int month, int day) {
+        range.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        views(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        wheels.get(2).setValue(day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<Marker> markers(GoogleMapActivity map) {
+        return field(map, "markers");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> field(GoogleMapActivity map, String name) {
+        try {
+            java.lang.reflect.Field f = GoogleMapActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (List<T>) f.get(map);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View find(View root, String text) {
+        List<TextView> all = new ArrayList<>();
+        views(root, TextView.class, all);
+        for (TextView t : all)
+            if (text.equals(t.getText().toString()))
+                return t;
+        throw new AssertionError("no " + text);
+    }
+
+    static void tap(View v) {
+        while (!v.hasOnClickListeners())
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static <T> void views(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v))
+            out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                views(((ViewGroup) v).getChildAt(i), type, out);
+    }
+}
