@@ -75,6 +75,11 @@ public class MapTest {
         assertEquals(51.3980, lines.get(0).getPoints().get(0).longitude, 1e-9);
         assertEquals(35.7005, lines.get(0).getPoints().get(1).latitude, 1e-9);
         assertEquals(4, field(map, "arrowMarkers").size()); // a bearing arrow at the end of each leg
+        menuList.performItemClick(null, 6, 6); // the person's buyers in the area the map shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        App.waitFor(() -> field(map, "buyerMarkers").size() > 0, "the buyers in the area");
+        List<Marker> buyers = field(map, "buyerMarkers");
+        assertEquals("1001 محمد حسینی", buyers.get(0).getTitle());
     }
 
     @Test
