@@ -93,6 +93,43 @@ class Orders {
                 visit(b, BackOffice.parseLong(LoginSync.str(e.getAsJsonObject(), "UserCode")), e.getAsJsonObject());
             return "Success";
         });
+        // the promotions a return takes back: when the factor goes back in full its own promotion lines, in part the
+        // gifts (Promotion Kind 1) its lines earned that what the buyer keeps no longer earns
+        b.web.put("GetPromotionBFKol", p -> {
+            JsonArray result = new JsonArray();
+            for (Map<String, Object> r : b.rows("select Code, Name, KindJ, Price, Maliat, Avarez, MasterT, SlaveT, AllT, TF, MTF"
+                    + " from GrKala where Number=? and KindJ<>0", BackOffice.parseLong(p.get("FactorNumber")))) {
+                JsonObject o = new JsonObject();
+                r.forEach((k, v) -> o.addProperty(k, "" + v));
+                result.add(o);
+            }
+            return result.toString();
+        });
+        b.web.put("GetPromotionBFJoz", p -> {
+            JsonArray lines = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class), result = new JsonArray();
+            for (Map<String, Object> r : b.rows("select * from Promotion where Kind=1 order by CodeT")) {
+                double sold = ((Number) b.value("select ifnull(sum(AllT), 0) from GrKala where Number=? and Code=? and KindJ=0",
+                        BackOffice.parseLong(p.get("FactorNumber")), r.get("Code"))).doubleValue(), back = 0;
+                for (JsonElement e : lines)
+                    if (LoginSync.str(e.getAsJsonObject(), "Code").equals(r.get("Code")))
+                        back += num(e.getAsJsonObject(), "AllT");
+                double min = ((Number) r.get("MinAllT")).doubleValue();
+                long tj = ((long) (sold / min) - (long) ((sold - back) / min)) * ((Number) r.get("GiftTJ")).longValue();
+                if (tj <= 0)
+                    continue;
+                JsonObject d = new JsonObject(), o = new JsonObject();
+                d.addProperty("Code", BackOffice.parseLong((String) r.get("GiftCode")));
+                d.addProperty("TJ", tj);
+                JsonArray details = new JsonArray();
+                details.add(d);
+                o.addProperty("CodeT", ((Number) r.get("CodeT")).longValue());
+                o.addProperty("Kind", 1);
+                o.addProperty("JKind", ((Number) r.get("JKind")).intValue());
+                o.add("Details", details);
+                result.add(o);
+            }
+            return result.toString();
+        });
         b.web.put("InsertPdaToCynoDor", p -> {
             for (JsonElement e : new Gson().fromJson(p.get("inputStringJson"), JsonArray.class)) {
                 JsonObject o = e.getAsJsonObject();

@@ -35,33 +35,21 @@ import main.pages.MainMenuActivity;
 import testsupport.App;
 import vision.pocketpconline.R;
 
-/** Sales returns (J24, J25) of the hot-sale visitor 103 against his delivered factor 5009 (12 milk, 15 water). */
+/**
+ * Sales returns (J24, J25) of the hot-sale visitor 103 against his delivered factor 5009: 24 milk, 15 water and the
+ * chips that the milk earned (promotion 301: one per 24).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnsTest {
 
     @Test
-    public void returnOfTwoProductsIsSavedListedSentAndDeleted() throws Exception {
+    public void partReturnOfTwoProductsIsSavedListedSentAndDeleted() throws Exception {
         MainMenuActivity menu = App.mainMenu("09121110103", "4444");
-        CynoDorListActivity list = open(menu, R.id.salesreturns, CynoDorListActivity.class);
-        CynoDorNewActivity screen = open(list, R.id.btnNewOrder, CynoDorNewActivity.class);
-
-        BuyerListActivity buyers = open(screen, R.id.btnSelectBuyer, BuyerListActivity.class);
-        shadowOf((ListView) buyers.findViewById(R.id.lstBuyer)).performItemClick(0);
-        BuyerDetailActivity card = App.start(BuyerDetailActivity.class);
-        App.click(card, R.id.select_button);
-        back(card, buyers);
-        back(buyers, screen);
-        assertEquals("امیر نادری", text(screen, R.id.txtBuyerName));
-
-        BuyerFactorListActivity factors = open(screen, R.id.btnSelectFactor, BuyerFactorListActivity.class);
-        shadowOf((ListView) factors.findViewById(R.id.lstFactor)).performItemClick(0);
-        back(factors, screen);
+        CynoDorNewActivity screen = newReturnOf5009(menu);
         ListView lines = screen.findViewById(R.id.lstReturnLines);
-        assertEquals(2, lines.getCount());
-        waitText(screen, R.id.txtSumTotal, "784,800");
 
-        // water: 2 cartons 3 bottles on the factor; 3 cartons are refused, 1 carton 3 bottles taken back
-        shadowOf(lines).performItemClick(1);
+        // milk: 2 cartons on the factor; 3 cartons are refused, 1 carton taken back
+        shadowOf(lines).performItemClick(0);
         CynoDorProductQuickAddActivity quick = App.start(CynoDorProductQuickAddActivity.class);
         App.click(quick, R.id.btnUpMaster);
         App.click(quick, R.id.quickSave);
@@ -71,33 +59,39 @@ public class ReturnsTest {
         App.click(quick, R.id.btnDownMaster);
         App.click(quick, R.id.quickSave);
         back(quick, screen);
-        waitText(screen, R.id.txtSumTotal, "706,320");
+        waitText(screen, R.id.txtSumTotal, "784,800");
+        // the chips earned by the 24 milk go back with half of them
+        App.click(screen, R.id.btnPromotion);
+        App.waitFor(() -> lines.getCount() == 3, "the gift to come back");
+        waitText(screen, R.id.txtSumDiscount, "24,000");
         App.click(screen, R.id.btnSave);
         assertTrue(screen.isFinishing());
 
         CynoDorMasterDao saved = new Select().from(CynoDorMasterDao.class).executeSingle();
         assertEquals("1009", saved.BuyerCode);
-        assertEquals("648000", saved.Price);
-        assertEquals("58320", saved.PriceM);
-        assertEquals("706320", saved.PriceP);
+        assertEquals(1, (int) saved.Vaz);
+        assertEquals("744000", saved.Price);
+        assertEquals("64800", saved.PriceM);
+        assertEquals("784800", saved.PriceP);
         assertEquals(5009L, (long) saved.MSNO);
         List<CynoDorDetailDao> savedLines = new Select().from(CynoDorDetailDao.class).orderBy("Kala").execute();
-        assertEquals(2, savedLines.size());
+        assertEquals(3, savedLines.size());
         assertEquals(12.0, savedLines.get(0).AllT, 0);
-        assertEquals(9.0, savedLines.get(1).AllT, 0);
+        assertEquals(15.0, savedLines.get(1).AllT, 0);
+        assertEquals(1.0, savedLines.get(2).AllT, 0);
 
-        list = open(menu, R.id.salesreturns, CynoDorListActivity.class);
+        CynoDorListActivity list = open(menu, R.id.salesreturns, CynoDorListActivity.class);
         ListView rows = list.findViewById(R.id.listviewOrders);
         assertEquals(1, rows.getCount());
-        assertEquals("706,320", text(list, R.id.txtPrice));
+        assertEquals("784,800", text(list, R.id.txtPrice));
         App.click(list, R.id.checkSelectAllBox);
         App.click(list, R.id.sendSelected);
         answer(DialogInterface.BUTTON_POSITIVE);
         App.waitFor(() -> new Select().from(CynoDorMasterDao.class).where("Send=12").count() == 1, "the return to be sent");
         List<Map<String, Object>> sent = App.backOffice().rows("select Id, Price, PriceM, PriceP, MSNO from ReturnM where BuyerCode='1009'");
         assertEquals(1, sent.size());
-        assertEquals(706320L, ((Number) sent.get(0).get("PriceP")).longValue());
-        assertEquals(2, App.backOffice().rows("select * from ReturnD where ReturnId=?", sent.get(0).get("Id")).size());
+        assertEquals(784800L, ((Number) sent.get(0).get("PriceP")).longValue());
+        assertEquals(3, App.backOffice().rows("select * from ReturnD where ReturnId=?", sent.get(0).get("Id")).size());
 
         // a sent return opens read-only with its lines
         rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -105,8 +99,8 @@ public class ReturnsTest {
         actions.getChildAt(0).performClick();
         CynoDorNewActivity opened = App.start(CynoDorNewActivity.class);
         assertFalse(opened.findViewById(R.id.btnSave).isEnabled());
-        assertEquals(2, ((ListView) opened.findViewById(R.id.lstReturnLines)).getCount());
-        waitText(opened, R.id.txtSumTotal, "706,320");
+        assertEquals(3, ((ListView) opened.findViewById(R.id.lstReturnLines)).getCount());
+        waitText(opened, R.id.txtSumTotal, "784,800");
 
         App.click(list, R.id.checkSelectAllBox);
         App.click(list, R.id.deleteSelected);
@@ -114,6 +108,37 @@ public class ReturnsTest {
         assertEquals(0, rows.getCount());
         assertEquals(0, new Select().from(CynoDorMasterDao.class).count());
         assertEquals(0, new Select().from(CynoDorDetailDao.class).count());
+    }
+
+    @Test
+    public void wholeFactorGoesBackWithItsPromotion() throws Exception {
+        CynoDorNewActivity screen = newReturnOf5009(App.mainMenu("09121110103", "4444"));
+        App.click(screen, R.id.btnPromotion);
+        App.waitFor(() -> ((ListView) screen.findViewById(R.id.lstReturnLines)).getCount() == 3, "the factor's gift line");
+        App.click(screen, R.id.btnSave);
+        CynoDorMasterDao saved = new Select().from(CynoDorMasterDao.class).executeSingle();
+        assertEquals(0, (int) saved.Vaz);
+        assertEquals("1373400", saved.PriceP);
+        assertEquals(1.0, new Select().from(CynoDorDetailDao.class).where("Kala=7 and KindJ=1").<CynoDorDetailDao>executeSingle().AllT, 0);
+    }
+
+    /** From the returns list: a new return, the buyer picked in the buyer list, his factor 5009 picked. */
+    static CynoDorNewActivity newReturnOf5009(MainMenuActivity menu) throws Exception {
+        CynoDorListActivity list = open(menu, R.id.salesreturns, CynoDorListActivity.class);
+        CynoDorNewActivity screen = open(list, R.id.btnNewOrder, CynoDorNewActivity.class);
+        BuyerListActivity buyers = open(screen, R.id.btnSelectBuyer, BuyerListActivity.class);
+        shadowOf((ListView) buyers.findViewById(R.id.lstBuyer)).performItemClick(0);
+        BuyerDetailActivity card = App.start(BuyerDetailActivity.class);
+        App.click(card, R.id.select_button);
+        back(card, buyers);
+        back(buyers, screen);
+        assertEquals("امیر نادری", text(screen, R.id.txtBuyerName));
+        BuyerFactorListActivity factors = open(screen, R.id.btnSelectFactor, BuyerFactorListActivity.class);
+        shadowOf((ListView) factors.findViewById(R.id.lstFactor)).performItemClick(0);
+        back(factors, screen);
+        assertEquals(2, ((ListView) screen.findViewById(R.id.lstReturnLines)).getCount());
+        waitText(screen, R.id.txtSumTotal, "1,373,400");
+        return screen;
     }
 
     static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
@@ -138,6 +163,6 @@ public class ReturnsTest {
     }
 
     static void waitText(Activity a, int id, String part) {
-        App.waitFor(() -> text(a, id).contains(part), "'" + part + "' in " + text(a, id));
+        App.waitFor(() -> text(a, id).contains(part), "'" + part + "' in " + a.getResources().getResourceEntryName(id));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.google.gson.reflect.TypeToken;
 import com.db.visionr.models.KalaDao;
 import com.db.visionr.models.UserDao;
 import com.db.visionw.models.CynoDorMasterDao;
@@ -24,8 +25,14 @@ import cynodor.adapter.NewCynoDorGridListAdapter;
 import cynodor.adapter.DB.CynoDorViewAdapter;
 import cynodor.adapter.DB.RetGrOrderDBAdapter;
 import cynodor.classes.CynoDorView;
+import cynodor.classes.PromotionKol;
+
+import connection.SendRequestSoap;
+
+import hold.HoldUrls;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import main.adapter.DB.TBLreturnResonDBAdapter;
@@ -36,6 +43,11 @@ import net.teltator.Utils.VisionUtil;
 import net.teltator.Utils.convert;
 import net.teltator.model.ReturnReason;
 import net.teltator.model.entity.OrderProduct;
+
+import order.classes.Promotion;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import product.pages.ProductListActivity;
 
@@ -116,7 +128,7 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
             number = last == null || last.Number == null ? 1 : last.Number.intValue() + 1;
         }
 
-        int[] buttons = {R.id.btnSelectBuyer, R.id.btnSelectFactor, R.id.btnAddProduct, R.id.btnSave};
+        int[] buttons = {R.id.btnSelectBuyer, R.id.btnSelectFactor, R.id.btnAddProduct, R.id.btnPromotion, R.id.btnSave};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
             findViewById(id).setEnabled(!readOnly);
@@ -190,6 +202,8 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
             intent.putExtra("CheckZayeat", chkWaste.isChecked());
             intent.putExtra("isReturnF", true);
             startActivityForResult(intent, REQUEST_PRODUCTS);
+        } else if (id == R.id.btnPromotion && factorNumber > 0) {
+            getPromotions();
         } else if (id == R.id.btnSave) {
             save();
         }
@@ -251,11 +265,58 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
         refresh();
     }
 
-    /** The factor's returnable lines at what is left of them after the buyer's earlier returns of it. */
+    /**
+     * Asks the back office which promotions go back with the return (the factor's own ones when it is
+     * returned in full, the gifts the returned part had earned otherwise) and adds them to its lines.
+     */
+    private void getPromotions() {
+        final boolean kol = marjoType == 0;
+        JSONArray lines = new JSONArray();
+        HashMap<String, Object> params = new HashMap<>();
+        try {
+            for (OrderProduct line : retAdapter.getTempAllGrKala())
+                lines.put(new JSONObject().put("Code", line.getKala()).put("AllT", RegxClass.parseDouble(line.getAllT())));
+        } catch (Exception ex) {
+            return;
+        }
+        params.put("FactorNumber", "" + factorNumber);
+        params.put("inputStringJson", lines.toString());
+        final SendRequestSoap request = SendRequestSoap.newInstance(this, kol ? HoldUrls.GetPromotionBFKol : HoldUrls.GetPromotionBFJoz,
+                kol ? new TypeToken<List<PromotionKol>>() {
+                }.getType() : new TypeToken<List<Promotion>>() {
+                }.getType(), params);
+        request.setListener(new SendRequestSoap.RunnableAfterRun() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void AfterRun() {
+                retAdapter.insertListToTemp(kol ? Promotions.convertPromotionToOrderKol(CynoDorNewActivity.this, buyerCode, number, ghk(),
+                        (List<PromotionKol>) request.getResponse()) : Promotions.convertPromotionToOrder(CynoDorNewActivity.this, buyerCode,
+                        number, ghk(), (List<Promotion>) request.getResponse()));
+                findViewById(R.id.btnPromotion).setEnabled(false);
+                refresh();
+            }
+
+            @Override
+            public void ServerErrorRun() {
+            }
+
+            @Override
+            public void ErrorRun() {
+            }
+        });
+        request.execute();
+    }
+
+    /**
+     * The factor's returnable lines at what is left of them after the buyer's earlier returns of it;
+     * its promotion lines come back through getPromotions.
+     */
     private void loadFactor() {
         retAdapter.deleteTemp();
         marjoType = 0;
         for (OrderProduct base : retAdapter.getAllProduct(factorNumber, type, null, null, returnFactorCode)) {
+            if (base.getKindJ() != 0)
+                continue;
             int mabna = mabna(base.getKala());
             double left = RegxClass.parseDouble(base.getAllT()) - retAdapter.getBackCount(factorNumber, base.getKala(), mabna, number);
             if (left < RegxClass.parseDouble(base.getAllT()))
@@ -264,6 +325,7 @@ public class CynoDorNewActivity extends MyActivity implements View.OnClickListen
                 retAdapter.insertToTemp(scale(base, mabna > 0 ? Math.floor(left / mabna) : 0, mabna > 0 ? left % mabna : left, mabna));
         }
         chkBedooneMabna.setEnabled(false);
+        findViewById(R.id.btnPromotion).setEnabled(true);
     }
 
     /** The factor line at the given quantity, with its discount, tax and gain in proportion. */

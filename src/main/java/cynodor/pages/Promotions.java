@@ -673,7 +673,7 @@ public class Promotions {
     public static ArrayList<OrderProduct> convertPromotionToOrderKol(Context c2, String buyer_code, long ordernum, String noeForush, List<PromotionKol> promotionList) {
         ArrayList<OrderProduct> orderKalaList = new ArrayList<>();
         for (PromotionKol prom : promotionList) {
-
+            boolean found = false;
             for (int k = 0; k < Master.getInstance().getGrOrderForCynoDorList().size(); k++) {
                 if (Master.getInstance().getGrOrderForCynoDorList().get(k).kala.equals(prom.Code)) {
                     // KindJ, Maliat and Avarez must be integer strings or Integer.parseInt throws
@@ -685,8 +685,8 @@ public class Promotions {
                     Master.getInstance().getGrOrderForCynoDorList().get(k).Avarez = Integer.parseInt(prom.Avarez);
                     Master.getInstance().getGrOrderForCynoDorList().get(k).masterT = prom.MasterT;
                     Master.getInstance().getGrOrderForCynoDorList().get(k).slaveT = prom.SlaveT;
-
-                } else {
+                    found = true;
+                } else if (!found && k == Master.getInstance().getGrOrderForCynoDorList().size() - 1) {
                     OrderProduct orderProduct = new OrderProduct();
                     orderProduct.kala = prom.Code;
                     orderProduct.kalaName = prom.Name;
