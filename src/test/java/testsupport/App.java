@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -27,10 +32,12 @@ import com.solnotec.LocationUpdatesService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +66,7 @@ public final class App {
     public static final String ADMIN_PASSWORD = "9990";
     private static final File SDCARD = new File(System.getProperty("java.io.tmpdir"), "sdcard-" + ProcessHandle.current().pid());
     private static BackOfficeProcess backOffice;
+    private static File backOfficeData;
 
     private App() {
     }
@@ -68,9 +76,14 @@ public final class App {
         return backOffice;
     }
 
+    /** A file of the stand-in's data folder, e.g. {@code backOfficeFile("ftp/Invoices/x.png")} (what it received). */
+    public static File backOfficeFile(String path) {
+        return new File(backOfficeData, path);
+    }
+
     /**
      * A fresh install started from the launcher: starts a new back-office stand-in (fresh data), prepares the device as
-     * a user would (an external storage, permissions granted, location on with GPS and network: high accuracy, and a fix; the location service that the main
+     * a user would (an external storage mounted, permissions granted, location on with GPS and network: high accuracy, and a fix; the location service that the main
      * menu binds), starts
      * {@code LoginActivity_} (Robolectric has run the manifest's Application first), answers its Android 11+ all-files
      * request (code 2296) with a grant, and returns the login screen then showing (first-time form on a new install).
@@ -78,15 +91,21 @@ public final class App {
     public static LoginActivity_ launch() throws Exception {
         if (backOffice != null)
             backOffice.stop();
-        backOffice = BackOfficeProcess.start(Files.createTempDirectory("backoffice").toFile());
+        backOfficeData = Files.createTempDirectory("backoffice").toFile();
+        backOffice = BackOfficeProcess.start(backOfficeData);
         // Robolectric keeps static fields between tests in one JVM where Android would start a new process.
         MyApplication.resetDatabase();
         ActiveAndroid.clearCache();
         new SysDBAdaptor(app()).clear();
         Application app = app();
-        // One storage folder per JVM, as the app keeps its paths in static finals; emptied: a new install.
+        // One storage folder per JVM, as the app keeps its paths in static finals; it and the preferences emptied: a new
+        // install (a second launch in one test starts afresh too).
         deleteTree(SDCARD);
+        File[] prefs = new File(app().getDataDir(), "shared_prefs").listFiles();
+        for (File f : prefs == null ? new File[0] : prefs)
+            app().getSharedPreferences(f.getName().replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sdcard"); // the storage volume that the all-files access check looks at
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
@@ -202,7 +221,7 @@ public final class App {
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
-                fail("timed out waiting for " + what + (lastToast() == null ? "" : " (last toast: " + lastToast() + ")"));
+                fail("timed out waiting for " + what + " (last toast: " + lastToast() + ", last dialog: " + lastDialog() + ")");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -220,6 +239,13 @@ public final class App {
         return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /** Message of the latest dialog (AlertDialog, the app's MyDialog), or null. */
+    public static String lastDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && shadowOf((AlertDialog) d).getMessage() != null
+                ? shadowOf((AlertDialog) d).getMessage().toString() : null;
+    }
+
     /** Sets the text of an EditText of the activity, as typing would. */
     public static void type(Activity a, int id, String text) {
         EditText e = a.findViewById(id);
@@ -235,9 +261,21 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Draws the activity's window to target/NAME.png (the test class needs {@code @GraphicsMode(NATIVE)}). */
+    public static File screenshot(Activity a, String name) throws Exception {
+        View window = a.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        File png = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
     /** The device's app data folder (external storage), e.g. {@code file("new-info/VisionR.db")}. */
     public static File file(String path) {
-        return new File(android.os.Environment.getExternalStorageDirectory(), "pda-online/" + path);
+        return new File(Environment.getExternalStorageDirectory(), "pda-online/" + path);
     }
 
     private static void deleteTree(File f) {
