@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import buyer.BuyerTest;
-import direction.pages.GoogleMapActivity;
-import direction.pages.GoogleMapActivity_;
+import direction.pages.MapBoxMapActivity;
+import direction.pages.MapBoxMapActivity_;
 import direction.pages.PersonnelActivity_;
 import main.pages.MainMenuActivity;
 import net.teltator.model.entity.Path;
@@ -46,7 +46,7 @@ public class MapTest {
         View boss = find(tree.findViewById(R.id.container), "سارا محمدی");
         ((ViewGroup) boss.getParent()).getChildAt(0).performClick(); // opens the supervisor's node
         tap(find(tree.findViewById(R.id.container), "علی رضایی"));
-        GoogleMapActivity_ map = App.start(GoogleMapActivity_.class);
+        MapBoxMapActivity_ map = App.start(MapBoxMapActivity_.class);
         // today has no points: the stand-in sends none, the app says so and asks for a range again
         App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, "the date range");
         AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -92,7 +92,7 @@ public class MapTest {
         while (!"1".equals(((Path) list.getAdapter().getItem(route1)).getCodeM()))
             route1++;
         list.getAdapter().getView(route1, null, list).findViewById(1).performClick(); // the row's map button
-        GoogleMapActivity_ map = App.start(GoogleMapActivity_.class);
+        MapBoxMapActivity_ map = App.start(MapBoxMapActivity_.class);
         App.waitFor(() -> markers(map).size() == 2, "the route's buyers");
         assertEquals(35.7150, markers(map).get(1).getPosition().latitude, 1e-9);
         assertTrue(markers(map).get(0).getTitle().startsWith("سوپر حسینی"));
@@ -113,14 +113,14 @@ public class MapTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<Marker> markers(GoogleMapActivity map) {
+    static List<Marker> markers(MapBoxMapActivity map) {
         return field(map, "markers");
     }
 
     @SuppressWarnings("unchecked")
-    static <T> List<T> field(GoogleMapActivity map, String name) {
+    static <T> List<T> field(MapBoxMapActivity map, String name) {
         try {
-            java.lang.reflect.Field f = GoogleMapActivity.class.getDeclaredField(name);
+            java.lang.reflect.Field f = MapBoxMapActivity.class.getDeclaredField(name);
             f.setAccessible(true);
             return (List<T>) f.get(map);
         } catch (ReflectiveOperationException e) {

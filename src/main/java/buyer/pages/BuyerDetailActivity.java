@@ -57,7 +57,7 @@ import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import connection.SendRequestSoap;
 
-import direction.pages.GoogleMapActivity_;
+import direction.pages.MapBoxMapActivity_;
 
 import cynodor.pages.CynoDorNewActivity;
 
@@ -2256,7 +2256,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                 break;
             case R.id.map_button: {
                 // The map opens by buyer code, not by the coordinates held on this screen.
-                GoogleMapActivity_.intent(this).ByBuyerCode(buyercode).start();
+                MapBoxMapActivity_.intent(this).ByBuyerCode(buyercode).start();
                 break;
             }
             case R.id.imageView2:

@@ -134,7 +134,7 @@ public class PersonnelActivity extends MyActivity {
                 setResult(RESULT_OK, returnIntent);
                 finish();
             } else
-                GoogleMapActivity_.intent(PersonnelActivity.this)
+                MapBoxMapActivity_.intent(PersonnelActivity.this)
                         .PersonnelId(item.id)
                         .start();
             overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.paging.listview.PagingBaseAdapter;
 
-import direction.pages.GoogleMapActivity_;
+import direction.pages.MapBoxMapActivity_;
 
 import net.teltator.model.entity.Path;
 
@@ -111,7 +111,7 @@ public class PathSelectListAdapter extends PagingBaseAdapter<Path> {
 
                             int selectedObjectIndex;
                             selectedObjectIndex = v.getId();
-                            GoogleMapActivity_.intent(context).ByPathCode(selectedObjectIndex).start();
+                            MapBoxMapActivity_.intent(context).ByPathCode(selectedObjectIndex).start();
                             break;
                     }
                 }

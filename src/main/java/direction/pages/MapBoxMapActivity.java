@@ -93,7 +93,7 @@ import vision.classes.ToastClass;
 import vision.pocketpconline.R;
 
 @EActivity(R.layout.main_map_window)
-public class GoogleMapActivity extends MyFragmentActivity implements DatePickerDialog.OnDateSetListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
+public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerDialog.OnDateSetListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
     public static String BASE_OPEN_ROUTE_SERVICE_URL = "https://api.openrouteservice.org/v2/directions/driving-car/geojson";
     @Extra
     protected String ByBuyerCode;
@@ -148,7 +148,7 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
     private boolean FirstLoad = true;
     public Marker lastOpened = null;
 
-    public GoogleMapActivity() {
+    public MapBoxMapActivity() {
         // This is 180 / π, used to turn radians into degrees in GetBearing.
         this.degreesPerRadian = 57.29577951308232d;
     }
@@ -244,11 +244,11 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         if (information.size() <= 0) {
             new MyDialog.Builder(this).setTitle(R.string.system_message).setContent(R.string.result_zero).setPositiveText(R.string.OK).setCancelable(false).onCancel(new DialogInterface.OnCancelListener() {
                 public void onCancel(DialogInterface dialog) {
-                    GoogleMapActivity.this.showDialog();
+                    MapBoxMapActivity.this.showDialog();
                 }
             }).onPositive(new MyDialog.ButtonCallback() {
                 public void onClick(@NonNull MyDialog dialog) {
-                    GoogleMapActivity.this.showDialog();
+                    MapBoxMapActivity.this.showDialog();
                 }
             }).show();
         } else {
@@ -260,11 +260,11 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         if (information.size() <= 0) {
             new MyDialog.Builder(this).setTitle(R.string.system_message).setContent(R.string.buyer_not_location).setPositiveText(R.string.OK).setCancelable(false).onCancel(new DialogInterface.OnCancelListener() {
                 public void onCancel(DialogInterface dialog) {
-                    GoogleMapActivity.this.showDialog();
+                    MapBoxMapActivity.this.showDialog();
                 }
             }).onPositive(new MyDialog.ButtonCallback() {
                 public void onClick(@NonNull MyDialog dialog) {
-                    GoogleMapActivity.this.showDialog();
+                    MapBoxMapActivity.this.showDialog();
                 }
             }).show();
         } else {
@@ -284,36 +284,36 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
             // the toast.
             new MyDialog.Builder(this).setTitle(R.string.please_select).setCustomView(getFromToDateView()).setPositiveText(R.string.view).ManualDissMiss(true).onPositive(new MyDialog.ButtonCallback() {
                 public void onClick(MyDialog dialog) {
-                    if (GoogleMapActivity.this.network.isOnline()) {
+                    if (MapBoxMapActivity.this.network.isOnline()) {
                         dialog.dismiss();
-                        GoogleMapActivity.this.txtFromDate.setText(GoogleMapActivity.this.fromDateTxt);
-                        GoogleMapActivity.this.txtToDate.setText(GoogleMapActivity.this.toDateTxt);
+                        MapBoxMapActivity.this.txtFromDate.setText(MapBoxMapActivity.this.fromDateTxt);
+                        MapBoxMapActivity.this.txtToDate.setText(MapBoxMapActivity.this.toDateTxt);
                         // Only one request is held in sendRequestSoap; the previous one is
                         // cancelled before it is replaced.
-                        if (GoogleMapActivity.this.sendRequestSoap != null) {
-                            GoogleMapActivity.this.sendRequestSoap.cancel(true);
+                        if (MapBoxMapActivity.this.sendRequestSoap != null) {
+                            MapBoxMapActivity.this.sendRequestSoap.cancel(true);
                         }
                         HashMap<String, Object> params = new HashMap<>();
-                        params.put("personnelId", "" + GoogleMapActivity.this.PersonnelId);
-                        params.put("fromDate", NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.fromDateTxt));
-                        params.put("toDate", NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.toDateTxt));
-                        String ServerName = GoogleMapActivity.this.FetchServerName(GoogleMapActivity.this.PersonnelId);
+                        params.put("personnelId", "" + MapBoxMapActivity.this.PersonnelId);
+                        params.put("fromDate", NumberConverter.convertArabicToEnglish(MapBoxMapActivity.this.fromDateTxt));
+                        params.put("toDate", NumberConverter.convertArabicToEnglish(MapBoxMapActivity.this.toDateTxt));
+                        String ServerName = MapBoxMapActivity.this.FetchServerName(MapBoxMapActivity.this.PersonnelId);
                         if (!(ServerName == null || ServerName.equals(""))) {
-                            params.put("ServerNameIp", GoogleMapActivity.this.FetchServerName(GoogleMapActivity.this.PersonnelId));
+                            params.put("ServerNameIp", MapBoxMapActivity.this.FetchServerName(MapBoxMapActivity.this.PersonnelId));
                         }
                         Type objectType = new TypeToken<ArrayList<PersonnelPoints>>() {
                         }.getType();
                         params.put("isChildPosition", "0");
-                        GoogleMapActivity.this.sendRequestSoap = SendRequestSoap.newInstance(GoogleMapActivity.this, "GetPersonnelPoints", new SendRequestSoap.RunnableAfterRun() {
+                        MapBoxMapActivity.this.sendRequestSoap = SendRequestSoap.newInstance(MapBoxMapActivity.this, "GetPersonnelPoints", new SendRequestSoap.RunnableAfterRun() {
                             public void AfterRun() {
                                 // Old points are cleared before new ones load. A null response
                                 // counts as empty, so the no-result dialog appears.
-                                GoogleMapActivity.this.clearPoins();
-                                List<PersonnelPoints> information = (List) GoogleMapActivity.this.sendRequestSoap.getResponse();
+                                MapBoxMapActivity.this.clearPoins();
+                                List<PersonnelPoints> information = (List) MapBoxMapActivity.this.sendRequestSoap.getResponse();
                                 if (information == null) {
                                     information = new ArrayList();
                                 }
-                                GoogleMapActivity.this.loadPoints(information);
+                                MapBoxMapActivity.this.loadPoints(information);
                             }
 
                             public void ServerErrorRun() {
@@ -322,11 +322,11 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                             public void ErrorRun() {
                             }
                         }, objectType, params);
-                        GoogleMapActivity.this.sendRequestSoap.setGprs(true);
-                        GoogleMapActivity.this.sendRequestSoap.execute(new Void[0]);
+                        MapBoxMapActivity.this.sendRequestSoap.setGprs(true);
+                        MapBoxMapActivity.this.sendRequestSoap.execute(new Void[0]);
                         return;
                     }
-                    GoogleMapActivity.this.toastClass.Show(R.string.please_check_internet_connection);
+                    MapBoxMapActivity.this.toastClass.Show(R.string.please_check_internet_connection);
                 }
             }).show();
         } else {
@@ -491,9 +491,9 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                     information.add(0, point);
                     addMarkers(information, new Runnable() {
                         public void run() {
-                            GoogleMapActivity.this.displayView(1);
-                            if (GoogleMapActivity.this.markers.size() > 1) {
-                                ((Marker) GoogleMapActivity.this.markers.get(0)).showInfoWindow();
+                            MapBoxMapActivity.this.displayView(1);
+                            if (MapBoxMapActivity.this.markers.size() > 1) {
+                                ((Marker) MapBoxMapActivity.this.markers.get(0)).showInfoWindow();
                             }
                         }
                     });
@@ -517,9 +517,9 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                     buyerPoints.add(0, marker);
                     addMarkers(buyerPoints, new Runnable() {
                         public void run() {
-                            GoogleMapActivity.this.displayView(2);
-                            if (GoogleMapActivity.this.markers.size() > 1) {
-                                ((Marker) GoogleMapActivity.this.markers.get(0)).showInfoWindow();
+                            MapBoxMapActivity.this.displayView(2);
+                            if (MapBoxMapActivity.this.markers.size() > 1) {
+                                ((Marker) MapBoxMapActivity.this.markers.get(0)).showInfoWindow();
                             }
                         }
                     });
@@ -654,9 +654,9 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                             public void onDownloadFinished(ManualLocation result) {
                                 // A result of exactly (0, 0) is treated as "no fix".
                                 if (result.getLatDouble().doubleValue() == 0.0d && result.getLngDouble().doubleValue() == 0.0d) {
-                                    GoogleMapActivity.this.toastClass.Show((int) R.string.cannotGetLocation);
+                                    MapBoxMapActivity.this.toastClass.Show((int) R.string.cannotGetLocation);
                                 } else {
-                                    GoogleMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(result.getLatDouble(), result.getLngDouble())).zoom(14.0f).build()));
+                                    MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(result.getLatDouble(), result.getLngDouble())).zoom(14.0f).build()));
                                 }
                             }
                         });
@@ -672,39 +672,39 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                     CameraPosition cameraPosition2 = new CameraPosition.Builder().target(this.googleMap.getCameraPosition().target).zoom(14.0f).build();
                     this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition2), new GoogleMap.CancelableCallback() {
                         public void onFinish() {
-                            LatLng Max = GoogleMapActivity.this.googleMap.getProjection().getVisibleRegion().farRight;
-                            LatLng Min = GoogleMapActivity.this.googleMap.getProjection().getVisibleRegion().nearLeft;
-                            if (GoogleMapActivity.this.sendRequestSoap != null) {
-                                GoogleMapActivity.this.sendRequestSoap.cancel(true);
+                            LatLng Max = MapBoxMapActivity.this.googleMap.getProjection().getVisibleRegion().farRight;
+                            LatLng Min = MapBoxMapActivity.this.googleMap.getProjection().getVisibleRegion().nearLeft;
+                            if (MapBoxMapActivity.this.sendRequestSoap != null) {
+                                MapBoxMapActivity.this.sendRequestSoap.cancel(true);
                             }
                             HashMap<String, Object> params = new HashMap<>();
-                            params.put("nof", "" + GoogleMapActivity.this.PersonnelId);
-                            params.put("fromDate", "" + NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.fromDateTxt));
-                            params.put("toDate", "" + NumberConverter.convertArabicToEnglish(GoogleMapActivity.this.toDateTxt));
+                            params.put("nof", "" + MapBoxMapActivity.this.PersonnelId);
+                            params.put("fromDate", "" + NumberConverter.convertArabicToEnglish(MapBoxMapActivity.this.fromDateTxt));
+                            params.put("toDate", "" + NumberConverter.convertArabicToEnglish(MapBoxMapActivity.this.toDateTxt));
                             params.put("fromLat", "" + Min.latitude);
                             params.put("fromLng", "" + Min.longitude);
                             params.put("toLat", "" + Max.latitude);
                             params.put("toLng", "" + Max.longitude);
-                            String ServerName = GoogleMapActivity.this.FetchServerName(GoogleMapActivity.this.PersonnelId);
+                            String ServerName = MapBoxMapActivity.this.FetchServerName(MapBoxMapActivity.this.PersonnelId);
                             if (!(ServerName == null || ServerName.equals(""))) {
-                                params.put("ServerNameIp", GoogleMapActivity.this.FetchServerName(GoogleMapActivity.this.PersonnelId));
+                                params.put("ServerNameIp", MapBoxMapActivity.this.FetchServerName(MapBoxMapActivity.this.PersonnelId));
                             }
                             // Like FetchServerName, this needs a PersonnelDao row for PersonnelId.
-                            params.put("UserTypeId", "" + ((PersonnelDao) new Select().from(PersonnelDao.class).where("PersonnelId=" + GoogleMapActivity.this.PersonnelId).executeSingle()).UserTypeId);
+                            params.put("UserTypeId", "" + ((PersonnelDao) new Select().from(PersonnelDao.class).where("PersonnelId=" + MapBoxMapActivity.this.PersonnelId).executeSingle()).UserTypeId);
                             Type objectType = new TypeToken<ArrayList<BuyerPoints>>() {
                             }.getType();
-                            GoogleMapActivity.this.sendRequestSoap = SendRequestSoap.newInstance(GoogleMapActivity.this, "GetBuyerPoints", new SendRequestSoap.RunnableAfterRun() {
+                            MapBoxMapActivity.this.sendRequestSoap = SendRequestSoap.newInstance(MapBoxMapActivity.this, "GetBuyerPoints", new SendRequestSoap.RunnableAfterRun() {
                                 public void AfterRun() {
-                                    GoogleMapActivity.this.clearBuyers();
+                                    MapBoxMapActivity.this.clearBuyers();
                                     new GsonBuilder().setLenient().create();
-                                    List<BuyerPoints> information = (List) GoogleMapActivity.this.sendRequestSoap.getResponse();
+                                    List<BuyerPoints> information = (List) MapBoxMapActivity.this.sendRequestSoap.getResponse();
                                     if (information == null) {
                                         information = new ArrayList();
                                     }
                                     if (information.size() <= 0) {
-                                        new MyDialog.Builder(GoogleMapActivity.this).setTitle(R.string.system_message).setContent(R.string.result_zero).setPositiveText(R.string.OK).show();
+                                        new MyDialog.Builder(MapBoxMapActivity.this).setTitle(R.string.system_message).setContent(R.string.result_zero).setPositiveText(R.string.OK).show();
                                     } else {
-                                        GoogleMapActivity.this.addBuyerMarkers(information);
+                                        MapBoxMapActivity.this.addBuyerMarkers(information);
                                     }
                                 }
 
@@ -714,8 +714,8 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                                 public void ErrorRun() {
                                 }
                             }, objectType, params);
-                            GoogleMapActivity.this.sendRequestSoap.setGprs(true);
-                            GoogleMapActivity.this.sendRequestSoap.execute(new Void[0]);
+                            MapBoxMapActivity.this.sendRequestSoap.setGprs(true);
+                            MapBoxMapActivity.this.sendRequestSoap.execute(new Void[0]);
                         }
 
                         public void onCancel() {
@@ -891,11 +891,11 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         AppendLog.appendLogForce("Google Play Services not available: " + GooglePlayServicesUtil.getErrorString(status));
         new MyDialog.Builder(this).setTitle(R.string.system_message).setContent((getString(R.string.common_google_play_services_invalid) + "\n") + "Google Play Services not available: " + GooglePlayServicesUtil.getErrorString(status)).setPositiveText(R.string.OK).onPositive(new MyDialog.ButtonCallback() {
             public void onClick(@NonNull MyDialog dialog) {
-                GoogleMapActivity.this.finish();
+                MapBoxMapActivity.this.finish();
             }
         }).onCancel(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
-                GoogleMapActivity.this.finish();
+                MapBoxMapActivity.this.finish();
             }
         }).show();
         return false;
@@ -917,14 +917,14 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         }
 
         protected void onPreExecute() throws Exception {
-            GoogleMapActivity.this.progressBar.show();
+            MapBoxMapActivity.this.progressBar.show();
         }
 
         public Boolean call() throws Exception {
             try {
                 // GoogleMap objects must be created on the main thread, so marker creation is
                 // posted there.
-                GoogleMapActivity.this.runOnUiThread(new Runnable() {
+                MapBoxMapActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         int index = 0;
                         for (PersonnelPoints point : AsyncTaskaddMarkers.this.pointList) {
@@ -942,33 +942,33 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                                 marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
                                 marker.alpha(0.8f);
                             }
-                            GoogleMapActivity.this.markers.add(GoogleMapActivity.this.googleMap.addMarker(marker));
+                            MapBoxMapActivity.this.markers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
                             // The camera jumps to the first point only for the first batch loaded
                             // in this activity.
-                            if (index == 0 && GoogleMapActivity.this.FirstLoad) {
-                                GoogleMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(point.getLatDouble(), point.getLngDouble())).zoom(18.0f).build()));
-                                GoogleMapActivity.this.FirstLoad = false;
+                            if (index == 0 && MapBoxMapActivity.this.FirstLoad) {
+                                MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(point.getLatDouble(), point.getLngDouble())).zoom(18.0f).build()));
+                                MapBoxMapActivity.this.FirstLoad = false;
                             }
                             index++;
                         }
                     }
                 });
                 // Buyer mode skips the extra start and end markers.
-                if (RegxClass.parseInt(GoogleMapActivity.this.ByBuyerCode) > 0) {
+                if (RegxClass.parseInt(MapBoxMapActivity.this.ByBuyerCode) > 0) {
                     return Boolean.valueOf(true);
                 }
                 MarkerOptions marker;
                 // These overlay markers are not stored in markers, so route building and indices
                 // do not see them.
-                if (GoogleMapActivity.this.markers.size() > 0) {
-                    marker = new MarkerOptions().position(((Marker) GoogleMapActivity.this.markers.get(0)).getPosition()).title(((Marker) GoogleMapActivity.this.markers.get(0)).getTitle());
+                if (MapBoxMapActivity.this.markers.size() > 0) {
+                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(0)).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
-                    GoogleMapActivity.this.googleMap.addMarker(marker);
+                    MapBoxMapActivity.this.googleMap.addMarker(marker);
                 }
-                if (GoogleMapActivity.this.markers.size() > 1) {
-                    marker = new MarkerOptions().position(((Marker) GoogleMapActivity.this.markers.get(GoogleMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) GoogleMapActivity.this.markers.get(GoogleMapActivity.this.markers.size() - 1)).getTitle());
+                if (MapBoxMapActivity.this.markers.size() > 1) {
+                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
-                    GoogleMapActivity.this.googleMap.addMarker(marker);
+                    MapBoxMapActivity.this.googleMap.addMarker(marker);
                 }
                 return Boolean.valueOf(true);
             } catch (Exception exception) {
@@ -979,7 +979,7 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
 
         protected void onSuccess(Boolean t) throws Exception {
             super.onSuccess(t);
-            GoogleMapActivity.this.progressBar.dismiss();
+            MapBoxMapActivity.this.progressBar.dismiss();
             if (this.runnable != null) {
                 this.runnable.run();
             }
@@ -1000,12 +1000,12 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         }
 
         protected void onPreExecute() throws Exception {
-            GoogleMapActivity.this.progressBar.show();
+            MapBoxMapActivity.this.progressBar.show();
         }
 
         public Boolean call() throws Exception {
             try {
-                GoogleMapActivity.this.runOnUiThread(new Runnable() {
+                MapBoxMapActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         PolylineOptions polylineOptions = null;
                         for (int i = 0; i < AsyncTaskaddPolylines.this.pointLists.size(); i++) {
@@ -1022,8 +1022,8 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
                             // -16776961 is 0xFF0000FF, opaque blue.
                             polylineOptions.color(-16776961);
                         }
-                        Polyline mPolyline = GoogleMapActivity.this.googleMap.addPolyline(polylineOptions);
-                        GoogleMapActivity.this.polylines.add(mPolyline);
+                        Polyline mPolyline = MapBoxMapActivity.this.googleMap.addPolyline(polylineOptions);
+                        MapBoxMapActivity.this.polylines.add(mPolyline);
                     }
                 });
                 return Boolean.valueOf(true);
@@ -1037,48 +1037,48 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
             super.onSuccess(t);
             if (t.booleanValue()) {
                 MarkerOptions marker;
-                if (GoogleMapActivity.this.markers.size() > 0) {
-                    marker = new MarkerOptions().position(((Marker) GoogleMapActivity.this.markers.get(0)).getPosition()).title(((Marker) GoogleMapActivity.this.markers.get(0)).getTitle());
+                if (MapBoxMapActivity.this.markers.size() > 0) {
+                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(0)).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
-                    GoogleMapActivity.this.googleMap.addMarker(marker);
+                    MapBoxMapActivity.this.googleMap.addMarker(marker);
                 }
-                if (GoogleMapActivity.this.markers.size() > 1) {
-                    marker = new MarkerOptions().position(((Marker) GoogleMapActivity.this.markers.get(GoogleMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) GoogleMapActivity.this.markers.get(GoogleMapActivity.this.markers.size() - 1)).getTitle());
+                if (MapBoxMapActivity.this.markers.size() > 1) {
+                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
-                    GoogleMapActivity.this.googleMap.addMarker(marker);
+                    MapBoxMapActivity.this.googleMap.addMarker(marker);
                 }
                 // Request the next part of the route while markers remain, then draw the arrows
-                if (GoogleMapActivity.this.markers.size() > GoogleMapActivity.this.drawCount && GoogleMapActivity.this.MAX_Earth_ROUTE > GoogleMapActivity.this.drawCount) {
+                if (MapBoxMapActivity.this.markers.size() > MapBoxMapActivity.this.drawCount && MapBoxMapActivity.this.MAX_Earth_ROUTE > MapBoxMapActivity.this.drawCount) {
                     // After the first request drawCount equals the number of markers already used,
                     // so stepping back one makes the next request start at the previous
                     // destination and the route pieces join. With 25 markers the windows are 0-9
                     // (drawCount 10), 9-18 (19) and 18-24 (25); then 25 is not below the marker
                     // count and the arrows are drawn.
-                    GoogleMapActivity.this.drawCount = GoogleMapActivity.this.drawCount - 1;
-                    new RouteEarth().execute(new String[]{GoogleMapActivity.this.getMapsApiDirectionsUrl(GoogleMapActivity.this.drawCount)});
+                    MapBoxMapActivity.this.drawCount = MapBoxMapActivity.this.drawCount - 1;
+                    new RouteEarth().execute(new String[]{MapBoxMapActivity.this.getMapsApiDirectionsUrl(MapBoxMapActivity.this.drawCount)});
                     return;
                 } else {
                     // When no more requests are needed, an arrow is drawn between each pair of
                     // consecutive markers.
                     LatLng old = null;
-                    for (int i = 0; i < GoogleMapActivity.this.markers.size(); i++) {
-                        LatLng current = ((Marker) GoogleMapActivity.this.markers.get(i)).getPosition();
+                    for (int i = 0; i < MapBoxMapActivity.this.markers.size(); i++) {
+                        LatLng current = ((Marker) MapBoxMapActivity.this.markers.get(i)).getPosition();
                         if (old != null) {
-                            GoogleMapActivity.this.DrawArrowHead(GoogleMapActivity.this.googleMap, old, current);
+                            MapBoxMapActivity.this.DrawArrowHead(MapBoxMapActivity.this.googleMap, old, current);
                         }
                         old = current;
                     }
-                    if (GoogleMapActivity.this.progressBar != null) {
-                        GoogleMapActivity.this.progressBar.dismiss();
+                    if (MapBoxMapActivity.this.progressBar != null) {
+                        MapBoxMapActivity.this.progressBar.dismiss();
                     }
-                    if (GoogleMapActivity.this.markers.size() > 0) {
-                        GoogleMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(((Marker) GoogleMapActivity.this.markers.get(0)).getPosition().latitude, ((Marker) GoogleMapActivity.this.markers.get(0)).getPosition().longitude)).zoom(18.0f).build()));
+                    if (MapBoxMapActivity.this.markers.size() > 0) {
+                        MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().latitude, ((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().longitude)).zoom(18.0f).build()));
                         return;
                     }
                     return;
                 }
-            } else if (GoogleMapActivity.this.progressBar != null) {
-                GoogleMapActivity.this.progressBar.dismiss();
+            } else if (MapBoxMapActivity.this.progressBar != null) {
+                MapBoxMapActivity.this.progressBar.dismiss();
             }
             // This is reached only when the task returned false; every success path returns
             // earlier.
@@ -1094,7 +1094,7 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         private final View myContentsView;
 
         MyInfoWindowAdapter() {
-            this.myContentsView = GoogleMapActivity.this.getLayoutInflater().inflate(R.layout.direction_custom_info_window, null);
+            this.myContentsView = MapBoxMapActivity.this.getLayoutInflater().inflate(R.layout.direction_custom_info_window, null);
         }
 
         public View getInfoWindow(Marker marker) {
@@ -1125,9 +1125,9 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
 
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
             if (result == null || result.size() <= 0) {
-                new MyDialog.Builder(GoogleMapActivity.this).setTitle(R.string.system_message).setContent(R.string.error_to_direction_please_try_again).setPositiveText(R.string.OK).show();
+                new MyDialog.Builder(MapBoxMapActivity.this).setTitle(R.string.system_message).setContent(R.string.error_to_direction_please_try_again).setPositiveText(R.string.OK).show();
             } else {
-                GoogleMapActivity.this.addPolylines(result);
+                MapBoxMapActivity.this.addPolylines(result);
             }
         }
     }
@@ -1137,20 +1137,20 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         }
 
         protected String doInBackground(String... url) {
-            GoogleMapActivity.this.runOnUiThread(new Runnable() {
+            MapBoxMapActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
                     int count = 0;
-                    for (Marker marker : GoogleMapActivity.this.markers) {
-                        if (GoogleMapActivity.this.oldmarker != null) {
-                            Polyline polyline = GoogleMapActivity.this.googleMap.addPolyline(new PolylineOptions().geodesic(true).width(3.0f).color(-16776961));
-                            polyline.setPoints(Arrays.asList(new LatLng[]{marker.getPosition(), GoogleMapActivity.this.oldmarker.getPosition()}));
-                            GoogleMapActivity.this.polylines.add(polyline);
-                            GoogleMapActivity.this.DrawArrowHead(GoogleMapActivity.this.googleMap, GoogleMapActivity.this.oldmarker.getPosition(), marker.getPosition());
+                    for (Marker marker : MapBoxMapActivity.this.markers) {
+                        if (MapBoxMapActivity.this.oldmarker != null) {
+                            Polyline polyline = MapBoxMapActivity.this.googleMap.addPolyline(new PolylineOptions().geodesic(true).width(3.0f).color(-16776961));
+                            polyline.setPoints(Arrays.asList(new LatLng[]{marker.getPosition(), MapBoxMapActivity.this.oldmarker.getPosition()}));
+                            MapBoxMapActivity.this.polylines.add(polyline);
+                            MapBoxMapActivity.this.DrawArrowHead(MapBoxMapActivity.this.googleMap, MapBoxMapActivity.this.oldmarker.getPosition(), marker.getPosition());
                         }
-                        GoogleMapActivity.this.oldmarker = marker;
+                        MapBoxMapActivity.this.oldmarker = marker;
                         count++;
                         // With MAX_AIR_ROUTE at 1000, at most 999 segments are drawn.
-                        if (count >= GoogleMapActivity.this.MAX_AIR_ROUTE) {
+                        if (count >= MapBoxMapActivity.this.MAX_AIR_ROUTE) {
                             return;
                         }
                     }
@@ -1161,12 +1161,12 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (GoogleMapActivity.this.progressBar != null) {
-                GoogleMapActivity.this.progressBar.dismiss();
+            if (MapBoxMapActivity.this.progressBar != null) {
+                MapBoxMapActivity.this.progressBar.dismiss();
             }
             // This relies on displayView(1) starting the task only when there are more than one
             // markers.
-            GoogleMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(((Marker) GoogleMapActivity.this.markers.get(0)).getPosition().latitude, ((Marker) GoogleMapActivity.this.markers.get(0)).getPosition().longitude)).zoom(18.0f).build()));
+            MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().latitude, ((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().longitude)).zoom(18.0f).build()));
         }
     }
 
@@ -1189,12 +1189,12 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Only one parser runs at a time; a newer response replaces the pending one.
-            if (GoogleMapActivity.this.parserTask != null) {
-                GoogleMapActivity.this.parserTask.cancel(true);
-                GoogleMapActivity.this.parserTask = null;
+            if (MapBoxMapActivity.this.parserTask != null) {
+                MapBoxMapActivity.this.parserTask.cancel(true);
+                MapBoxMapActivity.this.parserTask = null;
             }
-            GoogleMapActivity.this.parserTask = new ParserTask();
-            GoogleMapActivity.this.parserTask.execute(new String[]{result});
+            MapBoxMapActivity.this.parserTask = new ParserTask();
+            MapBoxMapActivity.this.parserTask.execute(new String[]{result});
         }
     }
 
@@ -1203,15 +1203,15 @@ public class GoogleMapActivity extends MyFragmentActivity implements DatePickerD
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-            GoogleMapActivity.this.mDrawerLayout.closeDrawer(GoogleMapActivity.this.mLiearLayout);
+            MapBoxMapActivity.this.mDrawerLayout.closeDrawer(MapBoxMapActivity.this.mLiearLayout);
             // The action runs 300 ms later, after the drawer has begun closing.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // Buyer mode uses its own position mapping.
-                    if (RegxClass.parseInt(GoogleMapActivity.this.ByBuyerCode) > 0) {
-                        GoogleMapActivity.this.displayViewForBuyerAndMe(position);
+                    if (RegxClass.parseInt(MapBoxMapActivity.this.ByBuyerCode) > 0) {
+                        MapBoxMapActivity.this.displayViewForBuyerAndMe(position);
                     } else {
-                        GoogleMapActivity.this.displayView(position);
+                        MapBoxMapActivity.this.displayView(position);
                     }
                 }
             }, 300);

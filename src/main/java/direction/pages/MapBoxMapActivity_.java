@@ -16,10 +16,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import vision.pocketpconline.R;
 
 /**
- * Subclass that performs the injection for GoogleMapActivity (extras, views, clicks). Start this
+ * Subclass that performs the injection for MapBoxMapActivity (extras, views, clicks). Start this
  * class, not the base.
  */
-public final class GoogleMapActivity_ extends GoogleMapActivity implements HasViews, OnViewChangedListener {
+public final class MapBoxMapActivity_ extends MapBoxMapActivity implements HasViews, OnViewChangedListener {
 
     public static final String BY_BUYER_CODE_EXTRA = "ByBuyerCode";
     public static final String BY_PATH_CODE_EXTRA = "ByPathCode";
@@ -75,7 +75,7 @@ public final class GoogleMapActivity_ extends GoogleMapActivity implements HasVi
             view_showDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GoogleMapActivity_.this.showDialog();
+                    MapBoxMapActivity_.this.showDialog();
                 }
             });
         }
@@ -84,7 +84,7 @@ public final class GoogleMapActivity_ extends GoogleMapActivity implements HasVi
             view_setting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GoogleMapActivity_.this.settingClicked();
+                    MapBoxMapActivity_.this.settingClicked();
                 }
             });
         }
@@ -115,7 +115,7 @@ public final class GoogleMapActivity_ extends GoogleMapActivity implements HasVi
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
-            super(context, GoogleMapActivity_.class);
+            super(context, MapBoxMapActivity_.class);
         }
 
         @Override
