@@ -2,6 +2,7 @@ package pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
 import android.widget.ListView;
 
 import org.junit.Test;

@@ -4,21 +4,98 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageButton;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowActivity;
+import net.teltator.Utils.NumberConverter;
+import net.teltator.model.entity.Path;
+import net.teltator.model.entity.ProductListEntity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import main.pages.MainMenuActivity;
+import order.pages.OrderNewActivity;
+import order.pages.OrderPathListActivity;
+import order.pages.VisitInfo;
+import product.pages.ProductListActivity;
+import product.pages.ProductQuickAddDialog;
+import testsupport.App;
 import vision.pocketpconline.R;
 
-/** Steps the pay tests share: the activity a screen started, results handed back, list rows ticked, dialogs confirmed. */
+/** Steps the pay tests share: an order to take receipts against, results handed back, rows ticked, dialogs answered. */
 final class Pay {
 
     private Pay() {
+    }
+
+    /** The order-taker's new order for a buyer of route 1 (today's tour), visit started, with cartons of product 1. */
+    static OrderNewActivity order(String buyerCode, String cartons) throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        App.backOffice().rows("update Masir set IsTour='1' where CodeM='1' returning CodeM");
+        OrderPathListActivity paths = App.open(menu, R.id.ordering);
+        App.click(paths, R.id.btnUpdateMasir);
+        String buyers = paths.getString(R.string.getBuyerInformation);
+        until(() -> dialog() != null && !dialog().isShowing() && buyers.equals(alert(dialog())), "the routes and buyers from the server");
+        App.type(paths, R.id.editSearchPathCode, buyerCode);
+        ListView lv = paths.findViewById(R.id.lstPath);
+        until(() -> item(lv, 0) instanceof Path && buyerCode.equals(((Path) item(lv, 0)).getBuyerCode()), "the buyer's row");
+        imageButton(lv.getAdapter().getView(0, null, lv)).performClick();
+        OrderNewActivity order = App.start(OrderNewActivity.class);
+        until(() -> VisitInfo.getInstance().serverStartTime != null, "the visit start");
+        App.click(order, R.id.btnAddProduct);
+        ProductListActivity products = App.start(ProductListActivity.class);
+        ListView rows = products.findViewById(R.id.lstvProduct);
+        until(() -> item(rows, 0) != null, "the products");
+        for (int i = 0; item(rows, i) != null; i++)
+            if ("1".equals(((ProductListEntity) item(rows, i)).getCode()))
+                rows.performItemClick(null, i, 0);
+        ProductQuickAddDialog quick = App.start(ProductQuickAddDialog.class);
+        App.type(quick, R.id.txtMasterQuick, cartons);
+        App.click(quick, R.id.quickSave);
+        products.finish();
+        return order;
+    }
+
+    /** Row {@code i} of a (paging) list, or null. */
+    static Object item(ListView lv, int i) {
+        ListAdapter a = lv.getAdapter();
+        if (a instanceof HeaderViewListAdapter)
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a != null && i < a.getCount() ? a.getItem(i) : null;
+    }
+
+    static ImageButton imageButton(View v) {
+        if (v instanceof ImageButton)
+            return (ImageButton) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageButton b = imageButton(((ViewGroup) v).getChildAt(i));
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    /** Runs the main looper with its clock going (delayed posts run) until the condition holds. */
+    static void until(BooleanSupplier condition, String what) {
+        App.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, what);
     }
 
     /** The activity that {@code from} started last, created and shown with its intent. */
@@ -42,13 +119,38 @@ final class Pay {
         list.getChildAt(position).findViewById(R.id.checkBoxSelect).performClick();
     }
 
-    /** Taps the positive button of the dialog showing last. */
+    /** Taps the positive button of the alert showing last. */
     static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Message of the alert showing last, or null. */
+    static String alert() {
+        AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+        return a == null || !a.isShowing() ? null : alert(a);
+    }
+
+    static String alert(Dialog d) {
+        return d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : null;
+    }
+
+    /** The dialog showing last. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void type(Dialog d, int id, String text) {
+        ((EditText) d.findViewById(id)).setText(text);
+    }
+
+    static void tap(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Text of a view, digits in ASCII. */
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return NumberConverter.convertArabicToEnglish(((TextView) a.findViewById(id)).getText().toString());
     }
 }
