@@ -5,7 +5,7 @@
 CREATE TABLE "BuyerAccount" ("BuyerCode" TEXT DEFAULT '', "bestankar" TEXT DEFAULT '', "Bedahkar" TEXT DEFAULT '', "DateG" TEXT DEFAULT '', "Kind" TEXT DEFAULT '', "Num" TEXT DEFAULT '', "RowNum" INTEGER DEFAULT 0, "VisitorName" TEXT DEFAULT '', "VisitorCode" TEXT DEFAULT '');
 CREATE TABLE "BuyerAccountInfo" ("Bank" TEXT DEFAULT '', "Nov" TEXT DEFAULT '', "Vaz" BOOLEAN DEFAULT 0, "BuyerCode" TEXT DEFAULT '');
 CREATE TABLE "BuyerCheck" ("BuyerCode" TEXT DEFAULT '', "MD" INTEGER DEFAULT 0, "NumberChek" TEXT DEFAULT '', "DateIn" TEXT DEFAULT '', "DateR" TEXT DEFAULT '', "Kind" INTEGER DEFAULT 0, "Price" INTEGER DEFAULT 0, "MoenName" TEXT DEFAULT '');
-CREATE TABLE "Buyer" ("Id" INTEGER PRIMARY KEY, "Name" TEXT DEFAULT '', "CodeAg" TEXT DEFAULT '', "BuyerCode" TEXT DEFAULT '', "FirstName" TEXT DEFAULT '', "SurName" TEXT DEFAULT '', "DateF" TEXT DEFAULT '', "NP" TEXT DEFAULT '', "CityCode" TEXT DEFAULT '', "CityName" TEXT DEFAULT '', "Mobile" TEXT DEFAULT '', "Tblo" TEXT DEFAULT '', "Atbar" TEXT DEFAULT '', "Outdate" TEXT DEFAULT '', "ClassName" TEXT DEFAULT '', "BTC" TEXT DEFAULT '', "CommericalRole" TEXT DEFAULT '', "Tel" TEXT DEFAULT '', "AddB" TEXT DEFAULT '', "Masir" TEXT DEFAULT '', "Lat" TEXT DEFAULT '', "Long" TEXT DEFAULT '', "Maliat" BOOLEAN DEFAULT 1, "ChkNum" INTEGER DEFAULT 0, "ReturnChkNum" INTEGER DEFAULT 0, "ChkPrice" TEXT DEFAULT '', "ReturnChkPrice" TEXT DEFAULT '', "Fax" TEXT DEFAULT '', "TozeH" TEXT DEFAULT '', "CodeSF" TEXT DEFAULT '', "PostalCode" TEXT DEFAULT '', "Ghk" TEXT DEFAULT '', "GhkName" TEXT DEFAULT '', "KindName" TEXT DEFAULT '', "PdaMinVisitTime" INTEGER DEFAULT 0, "ChequeCredit" TEXT DEFAULT '', "SKH" INTEGER DEFAULT 0, "Mandeh" TEXT DEFAULT '0', "Changed" TEXT DEFAULT '0', "Send" TEXT DEFAULT '0', "Vazk" BOOLEAN DEFAULT 1, "KindM" INTEGER DEFAULT 0, "Tozehp" TEXT DEFAULT '', "OutNum" INTEGER DEFAULT 0, "ComNo" TEXT DEFAULT '', "NationalCode" TEXT DEFAULT '');
+CREATE TABLE "Buyer" ("Id" INTEGER PRIMARY KEY, "Name" TEXT DEFAULT '', "CodeAg" TEXT DEFAULT '', "BuyerCode" TEXT DEFAULT '', "FirstName" TEXT DEFAULT '', "SurName" TEXT DEFAULT '', "DateF" TEXT DEFAULT '', "NP" TEXT DEFAULT '', "CityCode" TEXT DEFAULT '', "CityName" TEXT DEFAULT '', "Mobile" TEXT DEFAULT '', "Tblo" TEXT DEFAULT '', "Atbar" TEXT DEFAULT '', "Outdate" TEXT DEFAULT '', "ClassName" TEXT DEFAULT '', "BTC" TEXT DEFAULT '', "CommericalRole" TEXT DEFAULT '', "Tel" TEXT DEFAULT '', "AddB" TEXT DEFAULT '', "Masir" TEXT DEFAULT '', "Lat" TEXT DEFAULT '', "Long" TEXT DEFAULT '', "Maliat" BOOLEAN DEFAULT 1, "ChkNum" INTEGER DEFAULT 0, "ReturnChkNum" INTEGER DEFAULT 0, "ChkPrice" TEXT DEFAULT '', "ReturnChkPrice" TEXT DEFAULT '0', "Fax" TEXT DEFAULT '', "TozeH" TEXT DEFAULT '', "CodeSF" TEXT DEFAULT '', "PostalCode" TEXT DEFAULT '', "Ghk" TEXT DEFAULT '', "GhkName" TEXT DEFAULT '', "KindName" TEXT DEFAULT '', "PdaMinVisitTime" INTEGER DEFAULT 0, "ChequeCredit" TEXT DEFAULT '', "SKH" INTEGER DEFAULT 0, "Mandeh" TEXT DEFAULT '0', "Changed" TEXT DEFAULT '0', "Send" TEXT DEFAULT '0', "Vazk" BOOLEAN DEFAULT 1, "KindM" INTEGER DEFAULT 0, "Tozehp" TEXT DEFAULT '', "OutNum" INTEGER DEFAULT 0, "ComNo" TEXT DEFAULT '', "NationalCode" TEXT DEFAULT '');
 CREATE TABLE "BuyerDefinition" ("DefinitionName" TEXT DEFAULT '');
 CREATE TABLE "BuyerGrkala" ("BuyerCode" TEXT DEFAULT '', "code" TEXT DEFAULT '', "inx" INTEGER DEFAULT 0, "name" TEXT DEFAULT '', "Price" INTEGER DEFAULT 0, "MasterT" INTEGER DEFAULT 0, "slaveT" INTEGER DEFAULT 0);
 CREATE TABLE "BuyerOutStanding" ("BuyerCode" TEXT DEFAULT '', "BuyerName" TEXT DEFAULT '', "MD" INTEGER DEFAULT 0, "Price" INTEGER DEFAULT 0, "MoenName" TEXT DEFAULT '', "Moen" TEXT DEFAULT '', "Number" TEXT DEFAULT '', "DateF" TEXT DEFAULT '', "DateP" TEXT DEFAULT '', "CodeK" TEXT DEFAULT '', "NameK" TEXT DEFAULT '', "CodeM" TEXT DEFAULT '', "NameM" TEXT DEFAULT '');
@@ -167,7 +167,7 @@ INSERT INTO FactorF (Number, BuyerCode, BuyerName, CodeV, VizitorName, MSNO, Mas
  (5006, '1005', 'حمید صادقی', 102, 'مریم احمدی', 7006, '3', '1404/02/14', '1', 1320000, 0, 118800, 1438800, 1, 1, 30, '', '9', '0'),
  (5007, '1007', 'مجید عباسی', 101, 'علی رضایی', 7007, '4', '1404/03/01', '1', 1458000, 0, 131220, 1589220, 0, 0, 30, 'پخش', '9', '0'),
  (5008, '1008', 'لیلا جعفری', 102, 'مریم احمدی', 7008, '4', '1404/03/01', '1', 432000, 0, 38880, 470880, 0, 0, 30, 'پخش', '9', '0'),
- (5009, '1009', 'امیر نادری', 103, 'رضا قاسمی', 7009, '5', '1404/03/05', '1', 720000, 0, 64800, 784800, 1, 1, 30, '', '9', '0');
+ (5009, '1009', 'امیر نادری', 103, 'رضا قاسمی', 7009, '5', '1404/03/05', '1', 1260000, 0, 113400, 1373400, 1, 1, 30, '', '9', '0');
 INSERT INTO GrKala (Number, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Price, MTF, Maliat, MaliatPerc, Avarez, AvarezPerc, IsMaliat, KindJ) VALUES
  (5001, 1, 'شیر کم چرب ۱ لیتری', 2, 0, 24, 45000, 1080000, 0, 97200, '9', 0, '0', 1, 0),
  (5001, 5, 'آب معدنی ۱.۵ لیتری', 2, 4, 16, 12000, 192000, 0, 17280, '9', 0, '0', 1, 0),
@@ -184,8 +184,9 @@ INSERT INTO GrKala (Number, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Price
  (5007, 5, 'آب معدنی ۱.۵ لیتری', 2, 0, 12, 12500, 150000, 0, 13500, '9', 0, '0', 1, 0),
  (5008, 7, 'چیپس ساده ۶۰ گرمی', 0, 12, 12, 25000, 300000, 0, 27000, '9', 0, '0', 1, 0),
  (5008, 8, 'بیسکویت کرمدار', 0, 8, 8, 16500, 132000, 0, 11880, '9', 0, '0', 1, 0),
- (5009, 1, 'شیر کم چرب ۱ لیتری', 1, 0, 12, 45000, 540000, 0, 48600, '9', 0, '0', 1, 0),
- (5009, 5, 'آب معدنی ۱.۵ لیتری', 2, 3, 15, 12000, 180000, 0, 16200, '9', 0, '0', 1, 0);
+ (5009, 1, 'شیر کم چرب ۱ لیتری', 2, 0, 24, 45000, 1080000, 0, 97200, '9', 0, '0', 1, 0),
+ (5009, 5, 'آب معدنی ۱.۵ لیتری', 2, 3, 15, 12000, 180000, 0, 16200, '9', 0, '0', 1, 0),
+ (5009, 7, 'چیپس ساده ۶۰ گرمی', 0, 1, 1, 25000, 0, 0, 0, '9', 0, '0', 0, 1);
 
 -- The visitors' factors were delivered (CycleType D): their buyers may return goods against them.
 UPDATE FactorF SET CycleType = 'D' WHERE CodeV IN (101, 102, 103) AND Status = 1;
