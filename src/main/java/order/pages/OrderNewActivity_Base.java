@@ -93,7 +93,6 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
     protected boolean readOnly, visitStarted, isExpect;
     protected BuyerDao buyer;
     protected GrOrderListAdapter adapter;
-    protected DetailClass detail = new DetailClass();
 
     public abstract boolean showTopFactorNumberRow();
 
@@ -179,7 +178,8 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
     @Subscribe
     public void onEvent(EventPromotions event) {
         if ("PRODUCT_UPDATED".equals(event.message)) {
-                callSumAsyncTask();
+            adapter.notifyDataSetChanged();
+            callSumAsyncTask();
         }
     }
 
@@ -220,7 +220,6 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
 
             @Override
             protected void onSuccess(DetailClass d) {
-                detail = d;
                 ((TextView) findViewById(R.id.lblSumCount)).setText(Master.getInstance().getGrOrderList().size() + "");
                 ((TextView) findViewById(R.id.lblSumPrice)).setText(convert.stToRial(d.sumOrginalPrice + ""));
                 ((TextView) findViewById(R.id.lblSumDiscount)).setText(convert.stToRial(d.mtfs + ""));

@@ -48,6 +48,7 @@ import vision.application.MyApplication;
 import vision.classes.Master;
 import vision.pocketpconline.R;
 
+/** J19 routes, J20 distributor loads, J21 new order, J22 order list, J23 visit distance control. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -126,7 +127,7 @@ public class OrdersTest {
         App.click(order, R.id.btnPromotion);
         until(() -> Master.getInstance().getGrOrderList().size() == 3, "the gift line");
         // 24 milk 1,080,000 + 12 water 144,000 less 5% (7,200) + a free chips (25,000 less 25,000); tax 9% of the net lines
-        until(() -> "۱,۳۲۶,۳۱۲".equals(text(order, R.id.lblSumTotal)) || "1,326,312".equals(text(order, R.id.lblSumTotal)), "the totals");
+        until(() -> "1,326,312".equals(text(order, R.id.lblSumTotal)), "the totals");
         App.click(order, R.id.btnSave);
         until(order::isFinishing, "the save");
         OrdersMasterDao saved = new Select().from(OrdersMasterDao.class).executeSingle();
@@ -200,8 +201,8 @@ public class OrdersTest {
         UpdateActivity update = App.open(menu, R.id.update);
         App.click(update, R.id.btnUpdate);
         String done = update.getString(R.string.update_data_successfully);
-        until(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && done.equals(
-                String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), "the update");
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && done.equals(
+                String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), "the update");
         OrderExitListActivity loads = App.open(menu, R.id.ordering);
         ListView lv = loads.findViewById(R.id.lstPath);
         until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) instanceof Path, "the loads");
