@@ -242,6 +242,7 @@ public class VisitInfo {
         getInstance().context = myActivity;
         getInstance().buyerDao = buyerDao;
         getInstance().pathCode = pathCode;
+        getInstance().toastClass = new ToastClass(myActivity);
         getInstance().localStartTime = null;
         getInstance().localEndTime = null;
         getInstance().serverStartTime = null;
