@@ -221,6 +221,7 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
         TrackerService trackerService = new TrackerService(this);
         // The tracker services are started on every creation of the menu.
         startService(new Intent(this,trackerService.getClass()));
+        startService(new Intent(this, vision.service.TimeService.class));
         MainActivity mainActivity=new MainActivity();
         mainActivity.actionOnService(Actions.START,getApplicationContext());
         mainActivity.start(getApplicationContext());

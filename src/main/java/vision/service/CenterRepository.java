@@ -235,7 +235,6 @@ public class CenterRepository {
 
                 }
                 AlarmReceiver.setAlarm(context.getApplicationContext());
-                context.startService(new Intent(context, TimeService.class));
                 TrackerService mTrackerService =
                         new TrackerService(context);
                 Intent mServiceIntent = new Intent(context, mTrackerService.getClass());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import com.db.visionr.models.BuyerDao;
+import com.db.visionr.models.BuyerOutStandingDao;
 import com.db.visionr.models.KalaDao;
 import com.db.visionr.models.MasirDao;
 import com.db.visionw.models.NewCustomerDao;
@@ -85,6 +86,16 @@ public class DataLayerTest {
         assertEquals("9001", found.get(0).getBuyerCode());
         assertEquals("02144556677", found.get(0).getTel());
         assertEquals("90", found.get(0).getMasir());
+        for (long owed : new long[]{500, 700}) {
+            BuyerOutStandingDao debt = new BuyerOutStandingDao();
+            debt.BuyerCode = "9001";
+            debt.MD = owed;
+            debt.save();
+        }
+        Buyer debtor = new Buyer();
+        debtor.setBuyerCode("9001");
+        debtor.setName("");
+        assertEquals(1, new BuyerDBAdapter2(app).searchCountMande(debtor, 0, 0, false, "", 2)); // rows loaded without an id
         VisitorDBAdapter visitors = new VisitorDBAdapter(app);
         assertEquals(List.of(buyer), visitors.getAllBuyerForUserbyMasir("90")); // join on Masir
         assertFalse(visitors.getAllBuyerForUser().stream().anyMatch(b -> "9002".equals(b.BuyerCode)));
