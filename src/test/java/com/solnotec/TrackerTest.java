@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.IOException;
@@ -49,14 +47,14 @@ public class TrackerTest {
         assertEquals(1, log.size());
         assertEquals("35.6892", log.get(0).getLat());
         assertEquals(fix.getTime(), log.get(0).getTicks());
-        run(TrackerService.class).destroy(); // stopped: its restart receiver starts it again
+        App.runService(TrackerService.class).onDestroy(); // stopped: its restart receiver starts it again
         shadowOf(Looper.getMainLooper()).idle();
-        run(TrackerService.class);
+        App.runService(TrackerService.class);
 
         ScheduledAlarm every = alarm(GPSTracker.class);
         assertEquals(3 * 60_000, every.getIntervalMs()); // GPSPriodTime of the server's settings, in minutes
         shadowOf(alarms()).fireAlarm(every);
-        run(GPSTracker.class);
+        App.runService(GPSTracker.class);
         App.waitFor(() -> !TDataBaseAdapter.CheckLogT(), "the sent rows to be cleared");
         List<Map<String, Object>> points = points(fix);
         assertEquals(1, points.size()); // the same fix seen again by the tracker is not sent twice
@@ -78,7 +76,7 @@ public class TrackerTest {
     @Test
     public void serverTimeIsTakenFromTheServerAndAdvancedEverySecond() throws Exception {
         App.mainMenu();
-        ServiceController<TimeService> time = run(TimeService.class);
+        TimeService time = App.runService(TimeService.class);
         SharedPreferences prefs = App.app().getSharedPreferences(App.app().getPackageName(), 0);
         App.waitFor(() -> prefs.getLong(TimeService.ServerTime, 0) != 0, "the server time");
         long server = prefs.getLong(TimeService.ServerTime, 0);
@@ -90,7 +88,7 @@ public class TrackerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server + 3000, TimeService.getTime(App.app()));
 
-        time.destroy(); // forgotten; the next boot asks the server again
+        time.onDestroy(); // forgotten; the next boot asks the server again
         App.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         App.waitFor(() -> prefs.getLong(TimeService.ServerTime, 0) != 0, "the server time after boot");
         assertEquals(2, App.backOffice().rows("select At from CallLog where Method='CheckDateTimeServer'").size());
@@ -124,13 +122,5 @@ public class TrackerTest {
             if (a.operation != null && target.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
                 return a;
         throw new AssertionError("no alarm for " + target.getSimpleName());
-    }
-
-    /** Runs the next start of this service that the app asked for, as Android would. */
-    private static <T extends Service> ServiceController<T> run(Class<T> cls) {
-        for (Intent i = shadowOf(App.app()).getNextStartedService(); i != null; i = shadowOf(App.app()).getNextStartedService())
-            if (cls.getName().equals(i.getComponent().getClassName()))
-                return Robolectric.buildService(cls, i).create().startCommand(0, 1);
-        throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 }
