@@ -3,7 +3,13 @@ package visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.activeandroid.query.Select;
@@ -15,10 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import main.adapter.DB.SysDBAdaptor;
 import main.pages.MainMenuActivity;
+import net.teltator.model.entity.Path;
 import net.teltator.model.VisitPoint;
+import net.teltator.model.entity.ProductListEntity;
 import order.adapter.DB.VisitPointAdapter;
+import order.pages.OrderNewActivity;
+import order.pages.OrderPathListActivity;
+import product.pages.ProductListActivity;
+import product.pages.ProductQuickAddDialog;
 import testsupport.App;
 import vision.application.MyApplication;
 import vision.classes.DateClass;
@@ -33,16 +48,17 @@ public class WorkLogTest {
     @Test
     public void visitsAreListedSentAndDeleted() throws Exception {
         MainMenuActivity menu = App.mainMenu();
-        visit("1001", 1);
-        visit("1002", 2);
+        orderInVisit(menu, "1003");
         VisitReportListActivity log = open(menu);
         ListView rows = log.findViewById(R.id.visit_report_list);
-        assertEquals(2, rows.getCount());
-        assertEquals(0, ((ReportItem) rows.getItemAtPosition(0)).getStatus());
+        assertEquals(1, rows.getCount());
+        ReportItem item = (ReportItem) rows.getItemAtPosition(0);
+        assertTrue(item.getType().endsWith("1003"));
+        assertEquals(0, item.getStatus());
 
         App.click(log, R.id.btnSendVisits);
-        App.waitFor(() -> rows.getCount() == 2 && ((ReportItem) rows.getItemAtPosition(1)).getStatus() == 1, "the visits to be sent");
-        assertEquals(2, App.backOffice().rows("select * from Visit where NOF=101 and Json<>'' and BuyerCode in ('1001','1002')").size());
+        App.waitFor(() -> rows.getCount() == 1 && ((ReportItem) rows.getItemAtPosition(0)).getStatus() == 1, "the visit to be sent");
+        assertEquals(1, App.backOffice().rows("select * from Visit where NOF=101 and Json<>'' and BuyerCode='1003'").size());
 
         App.click(log, R.id.btnDeleteVisits);
         assertEquals(0, rows.getCount());
@@ -73,6 +89,50 @@ public class WorkLogTest {
         App.waitFor(() -> rows.getCount() == 2 && ((ReportItem) rows.getItemAtPosition(1)).getStatus() == 1, "the second visit to be sent");
         App.click(log, R.id.btnDeleteVisits);
         assertEquals(0, new Select().from(VisitPointsDao.class).count());
+    }
+
+    /** From the route list, an order of one milk carton for the buyer, saved: the visit it was taken in is recorded. */
+    private static void orderInVisit(MainMenuActivity menu, String buyer) throws Exception {
+        App.backOffice().rows("update Masir set IsTour='1' where CodeM in ('1','2') returning CodeM");
+        App.click(menu, R.id.ordering);
+        OrderPathListActivity paths = App.start(OrderPathListActivity.class);
+        App.click(paths, R.id.btnUpdateMasir);
+        ListView lv = paths.findViewById(R.id.lstPath);
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) != null, "the routes");
+        App.type(paths, R.id.editSearchPathCode, buyer);
+        idleUntil(() -> lv.getAdapter().getItem(0) instanceof Path && buyer.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer");
+        button(lv.getAdapter().getView(0, null, lv)).performClick();
+        OrderNewActivity order = App.start(OrderNewActivity.class);
+        idleUntil(() -> {
+            App.click(order, R.id.btnAddProduct);
+            return shadowOf(App.app()).peekNextStartedActivity() != null;
+        }, "the visit to start");
+        ProductListActivity products = App.start(ProductListActivity.class);
+        ListView pl = products.findViewById(R.id.lstvProduct);
+        idleUntil(() -> pl.getAdapter() != null && pl.getAdapter().getCount() > 0 && pl.getAdapter().getItem(0) instanceof ProductListEntity, "the products");
+        pl.performItemClick(null, 0, 0);
+        ProductQuickAddDialog quick = App.start(ProductQuickAddDialog.class);
+        App.type(quick, R.id.txtMasterQuick, "1");
+        App.click(quick, R.id.quickSave);
+        products.finish();
+        App.click(order, R.id.btnSave);
+        idleUntil(order::isFinishing, "the order to be saved");
+    }
+
+    private static View button(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null)
+                return b;
+        }
+        return v instanceof ImageButton ? v : null;
+    }
+
+    private static void idleUntil(BooleanSupplier condition, String what) {
+        App.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, what);
     }
 
     private static VisitReportListActivity open(Activity menu) {
