@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,9 @@ import cynodor.pages.CynoDorListActivity;
 import cynodor.pages.CynoDorNewActivity;
 import cynodor.pages.CynoDorProductQuickAddActivity;
 import main.pages.MainMenuActivity;
+import net.teltator.model.entity.ProductListEntity;
+import product.pages.ProductListActivity;
+import product.pages.ProductQuickAddDialog;
 import testsupport.App;
 import vision.pocketpconline.R;
 
@@ -122,8 +126,30 @@ public class ReturnsTest {
         assertEquals(1.0, new Select().from(CynoDorDetailDao.class).where("Kala=7 and KindJ=1").<CynoDorDetailDao>executeSingle().AllT, 0);
     }
 
-    /** From the returns list: a new return, the buyer picked in the buyer list, his factor 5009 picked. */
-    static CynoDorNewActivity newReturnOf5009(MainMenuActivity menu) throws Exception {
+    @Test
+    public void returnWithoutFactorTakesProductsFromTheProductList() throws Exception {
+        CynoDorNewActivity screen = newReturn(App.mainMenu("09121110103", "4444"));
+        ((CheckBox) screen.findViewById(R.id.chkBedooneMabna)).setChecked(true);
+        assertFalse(screen.findViewById(R.id.btnSelectFactor).isEnabled());
+        ProductListActivity products = open(screen, R.id.btnAddProduct, ProductListActivity.class);
+        ListView lv = products.findViewById(R.id.lstvProduct);
+        App.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof ProductListEntity, "the products");
+        lv.performItemClick(null, 0, 0);
+        ProductQuickAddDialog quick = App.start(ProductQuickAddDialog.class);
+        App.type(quick, R.id.txtMasterQuick, "1");
+        App.click(quick, R.id.quickSave);
+        products.finish();
+        back(products, screen);
+        assertEquals(1, ((ListView) screen.findViewById(R.id.lstReturnLines)).getCount());
+        App.click(screen, R.id.btnSave);
+        CynoDorMasterDao saved = new Select().from(CynoDorMasterDao.class).executeSingle();
+        assertTrue(saved.BedooneMabna);
+        assertEquals(0L, (long) saved.MSNO);
+        assertEquals(1, new Select().from(CynoDorDetailDao.class).count());
+    }
+
+    /** From the returns list: a new return and the buyer 1009 picked in the buyer list. */
+    static CynoDorNewActivity newReturn(MainMenuActivity menu) throws Exception {
         CynoDorListActivity list = open(menu, R.id.salesreturns, CynoDorListActivity.class);
         CynoDorNewActivity screen = open(list, R.id.btnNewOrder, CynoDorNewActivity.class);
         BuyerListActivity buyers = open(screen, R.id.btnSelectBuyer, BuyerListActivity.class);
@@ -133,6 +159,12 @@ public class ReturnsTest {
         back(card, buyers);
         back(buyers, screen);
         assertEquals("امیر نادری", text(screen, R.id.txtBuyerName));
+        return screen;
+    }
+
+    /** {@link #newReturn}, then his factor 5009 picked: its lines at their full quantities. */
+    static CynoDorNewActivity newReturnOf5009(MainMenuActivity menu) throws Exception {
+        CynoDorNewActivity screen = newReturn(menu);
         BuyerFactorListActivity factors = open(screen, R.id.btnSelectFactor, BuyerFactorListActivity.class);
         shadowOf((ListView) factors.findViewById(R.id.lstFactor)).performItemClick(0);
         back(factors, screen);
