@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.db.visionr.models.UserDao;
+import com.db.visionr.models.UsersSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +83,34 @@ public class LoginTest {
         assertTrue(VisionUtil.isAdmin());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.mainBoxBoss).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.mainBoxDefault).getVisibility());
+    }
+
+    @Test
+    public void phoneSlotsOfTheSettingsMakeTheUserList() throws Exception {
+        App.firstTimeLogin(App.USER, App.PASSWORD);
+        String[][] slots = {{"1", App.USER, App.PASSWORD}, {"2", "09121110201", "2222"}};
+        for (String[] slot : slots) {
+            UsersSetting s = new UsersSetting();
+            s.UsersSettingType = Integer.valueOf(slot[0]);
+            s.UsersSettingTel = slot[1];
+            s.UsersSettingPassword = slot[2];
+            s.save();
+        }
+        LoginActivity_ login = App.relaunch();
+        Spinner users = login.findViewById(R.id.cmbUsername);
+        assertEquals(3, users.getCount());
+        TextView first = (TextView) users.getAdapter().getView(0, null, users).findViewById(R.id.txt_name);
+        assertEquals("سفارشگیر " + App.USER, first.getText().toString());
+        App.userLogin(login, App.USER, App.PASSWORD);
+        assertEquals(101L, (long) new SettingData(login).getUserId());
+    }
+
+    @Test
+    public void withoutAnAdminPasswordFromTheServerTheAdminEntryTakes9990() throws Exception {
+        LoginActivity_ login = App.launch();
+        App.backOffice().rows("delete from Users where Tel = '' returning UserId");
+        App.signInFirstTime(login, App.USER, App.PASSWORD, "");
+        Spinner users = App.start(LoginActivity_.class).findViewById(R.id.cmbUsername);
+        assertEquals("9990", ((UserDao) users.getItemAtPosition(users.getCount() - 1)).Key);
     }
 }

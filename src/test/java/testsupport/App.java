@@ -30,8 +30,10 @@ import android.widget.Toast;
 
 import com.activeandroid.ActiveAndroid;
 import com.db.visionr.models.UserDao;
+import com.db.visionr.models.UsersSetting;
 import com.solnotec.LocationUpdatesService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +52,13 @@ import backoffice.BackOfficeProcess;
 import main.adapter.DB.SysDBAdaptor;
 import main.pages.LoginActivity_;
 import main.pages.MainMenuActivity;
+import net.teltator.Utils.OrderUtil;
+import net.teltator.Utils.VisionUtil;
+import net.teltator.model.VisitPoint;
+import order.pages.OrderNewActivity_Base;
+import order.pages.VisitInfo;
 import vision.application.MyApplication;
+import vision.classes.Master;
 import vision.pocketpconline.R;
 
 /**
@@ -144,16 +154,31 @@ public final class App {
      * The app closed and started again from the launcher (storage and preferences kept): returns the login screen (the
      * user list once the first-time login was done).
      */
-    public static LoginActivity_ relaunch() {
+    public static LoginActivity_ relaunch() throws ReflectiveOperationException {
         newProcess();
         return Robolectric.buildActivity(LoginActivity_.class).setup().get();
     }
 
-    /** Robolectric keeps static fields where Android would start a new process: the app's caches are dropped. */
-    private static void newProcess() {
+    /**
+     * Robolectric keeps static fields where Android would start a new process: the app's caches are dropped, and its
+     * singletons and session fields set back to what a new process starts with.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
         MyApplication.resetDatabase();
         ActiveAndroid.clearCache();
         new SysDBAdaptor(app()).clear();
+        Object[][] fresh = {{Master.class, "instance", null}, {EventBus.class, "defaultInstance", null},
+                {VisitInfo.class, "visitInfo", null}, {VisitPoint.class, "instance", null},
+                {VisionUtil.class, "UserType", "1"}, {VisionUtil.class, "OriginalUserType", "1"}, {VisionUtil.class, "MultiType", "0"},
+                {VisionUtil.class, "isReadOnly", false}, {VisionUtil.class, "isnewFromSuperVisor", false},
+                {VisionUtil.class, "class_s_call", ""}, {VisionUtil.class, "status", "notconnected"},
+                {OrderNewActivity_Base.class, "VISITOR_CODE", 0L}, {OrderNewActivity_Base.class, "listReceive", new ArrayList<>()},
+                {OrderUtil.class, "buyerCode", ""}, {OrderUtil.class, "payType", ""}, {OrderUtil.class, "ordersCount", 0}};
+        for (Object[] f : fresh) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, f[2]);
+        }
     }
 
     /**
@@ -176,14 +201,17 @@ public final class App {
     }
 
     /**
-     * On the login screen's user list: picks the user with this phone ("" = the admin entry), types the password and
+     * On the login screen's user list (Users rows, or the phone slots of Settings when there are several): picks the
+     * user with this phone ("" = the admin entry), types the password and
      * taps sign-in. Returns the main menu, or fails if it does not open.
      */
     public static MainMenuActivity userLogin(LoginActivity_ login, String tel, String password) {
         Spinner users = login.findViewById(R.id.cmbUsername);
-        for (int i = 0; i < users.getCount(); i++)
-            if (tel.equals(((UserDao) users.getItemAtPosition(i)).Tel))
+        for (int i = 0; i < users.getCount(); i++) {
+            Object user = users.getItemAtPosition(i);
+            if (tel.equals(user instanceof UserDao ? ((UserDao) user).Tel : ((UsersSetting) user).UsersSettingTel))
                 users.setSelection(i);
+        }
         type(login, R.id.txtPassword, password);
         click(login, R.id.buttonSignIn);
         return start(MainMenuActivity.class);

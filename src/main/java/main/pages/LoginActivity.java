@@ -583,7 +583,7 @@ public class LoginActivity extends MyActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (usa.Key == null) {
+                if (usa.Key == null || usa.Key.isEmpty()) {
                     usa.Key = "9990";
                 }
                 if (users.size() <= 0) {
@@ -608,7 +608,7 @@ public class LoginActivity extends MyActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (usp.UsersSettingPassword == null) {
+                    if (usp.UsersSettingPassword == null || usp.UsersSettingPassword.isEmpty()) {
                         usp.UsersSettingPassword = "9990";
                     }
                     if (userList.size() <= 0) {
