@@ -25,9 +25,21 @@ import vision.classes.SettingData;
 import testsupport.App;
 import vision.pocketpconline.R;
 
-/** J2: the first-time login against the back-office stand-in; J3: the user login on the local user list. */
+/**
+ * J1: a fresh install starts to the first-time form (testsupport.StartApp, the start command, also draws it); J2: the
+ * first-time login against the back-office stand-in; J3: the user login on the local user list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @Test
+    public void aFreshInstallStartsToTheFirstTimeForm() throws Exception {
+        LoginActivity_ login = App.launch();
+        for (int shown : new int[]{R.id.rlServerIP, R.id.rlUsernamee, R.id.txtPassword, R.id.rlPassword2, R.id.buttonSignIn})
+            assertEquals(View.VISIBLE, login.findViewById(shown).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.rlUsername).getVisibility());
+        assertFalse(App.file("new-info/VisionR.db").exists());
+    }
 
     @Test
     public void firstTimeLoginDownloadsTheDatabaseAndFillsTheUserList() throws Exception {
