@@ -29,13 +29,6 @@ public class PersianCalendar extends GregorianCalendar {
         return toPersian()[2];
     }
 
-    /** Sets the date (time of day kept); month 0 is Farvardin. */
-    public void setPersianDate(int year, int month, int day) {
-        GregorianCalendar g = utc();
-        g.setTimeInMillis((dayOfYearStart(year) + monthStart(month) + day - 1) * DAY);
-        set(g.get(YEAR), g.get(MONTH), g.get(DAY_OF_MONTH));
-    }
-
     private static boolean isLeapPersianYear(int persianYear) {
         return Math.floorMod(25 * persianYear + 11, 33) < 8;
     }
