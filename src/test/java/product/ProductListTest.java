@@ -24,7 +24,7 @@ public class ProductListTest {
 
     @Test
     public void stockAndPricesFromTheBackOfficeLandInKalaAndShowInTheListThatSearches() throws Exception {
-        MainMenuActivity menu = App.mainMenu();
+        MainMenuActivity menu = Products.mainMenu();
         // what the device holds went out of date: no stock, no prices
         MyApplication.getActiveAndroid().execSQL("update Kala set AllT=0, MasterT=0, SlaveT=0, PriceF='0', Pricef1='0'");
         ProductListActivity list = App.open(menu, R.id.productlist);

@@ -4,16 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import net.teltator.Utils.VisionUtil;
 import net.teltator.model.entity.ProductListEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +37,16 @@ import vision.pocketpconline.R;
 final class Products {
 
     private Products() {
+    }
+
+    /**
+     * {@link App#mainMenu()} in a new process: the app's product search and order state (statics that Robolectric keeps
+     * from the tests before) start empty, as after a start on a device.
+     */
+    static MainMenuActivity mainMenu() throws Exception {
+        ReflectionHelpers.setStaticField(Master.class, "instance", null);
+        VisionUtil.productSortType = "code";
+        return App.mainMenu();
     }
 
     /** The activity that {@code from} started last, created and shown with its intent. */
@@ -61,8 +77,33 @@ final class Products {
         return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
     }
 
+    /**
+     * The activity of a tab of a TabActivity (tag "Tab n"), started with the intent the tab holds: Robolectric's tab host
+     * keeps the tabs' intents but starts no activity in them.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tab(TabActivity tabs, String tag) throws Exception {
+        TabHost host = tabs.findViewById(android.R.id.tabhost);
+        Intent intent = shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** The rows of a (paging) list, laid out as on a screen so that it asks for its pages. */
+    static int rows(ListView lv) {
+        lv.measure(0, 0);
+        lv.layout(0, 0, 480, 2000);
+        ListAdapter a = lv.getAdapter();
+        if (a instanceof HeaderViewListAdapter)
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static String message(AlertDialog d) {

@@ -32,7 +32,7 @@ public class QuickAddTest {
 
     @Test
     public void quickAddSavesTheLineWithItsDiscountAndTaxAndTheListShowsTheTotals() throws Exception {
-        MainMenuActivity menu = App.mainMenu();
+        MainMenuActivity menu = Products.mainMenu();
         ProductListActivity list = Products.orderProducts(menu, "1001", "1");
         App.waitFor(() -> codes(list).size() == 8, "the products");
         ProductQuickAddDialog dialog = open(list, 0);
@@ -57,7 +57,7 @@ public class QuickAddTest {
 
     @Test
     public void aQuantityAboveTheStockIsRefusedOrConfirmedAsTheBackOfficeSays() throws Exception {
-        MainMenuActivity menu = App.mainMenu();
+        MainMenuActivity menu = Products.mainMenu();
         ProductListActivity list = Products.orderProducts(menu, "1001", "1");
         App.waitFor(() -> codes(list).size() == 8, "the products");
         // PDAStock 0: no line above the stock

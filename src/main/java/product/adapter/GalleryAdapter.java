@@ -1,8 +1,6 @@
 package product.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -16,7 +14,6 @@ import com.telnoria.library.AppendLog;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.util.List;
@@ -91,21 +88,8 @@ public class GalleryAdapter extends BaseAdapter {
 						.memoryPolicy(MemoryPolicy.NO_CACHE)
 						.networkPolicy(NetworkPolicy.NO_CACHE)
 						.resize(0, height)
-						.fit()
 						.error(R.drawable.nopic2)
-						.into(new Target() {
-							@Override
-							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-							}
-
-							@Override
-							public void onBitmapFailed(Drawable errorDrawable) {
-							}
-
-							@Override
-							public void onPrepareLoad(Drawable drawable) {
-							}
-						});
+						.into(holder.image);
 			}
 
 			// The selection is read from a static field. After it changes, notifyDataSetChanged is

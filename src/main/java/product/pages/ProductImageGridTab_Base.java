@@ -458,7 +458,9 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 // Load the next page once the end of the grid is reached
-                if ((firstVisibleItem + visibleItemCount >= totalItemCount)) {
+                // An empty grid is skipped: setOnScrollListener reports one scroll at once, before
+                // search() has read the first page, and that page would be appended twice.
+                if (totalItemCount > 0 && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
                     // The loading view doubles as the in-flight flag: a page is requested only
                     // while it is GONE, and CountryAsyncTask hides it again on success. Without
                     // this check every scroll event at the end would start another fetch.
