@@ -33,9 +33,10 @@ public class ProductListTest {
 
         App.click(list, R.id.btn_refresh_kala);
         long central = ((Number) App.backOffice().rows("select AllT from Stock where NOF=0 and Code='1'").get(0).get("AllT")).longValue();
-        App.waitFor(() -> (central / 12 + ":" + central % 12).equals(cell(list, 0, R.id.clmnMabnaProd)), "the stock in the list");
+        App.waitFor(() -> codes(list).size() == 8 && (central / 12 + ":" + central % 12).equals(cell(list, 0, R.id.clmnMabnaProd)),
+                "the stock in the list");
         App.click(list, R.id.btn_refresh_price);
-        App.waitFor(() -> "45,000".equals(cell(list, 0, R.id.clmnPriceProd)), "the prices in the list");
+        App.waitFor(() -> codes(list).size() == 8 && "45,000".equals(cell(list, 0, R.id.clmnPriceProd)), "the prices in the list");
         assertEquals("45,000", cell(list, 0, R.id.clmnPricefProd));
         Cursor c = MyApplication.getActiveAndroid().rawQuery("select AllT, MasterT, PriceF, Pricef1, Pricef2 from Kala where Code='1'", null);
         c.moveToFirst();

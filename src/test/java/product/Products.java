@@ -116,8 +116,9 @@ final class Products {
         return ((TextView) list.ProductListAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
     }
 
-    /** The product codes the product list holds. */
+    /** The product codes the product list holds (laid out as on a screen, so that it asks for its pages). */
     static List<String> codes(ProductListActivity list) {
+        rows(list.findViewById(R.id.lstvProduct));
         List<String> codes = new ArrayList<>();
         if (list.ProductListAdapter() != null)
             for (ProductListEntity p : list.ProductListAdapter().getItems())
