@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static product.Products.cell;
 import static product.Products.codes;
 
+import android.app.Activity;
 import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +55,39 @@ public class ProductListTest {
         App.waitFor(() -> codes(list).equals(Arrays.asList("1", "2", "3", "4", "5", "6", "7")), "the products in stock");
         App.type(list, R.id.txtSearchProductName, "آب");
         App.waitFor(() -> codes(list).equals(Arrays.asList("5", "6")), "the name search");
+    }
+
+    @Test
+    public void aSupervisorBringsTheOnlineStockOfTheVisitorHePicks() throws Exception {
+        MainMenuActivity menu = Products.mainMenu("09121110301", "3333");
+        MyApplication.getActiveAndroid().execSQL("update Kala set AllT=0, MasterT=0, SlaveT=0");
+        ProductListActivity list = App.open(menu, R.id.productlist);
+        App.waitFor(() -> codes(list).size() == 8, "the products");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.supervisorBtns).getVisibility());
+        App.click(list, R.id.btnRefreshStockSuperVisor);
+        Activity picker = Products.started(list);
+        ((EditText) find(picker.getWindow().getDecorView(), null)).setText("حسن");
+        App.waitFor(() -> find(picker.getWindow().getDecorView(), "حسن کریمی") != null, "the visitor in the picker");
+        View node = find(picker.getWindow().getDecorView(), "حسن کریمی");
+        while (!node.hasOnClickListeners())
+            node = (View) node.getParent();
+        node.performClick();
+        Products.answer(list, picker);
+        // the distributor 201 keeps 120 of product 1 and 36 of product 2 (cartons of 12 and 6)
+        App.waitFor(() -> codes(list).size() == 8 && "10:0".equals(cell(list, 0, R.id.clmnMabnaProd)), "the visitor's stock");
+        assertEquals("6:0", cell(list, 1, R.id.clmnMabnaProd));
+    }
+
+    /** The first text field (text null) or the first view showing the text. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && (text == null ? v instanceof EditText : text.equals(((TextView) v).getText().toString())))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
     }
 }

@@ -44,9 +44,13 @@ final class Products {
      * from the tests before) start empty, as after a start on a device.
      */
     static MainMenuActivity mainMenu() throws Exception {
+        return mainMenu(App.USER, App.PASSWORD);
+    }
+
+    static MainMenuActivity mainMenu(String tel, String password) throws Exception {
         ReflectionHelpers.setStaticField(Master.class, "instance", null);
         VisionUtil.productSortType = "code";
-        return App.mainMenu();
+        return App.mainMenu(tel, password);
     }
 
     /** The activity that {@code from} started last, created and shown with its intent. */

@@ -35,8 +35,13 @@ public class QuickAddTest {
         MainMenuActivity menu = Products.mainMenu();
         ProductListActivity list = Products.orderProducts(menu, "1001", "1");
         App.waitFor(() -> codes(list).size() == 8, "the products");
+        // the device's stock is out of date; the dialog brings the online stock of product 1
+        MyApplication.getActiveAndroid().execSQL("update Kala set AllT=0, MasterT=0, SlaveT=0 where Code='1'");
         ProductQuickAddDialog dialog = open(list, 0);
-        assertEquals("50:0", text(dialog, R.id.txtProductmojodi));
+        assertEquals("0:0", text(dialog, R.id.txtProductmojodi));
+        App.click(dialog, R.id.btnrfresh);
+        App.waitFor(() -> "50:0".equals(text(dialog, R.id.txtProductmojodi)), "the online stock");
+        assertEquals("50", text(dialog, R.id.txtKarton));
         App.click(dialog, R.id.btnUpPercentQuick);
         App.click(dialog, R.id.btnUpMaster);
         App.click(dialog, R.id.btnUpMaster);
