@@ -5,7 +5,7 @@
 CREATE TABLE "BuyerAccount" ("BuyerCode" TEXT DEFAULT '', "bestankar" TEXT DEFAULT '', "Bedahkar" TEXT DEFAULT '', "DateG" TEXT DEFAULT '', "Kind" TEXT DEFAULT '', "Num" TEXT DEFAULT '', "RowNum" INTEGER DEFAULT 0, "VisitorName" TEXT DEFAULT '', "VisitorCode" TEXT DEFAULT '');
 CREATE TABLE "BuyerAccountInfo" ("Bank" TEXT DEFAULT '', "Nov" TEXT DEFAULT '', "Vaz" BOOLEAN DEFAULT 0, "BuyerCode" TEXT DEFAULT '');
 CREATE TABLE "BuyerCheck" ("BuyerCode" TEXT DEFAULT '', "MD" INTEGER DEFAULT 0, "NumberChek" TEXT DEFAULT '', "DateIn" TEXT DEFAULT '', "DateR" TEXT DEFAULT '', "Kind" INTEGER DEFAULT 0, "Price" INTEGER DEFAULT 0, "MoenName" TEXT DEFAULT '');
-CREATE TABLE "Buyer" ("Id" INTEGER PRIMARY KEY, "Name" TEXT DEFAULT '', "CodeAg" TEXT DEFAULT '', "BuyerCode" TEXT DEFAULT '', "FirstName" TEXT DEFAULT '', "SurName" TEXT DEFAULT '', "DateF" TEXT DEFAULT '', "NP" TEXT DEFAULT '', "CityCode" TEXT DEFAULT '', "CityName" TEXT DEFAULT '', "Mobile" TEXT DEFAULT '', "Tblo" TEXT DEFAULT '', "Atbar" TEXT DEFAULT '', "Outdate" TEXT DEFAULT '', "ClassName" TEXT DEFAULT '', "BTC" TEXT DEFAULT '', "CommericalRole" TEXT DEFAULT '', "Tel" TEXT DEFAULT '', "AddB" TEXT DEFAULT '', "Masir" TEXT DEFAULT '', "Lat" TEXT DEFAULT '', "Long" TEXT DEFAULT '', "Maliat" BOOLEAN DEFAULT 1, "ChkNum" INTEGER DEFAULT 0, "ReturnChkNum" INTEGER DEFAULT 0, "ChkPrice" TEXT DEFAULT '', "ReturnChkPrice" TEXT DEFAULT '', "Fax" TEXT DEFAULT '', "TozeH" TEXT DEFAULT '', "CodeSF" TEXT DEFAULT '', "PostalCode" TEXT DEFAULT '', "Ghk" TEXT DEFAULT '', "GhkName" TEXT DEFAULT '', "KindName" TEXT DEFAULT '', "PdaMinVisitTime" INTEGER DEFAULT 0, "ChequeCredit" TEXT DEFAULT '', "SKH" INTEGER DEFAULT 0, "Mandeh" TEXT DEFAULT '0', "Changed" TEXT DEFAULT '0', "Send" TEXT DEFAULT '0', "Vazk" BOOLEAN DEFAULT 1, "KindM" INTEGER DEFAULT 0, "Tozehp" TEXT DEFAULT '', "OutNum" INTEGER DEFAULT 0, "ComNo" TEXT DEFAULT '', "NationalCode" TEXT DEFAULT '');
+CREATE TABLE "Buyer" ("Id" INTEGER PRIMARY KEY, "Name" TEXT DEFAULT '', "CodeAg" TEXT DEFAULT '', "BuyerCode" TEXT DEFAULT '', "FirstName" TEXT DEFAULT '', "SurName" TEXT DEFAULT '', "DateF" TEXT DEFAULT '', "NP" TEXT DEFAULT '', "CityCode" TEXT DEFAULT '', "CityName" TEXT DEFAULT '', "Mobile" TEXT DEFAULT '', "Tblo" TEXT DEFAULT '', "Atbar" TEXT DEFAULT '', "Outdate" TEXT DEFAULT '', "ClassName" TEXT DEFAULT '', "BTC" TEXT DEFAULT '', "CommericalRole" TEXT DEFAULT '', "Tel" TEXT DEFAULT '', "AddB" TEXT DEFAULT '', "Masir" TEXT DEFAULT '', "Lat" TEXT DEFAULT '', "Long" TEXT DEFAULT '', "Maliat" BOOLEAN DEFAULT 1, "ChkNum" INTEGER DEFAULT 0, "ReturnChkNum" INTEGER DEFAULT 0, "ChkPrice" TEXT DEFAULT '', "ReturnChkPrice" TEXT DEFAULT '0', "Fax" TEXT DEFAULT '', "TozeH" TEXT DEFAULT '', "CodeSF" TEXT DEFAULT '', "PostalCode" TEXT DEFAULT '', "Ghk" TEXT DEFAULT '', "GhkName" TEXT DEFAULT '', "KindName" TEXT DEFAULT '', "PdaMinVisitTime" INTEGER DEFAULT 0, "ChequeCredit" TEXT DEFAULT '', "SKH" INTEGER DEFAULT 0, "Mandeh" TEXT DEFAULT '0', "Changed" TEXT DEFAULT '0', "Send" TEXT DEFAULT '0', "Vazk" BOOLEAN DEFAULT 1, "KindM" INTEGER DEFAULT 0, "Tozehp" TEXT DEFAULT '', "OutNum" INTEGER DEFAULT 0, "ComNo" TEXT DEFAULT '', "NationalCode" TEXT DEFAULT '');
 CREATE TABLE "BuyerDefinition" ("DefinitionName" TEXT DEFAULT '');
 CREATE TABLE "BuyerGrkala" ("BuyerCode" TEXT DEFAULT '', "code" TEXT DEFAULT '', "inx" INTEGER DEFAULT 0, "name" TEXT DEFAULT '', "Price" INTEGER DEFAULT 0, "MasterT" INTEGER DEFAULT 0, "slaveT" INTEGER DEFAULT 0);
 CREATE TABLE "BuyerOutStanding" ("BuyerCode" TEXT DEFAULT '', "BuyerName" TEXT DEFAULT '', "MD" INTEGER DEFAULT 0, "Price" INTEGER DEFAULT 0, "MoenName" TEXT DEFAULT '', "Moen" TEXT DEFAULT '', "Number" TEXT DEFAULT '', "DateF" TEXT DEFAULT '', "DateP" TEXT DEFAULT '', "CodeK" TEXT DEFAULT '', "NameK" TEXT DEFAULT '', "CodeM" TEXT DEFAULT '', "NameM" TEXT DEFAULT '');
@@ -63,6 +63,9 @@ INSERT INTO Users (UserId, Tel, Key, Type, Name, CodeVizitor, SendPermission, Co
  (102, '09121110102', '5678', '1', 'مریم احمدی', 102, 1, '102'),
  (201, '09121110201', '2222', '2', 'حسن کریمی', 201, 1, '201'),
  (301, '09121110301', '3333', '3', 'سارا محمدی', 301, 1, '301');
+-- A hot-sale visitor (van sales): sells and takes returns from the van; the server has started his day (Sys IsStarted).
+INSERT INTO Users (UserId, Tel, Key, Type, Name, CodeVizitor, SendPermission, CodeA, HotSale) VALUES
+ (103, '09121110103', '4444', '1', 'رضا قاسمی', 103, 1, '103', 1);
 INSERT INTO Personnel (PersonnelId, Name, Tel, VisitorCode, Channel, UserTypeId, ServerName, ParentId) VALUES
  (100301, 'سارا محمدی', '09121110301', '301', '1', 3, '', 0),
  (100101, 'علی رضایی', '09121110101', '101', '1', 1, '', 100301),
@@ -73,7 +76,7 @@ INSERT INTO VizitorList (NOF, NameF, Vaz) VALUES (101, 'علی رضایی', 1), 
 INSERT INTO TblSF (CodeSF, NameSF, Tel) VALUES (301, 'سارا محمدی', '09121110301');
 
 INSERT INTO Sys (SysDesc, Value) VALUES
- ('CompanyName', 'پخش نمونه'), ('CompanyTel', '02188001122'), ('CompanyAddress', 'تهران، خیابان آزادی'), ('Slogan', ''),
+ ('CompanyName', 'پخش نمونه'), ('IsStarted', '1'), ('CompanyTel', '02188001122'), ('CompanyAddress', 'تهران، خیابان آزادی'), ('Slogan', ''),
  ('WebServiceIP', ''), ('WebServicePort', ''), ('GPSIpAddress', ''), ('GPSPort', ''), ('FTPServer', ''), ('FtpPort', ''),
  ('FTPPath', 'pda'), ('FTPUser', 'vision'), ('FTPPass', 'vision'),
  ('FTPServerDwlInvoice', ''), ('FTPUserDwlInvoice', 'vision'), ('FTPPassDwlInvoice', 'vision'),
@@ -85,7 +88,7 @@ INSERT INTO Sys (SysDesc, Value) VALUES
  ('ForceUpdateData', '0'), ('DiffCashCheque', '0'), ('GPSStartTime', '08:00'), ('GPSEndTime', '20:00'), ('GPSPriodTime', '3'),
  ('PDADistanceControl', '0'), ('DistanceAccuracy', '100'), ('ControlDistanceExpect', '0'), ('PdaSendDateTimeType', '0'),
  ('PdaNotSaveCashOrder', '0'), ('PDABuyerFactorDuration', '30'), ('PdaPayType', '0'), ('PdaCashVisitBlackList', '0'),
- ('PdaBuyerFactorCount', '3'), ('PdaGPSOrderControl', '0'), ('PdaGpsOrderControl', '0'), ('PDAViewStock', '1'),
+ ('PdaBuyerFactorCount', '3'), ('PdaGpsOrderControl', '0'), ('PDAViewStock', '1'),
  ('PdaShowProduct', '1'), ('PdaPayBuyerType', '0'), ('PdaPromotionMandatory', '0'), ('PdaSaveOrderCodeAgRole', '0'),
  ('PdaVisitSort', '0'), ('PDAIsBuyerLocation', '0'), ('BuyerMustFields', ''), ('GetLastStockHotSale', '0'),
  ('PdaEditAfterPrint', '0'), ('EditAfterPrint', '0'), ('PdaMinVisitTime', '0'), ('AcceptBuyerPerSupervisior', '1'),
@@ -134,7 +137,8 @@ INSERT INTO Stock (NOF, Code, AllT) VALUES (0, '1', 600), (0, '2', 240), (0, '3'
 -- Routes and buyers
 INSERT INTO Masir (CodeM, NameM, Tozeh, IsTour, OrderRadius, CodeV) VALUES
  ('1', 'مسیر مرکز شهر', 'شنبه', '0', 200, 101), ('2', 'مسیر غرب', 'یکشنبه', '0', 200, 101),
- ('3', 'مسیر شرق', 'دوشنبه', '0', 200, 102), ('4', 'مسیر پخش کرج', 'سه شنبه', '0', 300, 201);
+ ('3', 'مسیر شرق', 'دوشنبه', '0', 200, 102), ('4', 'مسیر پخش کرج', 'سه شنبه', '0', 300, 201),
+ ('5', 'مسیر فروش گرم', 'چهارشنبه', '0', 200, 103);
 INSERT INTO Buyer (Id, BuyerCode, Name, FirstName, SurName, Tblo, AddB, Tel, Mobile, CityCode, CityName, Masir, Lat, Long, CodeSF, Ghk, GhkName, KindM, KindName, SKH, NP, CodeAg, ChequeCredit, Atbar, Mandeh, PostalCode, ClassName, ComNo, NationalCode, PdaMinVisitTime, DateF) VALUES
  (1, '1001', 'محمد حسینی', 'محمد', 'حسینی', 'سوپر حسینی', 'تهران، خیابان انقلاب، پلاک ۱۲', '02166001001', '09350001001', '1', 'تهران', '1', '35.7005', '51.3910', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '50000000', '100000000', '1250000', '1415000001', 'A', '', '0010000001', 0, '1403/05/01'),
  (2, '1002', 'رضا موسوی', 'رضا', 'موسوی', 'فروشگاه موسوی', 'تهران، خیابان ولیعصر، پلاک ۳۰', '02188001002', '09350001002', '1', 'تهران', '1', '35.7150', '51.4050', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '30000000', '60000000', '0', '1415000002', 'B', '', '0010000002', 0, '1403/06/01'),
@@ -143,13 +147,14 @@ INSERT INTO Buyer (Id, BuyerCode, Name, FirstName, SurName, Tblo, AddB, Tel, Mob
  (5, '1005', 'حمید صادقی', 'حمید', 'صادقی', 'سوپر صادقی', 'تهران، تهرانپارس، پلاک ۲', '02177001005', '09350001005', '1', 'تهران', '3', '35.7300', '51.5300', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '25000000', '50000000', '0', '1415000005', 'C', '', '0010000005', 0, '1403/08/01'),
  (6, '1006', 'زهرا نوری', 'زهرا', 'نوری', 'سوپر نوری', 'تهران، نارمک، پلاک ۴۴', '02177001006', '09350001006', '1', 'تهران', '3', '35.7450', '51.5050', '301', '2', 'قیمت خرده', 1, 'حقیقی', 1, '1', '1', '15000000', '30000000', '275000', '1415000006', 'C', '', '0010000006', 0, '1403/08/10'),
  (7, '1007', 'مجید عباسی', 'مجید', 'عباسی', 'سوپر عباسی', 'کرج، گوهردشت، پلاک ۹', '02634001007', '09350001007', '2', 'کرج', '4', '35.8350', '50.9600', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '20000000', '40000000', '0', '3115000007', 'B', '', '0010000007', 0, '1403/09/01'),
- (8, '1008', 'لیلا جعفری', 'لیلا', 'جعفری', 'سوپر لیلا', 'کرج، عظیمیه، پلاک ۱۷', '02634001008', '09350001008', '2', 'کرج', '4', '35.8400', '50.9900', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '20000000', '40000000', '0', '3115000008', 'B', '', '0010000008', 0, '1403/09/05');
+ (8, '1008', 'لیلا جعفری', 'لیلا', 'جعفری', 'سوپر لیلا', 'کرج، عظیمیه، پلاک ۱۷', '02634001008', '09350001008', '2', 'کرج', '4', '35.8400', '50.9900', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '20000000', '40000000', '0', '3115000008', 'B', '', '0010000008', 0, '1403/09/05'),
+ (9, '1009', 'امیر نادری', 'امیر', 'نادری', 'سوپر نادری', 'تهران، خیابان انقلاب، پلاک ۹۰', '02166001009', '09350001009', '1', 'تهران', '5', '35.7005', '51.3910', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '50000000', '100000000', '1250000', '1415000009', 'A', '', '0010000009', 0, '1403/05/01');
 
 -- BTC: the longest term in days of a cheque the buyer may give (-1: no limit)
 UPDATE Buyer SET BTC = '90';
 UPDATE Buyer SET BTC = '-1' WHERE BuyerCode = '1004';
 -- CommericalRole: the buyer's commercial role code (orders need it with CodeAg: PdaSaveOrderCodeAgRole 0)
-UPDATE Buyer SET CommericalRole = '1' WHERE BuyerCode in ('1001', '1002', '1003', '1004', '1005');
+UPDATE Buyer SET CommericalRole = '1' WHERE BuyerCode in ('1001', '1002', '1003', '1004', '1005', '1009');
 
 -- Factors (invoices) with their lines: Price is the gross, PriceD the discount, PriceM the tax, PriceP the payable;
 -- a line's Price is its total, SlavePrice the unit price, MTF its discount. Sanf: credit days.
@@ -161,7 +166,8 @@ INSERT INTO FactorF (Number, BuyerCode, BuyerName, CodeV, VizitorName, MSNO, Mas
  (5005, '1003', 'نرگس کاظمی', 101, 'علی رضایی', 7005, '2', '1404/02/12', '2', 592000, 0, 53280, 645280, 1, 1, 60, 'چک یک ماهه', '9', '0'),
  (5006, '1005', 'حمید صادقی', 102, 'مریم احمدی', 7006, '3', '1404/02/14', '1', 1320000, 0, 118800, 1438800, 1, 1, 30, '', '9', '0'),
  (5007, '1007', 'مجید عباسی', 101, 'علی رضایی', 7007, '4', '1404/03/01', '1', 1458000, 0, 131220, 1589220, 0, 0, 30, 'پخش', '9', '0'),
- (5008, '1008', 'لیلا جعفری', 102, 'مریم احمدی', 7008, '4', '1404/03/01', '1', 432000, 0, 38880, 470880, 0, 0, 30, 'پخش', '9', '0');
+ (5008, '1008', 'لیلا جعفری', 102, 'مریم احمدی', 7008, '4', '1404/03/01', '1', 432000, 0, 38880, 470880, 0, 0, 30, 'پخش', '9', '0'),
+ (5009, '1009', 'امیر نادری', 103, 'رضا قاسمی', 7009, '5', '1404/03/05', '1', 1260000, 0, 113400, 1373400, 1, 1, 30, '', '9', '0');
 INSERT INTO GrKala (Number, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Price, MTF, Maliat, MaliatPerc, Avarez, AvarezPerc, IsMaliat, KindJ) VALUES
  (5001, 1, 'شیر کم چرب ۱ لیتری', 2, 0, 24, 45000, 1080000, 0, 97200, '9', 0, '0', 1, 0),
  (5001, 5, 'آب معدنی ۱.۵ لیتری', 2, 4, 16, 12000, 192000, 0, 17280, '9', 0, '0', 1, 0),
@@ -177,10 +183,13 @@ INSERT INTO GrKala (Number, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Price
  (5007, 4, 'دوغ ۱.۵ لیتری', 1, 0, 6, 38000, 228000, 0, 20520, '9', 0, '0', 1, 0),
  (5007, 5, 'آب معدنی ۱.۵ لیتری', 2, 0, 12, 12500, 150000, 0, 13500, '9', 0, '0', 1, 0),
  (5008, 7, 'چیپس ساده ۶۰ گرمی', 0, 12, 12, 25000, 300000, 0, 27000, '9', 0, '0', 1, 0),
- (5008, 8, 'بیسکویت کرمدار', 0, 8, 8, 16500, 132000, 0, 11880, '9', 0, '0', 1, 0);
+ (5008, 8, 'بیسکویت کرمدار', 0, 8, 8, 16500, 132000, 0, 11880, '9', 0, '0', 1, 0),
+ (5009, 1, 'شیر کم چرب ۱ لیتری', 2, 0, 24, 45000, 1080000, 0, 97200, '9', 0, '0', 1, 0),
+ (5009, 5, 'آب معدنی ۱.۵ لیتری', 2, 3, 15, 12000, 180000, 0, 16200, '9', 0, '0', 1, 0),
+ (5009, 7, 'چیپس ساده ۶۰ گرمی', 0, 1, 1, 25000, 0, 0, 0, '9', 0, '0', 0, 1);
 
 -- The visitors' factors were delivered (CycleType D): their buyers may return goods against them.
-UPDATE FactorF SET CycleType = 'D' WHERE CodeV IN (101, 102) AND Status = 1;
+UPDATE FactorF SET CycleType = 'D' WHERE CodeV IN (101, 102, 103) AND Status = 1;
 -- The distributor's route-4 factors are out for delivery on loads 7007 and 7008.
 UPDATE FactorF SET CycleType = 'D' WHERE Masir = '4';
 INSERT INTO Khoroj (NOKH, Tozih) VALUES (7007, 'بار کرج ۱'), (7008, 'بار کرج ۲');
@@ -234,3 +243,7 @@ INSERT INTO ReturnD (ReturnId, Code, Name, MasterT, SlaveT, AllT, SlavePrice, Pr
  (1, '6', 'آبمیوه پرتقال ۱ لیتری', 0, 2, 2, 55000, 110000, 9900, 0, '0');
 INSERT INTO NewBuyer (ServerId, FirstName, SurName, TBLO, AddB, Tel, Mobile, KindM, CodeSF, CodeF, NameF, NP, Tozeh, X, Y, Vaz, SKH, SourceData) VALUES
  (1, 'امیر', 'تهرانی', 'سوپر امیر', 'تهران، شهرک غرب، پلاک ۳', '02188002001', '09350002001', 1, 301, 101, 'علی رضایی', '1', 'مشتری جدید', '51.3700', '35.7580', 0, '1', 'Mobile');
+
+-- Recovery server (UpdateRecoveryActivity): passwords handed out by support, each for one user's data.
+CREATE TABLE Recovery (Pass TEXT PRIMARY KEY, Tel TEXT);
+INSERT INTO Recovery (Pass, Tel) VALUES ('4321', '09121110101');

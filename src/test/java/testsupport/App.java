@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -27,11 +34,14 @@ import com.solnotec.LocationUpdatesService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backoffice.BackOfficeProcess;
@@ -59,6 +69,7 @@ public final class App {
     public static final String ADMIN_PASSWORD = "9990";
     private static final File SDCARD = new File(System.getProperty("java.io.tmpdir"), "sdcard-" + ProcessHandle.current().pid());
     private static BackOfficeProcess backOffice;
+    private static File backOfficeData;
 
     private App() {
     }
@@ -68,9 +79,14 @@ public final class App {
         return backOffice;
     }
 
+    /** A file of the stand-in's data folder, e.g. {@code backOfficeFile("ftp/Invoices/x.png")} (what it received). */
+    public static File backOfficeFile(String path) {
+        return new File(backOfficeData, path);
+    }
+
     /**
      * A fresh install started from the launcher: starts a new back-office stand-in (fresh data), prepares the device as
-     * a user would (an external storage, permissions granted, location on with GPS and network: high accuracy, and a fix; the location service that the main
+     * a user would (an external storage mounted, permissions granted, location on with GPS and network: high accuracy, and a fix; the location service that the main
      * menu binds), starts
      * {@code LoginActivity_} (Robolectric has run the manifest's Application first), answers its Android 11+ all-files
      * request (code 2296) with a grant, and returns the login screen then showing (first-time form on a new install).
@@ -78,15 +94,18 @@ public final class App {
     public static LoginActivity_ launch() throws Exception {
         if (backOffice != null)
             backOffice.stop();
-        backOffice = BackOfficeProcess.start(Files.createTempDirectory("backoffice").toFile());
-        // Robolectric keeps static fields between tests in one JVM where Android would start a new process.
-        MyApplication.resetDatabase();
-        ActiveAndroid.clearCache();
-        new SysDBAdaptor(app()).clear();
+        backOfficeData = Files.createTempDirectory("backoffice").toFile();
+        backOffice = BackOfficeProcess.start(backOfficeData);
+        newProcess();
         Application app = app();
-        // One storage folder per JVM, as the app keeps its paths in static finals; emptied: a new install.
+        // One storage folder per JVM, as the app keeps its paths in static finals; it and the preferences emptied: a new
+        // install (a second launch in one test starts afresh too).
         deleteTree(SDCARD);
+        File[] prefs = new File(app().getDataDir(), "shared_prefs").listFiles();
+        for (File f : prefs == null ? new File[0] : prefs)
+            app().getSharedPreferences(f.getName().replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sdcard"); // the storage volume that the all-files access check looks at
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
@@ -119,6 +138,22 @@ public final class App {
             login = start(LoginActivity_.class);
         }
         return login;
+    }
+
+    /**
+     * The app closed and started again from the launcher (storage and preferences kept): returns the login screen (the
+     * user list once the first-time login was done).
+     */
+    public static LoginActivity_ relaunch() {
+        newProcess();
+        return Robolectric.buildActivity(LoginActivity_.class).setup().get();
+    }
+
+    /** Robolectric keeps static fields where Android would start a new process: the app's caches are dropped. */
+    private static void newProcess() {
+        MyApplication.resetDatabase();
+        ActiveAndroid.clearCache();
+        new SysDBAdaptor(app()).clear();
     }
 
     /**
@@ -179,7 +214,8 @@ public final class App {
 
     /**
      * Waits (running the main looper; background tasks run meanwhile) until the app starts an activity of this class,
-     * then creates and shows it with the started intent. Started intents of other classes are dropped on the way.
+     * then creates and shows it with the started intent. Started intents met on the way (Robolectric hands them newest
+     * first) that are of other classes are dropped.
      */
     public static <T extends Activity> T start(Class<T> cls) {
         Intent[] found = new Intent[1];
@@ -194,6 +230,27 @@ public final class App {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
+    /**
+     * Runs a service that the app started, as Android would: created and given its (latest) start intent. Started
+     * services of other classes are dropped on the way.
+     */
+    public static <T extends Service> T runService(Class<T> cls) {
+        Intent found = null;
+        for (Intent i = shadowOf(app()).getNextStartedService(); i != null; i = shadowOf(app()).getNextStartedService())
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()))
+                found = i;
+        assertNotNull(cls.getSimpleName() + " was not started", found);
+        return Robolectric.buildService(cls, found).create().startCommand(0, 1).get();
+    }
+
+    /** Waits until the AsyncTasks queued so far (AsyncTask's serial executor) have run and delivered their results. */
+    public static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get, "the app's background tasks");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (60 s at most, then the test fails). */
     public static void waitFor(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + 60_000;
@@ -202,7 +259,7 @@ public final class App {
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
-                fail("timed out waiting for " + what + (lastToast() == null ? "" : " (last toast: " + lastToast() + ")"));
+                fail("timed out waiting for " + what + " (last toast: " + lastToast() + ", last dialog: " + lastDialog() + ")");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -220,6 +277,13 @@ public final class App {
         return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /** Message of the latest dialog (AlertDialog, the app's MyDialog), or null. */
+    public static String lastDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && shadowOf((AlertDialog) d).getMessage() != null
+                ? shadowOf((AlertDialog) d).getMessage().toString() : null;
+    }
+
     /** Sets the text of an EditText of the activity, as typing would. */
     public static void type(Activity a, int id, String text) {
         EditText e = a.findViewById(id);
@@ -235,9 +299,21 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Draws the activity's window to target/NAME.png (the test class needs {@code @GraphicsMode(NATIVE)}). */
+    public static File screenshot(Activity a, String name) throws Exception {
+        View window = a.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        File png = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
     /** The device's app data folder (external storage), e.g. {@code file("new-info/VisionR.db")}. */
     public static File file(String path) {
-        return new File(android.os.Environment.getExternalStorageDirectory(), "pda-online/" + path);
+        return new File(Environment.getExternalStorageDirectory(), "pda-online/" + path);
     }
 
     private static void deleteTree(File f) {

@@ -93,7 +93,6 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
     protected boolean readOnly, visitStarted, isExpect;
     protected BuyerDao buyer;
     protected GrOrderListAdapter adapter;
-    protected DetailClass detail = new DetailClass();
 
     public abstract boolean showTopFactorNumberRow();
 
@@ -144,9 +143,23 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
         value.setText(orderNum > 0 ? orderNum + "" : "");
         for (int id : new int[]{R.id.btnAddProduct, R.id.btnPromotion, R.id.btnComment, R.id.btnReceive, R.id.btnPrint, R.id.btnSave})
             findViewById(id).setOnClickListener(this);
+        adapter = new GrOrderListAdapter(this, Master.getInstance().getGrOrderList());
+        adapter.setGHK(ghk);
+        adapter.setEditable(!readOnly);
+        ((ListView) findViewById(R.id.lstOrderLines)).setAdapter(adapter);
         EventBusUtils.getInstance().initBus().register(this);
 
-        visitStarted = true;
+        // A new order opened without a started visit (from the path list) starts it here.
+        if (orderNum <= 0 && !"1".equals(e.getString("VISITINTIME")) && !isExpect && buyer != null) {
+            VisitInfo.set(this, buyer, pathCode);
+            VisitInfo.StartVisit(false, this, new VisitInfo.GetInfo() {
+                @Override
+                public void onSuccess(VisitInfo.Visitinfo visitinfo) {
+                    visitStarted = true;
+                }
+            });
+        } else
+            visitStarted = true;
     }
 
     @Override
@@ -165,7 +178,8 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
     @Subscribe
     public void onEvent(EventPromotions event) {
         if ("PRODUCT_UPDATED".equals(event.message)) {
-                callSumAsyncTask();
+            adapter.notifyDataSetChanged();
+            callSumAsyncTask();
         }
     }
 
@@ -206,7 +220,6 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
 
             @Override
             protected void onSuccess(DetailClass d) {
-                detail = d;
                 ((TextView) findViewById(R.id.lblSumCount)).setText(Master.getInstance().getGrOrderList().size() + "");
                 ((TextView) findViewById(R.id.lblSumPrice)).setText(convert.stToRial(d.sumOrginalPrice + ""));
                 ((TextView) findViewById(R.id.lblSumDiscount)).setText(convert.stToRial(d.mtfs + ""));
