@@ -8,19 +8,23 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import net.teltator.Utils.VisionUtil;
+import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +32,6 @@ import main.pages.MainMenuActivity;
 import order.pages.OrderNewActivity;
 import order.pages.OrderPathListActivity;
 import product.pages.ProductListActivity;
-import product.pages.ProductListActivity_Base;
 import testsupport.App;
 import vision.classes.Master;
 import vision.pocketpconline.R;
@@ -68,17 +71,36 @@ final class Products {
     }
 
     /**
-     * The product list as a new order of a buyer opens it: the route list opened from the main menu (order mode), the
-     * order's lines cleared as a new order clears them, and the list started as OrderNewActivity_Base's add-product
-     * button starts it.
+     * The product list of a new order of a buyer on route 1: the back office puts route 1 on the order-taker's tour, the
+     * route list (main menu) fetches the routes, its row of the buyer starts the order, whose add-product button opens
+     * the list.
      */
-    static ProductListActivity orderProducts(MainMenuActivity menu, String buyerCode, String ghk) throws Exception {
-        OrderPathListActivity paths = App.open(menu, R.id.Khoroj);
-        Master.getInstance().clearGrOrderList();
-        OrderNewActivity.VISITOR_CODE = 0L;
-        Intent intent = new Intent(paths, ProductListActivity.class).putExtra(ProductListActivity_Base.SOURCE_CALL_CLASS,
-                OrderNewActivity.class.getSimpleName()).putExtra("buyerCode", buyerCode).putExtra("ghk", ghk);
-        return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+    static ProductListActivity orderProducts(MainMenuActivity menu, String buyerCode) throws Exception {
+        App.backOffice().rows("update Masir set IsTour='1' where CodeM='1' returning CodeM");
+        OrderPathListActivity paths = App.open(menu, R.id.ordering);
+        App.click(paths, R.id.btnUpdateMasir);
+        App.type(paths, R.id.editSearchPathCode, buyerCode);
+        ListView lv = paths.findViewById(R.id.lstPath);
+        App.waitFor(() -> rows(lv) > 0 && buyerCode.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer's row");
+        button(lv.getChildAt(0)).performClick();
+        OrderNewActivity order = App.start(OrderNewActivity.class);
+        App.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            order.findViewById(R.id.btnAddProduct).performClick();
+            return shadowOf(order).peekNextStartedActivity() != null;
+        }, "the order's product list");
+        return started(order);
+    }
+
+    private static ImageButton button(View v) {
+        if (v instanceof ImageButton)
+            return (ImageButton) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageButton b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null)
+                return b;
+        }
+        return null;
     }
 
     /**

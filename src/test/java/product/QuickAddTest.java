@@ -33,7 +33,7 @@ public class QuickAddTest {
     @Test
     public void quickAddSavesTheLineWithItsDiscountAndTaxAndTheListShowsTheTotals() throws Exception {
         MainMenuActivity menu = Products.mainMenu();
-        ProductListActivity list = Products.orderProducts(menu, "1001", "1");
+        ProductListActivity list = Products.orderProducts(menu, "1001");
         App.waitFor(() -> codes(list).size() == 8, "the products");
         // the device's stock is out of date; the dialog brings the online stock of product 1
         MyApplication.getActiveAndroid().execSQL("update Kala set AllT=0, MasterT=0, SlaveT=0 where Code='1'");
@@ -63,7 +63,7 @@ public class QuickAddTest {
     @Test
     public void aQuantityAboveTheStockIsRefusedOrConfirmedAsTheBackOfficeSays() throws Exception {
         MainMenuActivity menu = Products.mainMenu();
-        ProductListActivity list = Products.orderProducts(menu, "1001", "1");
+        ProductListActivity list = Products.orderProducts(menu, "1001");
         App.waitFor(() -> codes(list).size() == 8, "the products");
         // PDAStock 0: no line above the stock
         pdaStock("0");
