@@ -8,6 +8,7 @@ import static product.Products.rows;
 import static product.Products.text;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -73,6 +76,11 @@ public class PicturesTest {
         pager.getChildAt(0).findViewById(R.id.showModal).performClick();
         ProductQuickAddDialog dialog = Products.started(gallery);
         assertEquals("شیر کم چرب ۱ لیتری", text(dialog, R.id.txtProductName));
+        // its zoomable picture
+        App.click(dialog, R.id.showImageBtn);
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertEquals("1 | شیر کم چرب ۱ لیتری | 45000 | 45000", ((TextView) zoom.findViewById(R.id.txtProductName1)).getText().toString());
+        settle(() -> isPicture(((ImageView) zoom.findViewById(R.id.imgProduct1)).getDrawable()));
 
         Activity grid = Products.tab(tabs, "Tab 2");
         GridView cells = grid.findViewById(R.id.gridView1);

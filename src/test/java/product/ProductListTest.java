@@ -78,6 +78,16 @@ public class ProductListTest {
         assertEquals("6:0", cell(list, 1, R.id.clmnMabnaProd));
     }
 
+    @Test
+    public void topSalesOfTheOrdersBuyerFromTheBackOfficeOrderTheList() throws Exception {
+        ProductListActivity list = Products.orderProducts(Products.mainMenu(), "1001");
+        App.waitFor(() -> codes(list).size() == 8, "the products");
+        list.findViewById(R.id.rd_btn_max_sales).performClick();
+        App.click(list, R.id.button_view);
+        // units sold to buyer 1001 in its factors: 1 (24), 2 (18), 5 (16), 7 (8), 6 (6), 8 (1); none of 3 and 4
+        App.waitFor(() -> codes(list).equals(Arrays.asList("1", "2", "5", "7", "6", "8", "3", "4")), "the top sales");
+    }
+
     /** The first text field (text null) or the first view showing the text. */
     private static View find(View v, String text) {
         if (v instanceof TextView && (text == null ? v instanceof EditText : text.equals(((TextView) v).getText().toString())))

@@ -16,10 +16,12 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import net.teltator.Utils.EventBusUtils;
 import net.teltator.Utils.VisionUtil;
 import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,8 +45,9 @@ final class Products {
     }
 
     /**
-     * {@link App#mainMenu()} in a new process: the app's product search and order state (statics that Robolectric keeps
-     * from the tests before) start empty, as after a start on a device.
+     * {@link App#mainMenu()} in a new process: the app's product search and order state and its event bus (statics that
+     * Robolectric keeps from the tests before, with their never destroyed screens on the bus) start empty, as after a
+     * start on a device.
      */
     static MainMenuActivity mainMenu() throws Exception {
         return mainMenu(App.USER, App.PASSWORD);
@@ -52,6 +55,8 @@ final class Products {
 
     static MainMenuActivity mainMenu(String tel, String password) throws Exception {
         ReflectionHelpers.setStaticField(Master.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(EventBusUtils.class, "event", null);
         VisionUtil.productSortType = "code";
         return App.mainMenu(tel, password);
     }

@@ -57,7 +57,7 @@ public class QuickAddTest {
         Products.answer(list, dialog);
         App.waitFor(() -> "1,021,680".equals(text(list, R.id.lblfactorCost)), "the order's totals");
         assertEquals("91,951", text(list, R.id.lblMoliatCost));
-        assertTrue(list.ProductListAdapter().getItem(0).selected);
+        App.waitFor(() -> codes(list).size() == 8 && list.ProductListAdapter().getItem(0).selected, "the line marked in the list");
     }
 
     @Test
