@@ -4,17 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageButton;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import net.teltator.Utils.EventBusUtils;
+import net.teltator.Utils.VisionUtil;
+import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +34,6 @@ import main.pages.MainMenuActivity;
 import order.pages.OrderNewActivity;
 import order.pages.OrderPathListActivity;
 import product.pages.ProductListActivity;
-import product.pages.ProductListActivity_Base;
 import testsupport.App;
 import vision.classes.Master;
 import vision.pocketpconline.R;
@@ -31,6 +42,23 @@ import vision.pocketpconline.R;
 final class Products {
 
     private Products() {
+    }
+
+    /**
+     * {@link App#mainMenu()} in a new process: the app's product search and order state and its event bus (statics that
+     * Robolectric keeps from the tests before, with their never destroyed screens on the bus) start empty, as after a
+     * start on a device.
+     */
+    static MainMenuActivity mainMenu() throws Exception {
+        return mainMenu(App.USER, App.PASSWORD);
+    }
+
+    static MainMenuActivity mainMenu(String tel, String password) throws Exception {
+        ReflectionHelpers.setStaticField(Master.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(EventBusUtils.class, "event", null);
+        VisionUtil.productSortType = "code";
+        return App.mainMenu(tel, password);
     }
 
     /** The activity that {@code from} started last, created and shown with its intent. */
@@ -48,21 +76,65 @@ final class Products {
     }
 
     /**
-     * The product list as a new order of a buyer opens it: the route list opened from the main menu (order mode), the
-     * order's lines cleared as a new order clears them, and the list started as OrderNewActivity_Base's add-product
-     * button starts it.
+     * The product list of a new order of a buyer on route 1: the back office puts route 1 on the order-taker's tour, the
+     * route list (main menu) fetches the routes, its row of the buyer starts the order, whose add-product button opens
+     * the list.
      */
-    static ProductListActivity orderProducts(MainMenuActivity menu, String buyerCode, String ghk) throws Exception {
-        OrderPathListActivity paths = App.open(menu, R.id.Khoroj);
-        Master.getInstance().clearGrOrderList();
-        OrderNewActivity.VISITOR_CODE = 0L;
-        Intent intent = new Intent(paths, ProductListActivity.class).putExtra(ProductListActivity_Base.SOURCE_CALL_CLASS,
-                OrderNewActivity.class.getSimpleName()).putExtra("buyerCode", buyerCode).putExtra("ghk", ghk);
-        return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+    static ProductListActivity orderProducts(MainMenuActivity menu, String buyerCode) throws Exception {
+        App.backOffice().rows("update Masir set IsTour='1' where CodeM='1' returning CodeM");
+        OrderPathListActivity paths = App.open(menu, R.id.ordering);
+        App.click(paths, R.id.btnUpdateMasir);
+        App.type(paths, R.id.editSearchPathCode, buyerCode);
+        ListView lv = paths.findViewById(R.id.lstPath);
+        App.waitFor(() -> rows(lv) > 0 && buyerCode.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer's row");
+        button(lv.getChildAt(0)).performClick();
+        OrderNewActivity order = App.start(OrderNewActivity.class);
+        App.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            order.findViewById(R.id.btnAddProduct).performClick();
+            return shadowOf(order).peekNextStartedActivity() != null;
+        }, "the order's product list");
+        return started(order);
+    }
+
+    private static ImageButton button(View v) {
+        if (v instanceof ImageButton)
+            return (ImageButton) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageButton b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    /**
+     * The activity of a tab of a TabActivity (tag "Tab n"), started with the intent the tab holds: Robolectric's tab host
+     * keeps the tabs' intents but starts no activity in them.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tab(TabActivity tabs, String tag) throws Exception {
+        TabHost host = tabs.findViewById(android.R.id.tabhost);
+        Intent intent = shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** The rows of a (paging) list, laid out as on a screen so that it asks for its pages. */
+    static int rows(ListView lv) {
+        lv.measure(0, 0);
+        lv.layout(0, 0, 480, 2000);
+        ListAdapter a = lv.getAdapter();
+        if (a instanceof HeaderViewListAdapter)
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static String message(AlertDialog d) {
@@ -75,8 +147,9 @@ final class Products {
         return ((TextView) list.ProductListAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
     }
 
-    /** The product codes the product list holds. */
+    /** The product codes the product list holds (laid out as on a screen, so that it asks for its pages). */
     static List<String> codes(ProductListActivity list) {
+        rows(list.findViewById(R.id.lstvProduct));
         List<String> codes = new ArrayList<>();
         if (list.ProductListAdapter() != null)
             for (ProductListEntity p : list.ProductListAdapter().getItems())

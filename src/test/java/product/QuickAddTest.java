@@ -32,11 +32,16 @@ public class QuickAddTest {
 
     @Test
     public void quickAddSavesTheLineWithItsDiscountAndTaxAndTheListShowsTheTotals() throws Exception {
-        MainMenuActivity menu = App.mainMenu();
-        ProductListActivity list = Products.orderProducts(menu, "1001", "1");
+        MainMenuActivity menu = Products.mainMenu();
+        ProductListActivity list = Products.orderProducts(menu, "1001");
         App.waitFor(() -> codes(list).size() == 8, "the products");
+        // the device's stock is out of date; the dialog brings the online stock of product 1
+        MyApplication.getActiveAndroid().execSQL("update Kala set AllT=0, MasterT=0, SlaveT=0 where Code='1'");
         ProductQuickAddDialog dialog = open(list, 0);
-        assertEquals("50:0", text(dialog, R.id.txtProductmojodi));
+        assertEquals("0:0", text(dialog, R.id.txtProductmojodi));
+        App.click(dialog, R.id.btnrfresh);
+        App.waitFor(() -> "50:0".equals(text(dialog, R.id.txtProductmojodi)), "the online stock");
+        assertEquals("50", text(dialog, R.id.txtKarton));
         App.click(dialog, R.id.btnUpPercentQuick);
         App.click(dialog, R.id.btnUpMaster);
         App.click(dialog, R.id.btnUpMaster);
@@ -52,13 +57,13 @@ public class QuickAddTest {
         Products.answer(list, dialog);
         App.waitFor(() -> "1,021,680".equals(text(list, R.id.lblfactorCost)), "the order's totals");
         assertEquals("91,951", text(list, R.id.lblMoliatCost));
-        assertTrue(list.ProductListAdapter().getItem(0).selected);
+        App.waitFor(() -> codes(list).size() == 8 && list.ProductListAdapter().getItem(0).selected, "the line marked in the list");
     }
 
     @Test
     public void aQuantityAboveTheStockIsRefusedOrConfirmedAsTheBackOfficeSays() throws Exception {
-        MainMenuActivity menu = App.mainMenu();
-        ProductListActivity list = Products.orderProducts(menu, "1001", "1");
+        MainMenuActivity menu = Products.mainMenu();
+        ProductListActivity list = Products.orderProducts(menu, "1001");
         App.waitFor(() -> codes(list).size() == 8, "the products");
         // PDAStock 0: no line above the stock
         pdaStock("0");
