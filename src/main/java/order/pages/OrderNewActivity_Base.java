@@ -149,8 +149,8 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
         ((ListView) findViewById(R.id.lstOrderLines)).setAdapter(adapter);
         EventBusUtils.getInstance().initBus().register(this);
 
-        // A new order opened without a started visit (from the path list) starts it here.
-        if (orderNum <= 0 && !"1".equals(e.getString("VISITINTIME")) && !isExpect && buyer != null) {
+        // A new order opened from the path list starts its visit here; the buyer card starts it before.
+        if (orderNum <= 0 && e.containsKey("fromPathBuyerCode") && !isExpect && buyer != null) {
             VisitInfo.set(this, buyer, pathCode);
             VisitInfo.StartVisit(false, this, new VisitInfo.GetInfo() {
                 @Override
@@ -248,7 +248,7 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
             intent.putExtra("buyername", buyerName);
             intent.putExtra("sharh", "");
             intent.putExtra("SumPrice", sum().totalPrice);
-            intent.putExtra("DateF", DateClass.getDate(true));
+            intent.putExtra("DateF", DateClass.getPersianDate());
             intent.putExtra("MSNO", "0");
             intent.putExtra("IsForView", readOnly ? 1 : 0);
             startActivityForResult(intent, 3);
@@ -378,7 +378,7 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
             order = new OrdersMasterDao();
             OrdersMasterDao last = new Select().from(OrdersMasterDao.class).orderBy("OrderNum desc").executeSingle();
             order.OrderNum = orderNum > 0 ? orderNum : last == null ? 1 : last.OrderNum + 1;
-            order.DateF = DateClass.getDate(true);
+            order.DateF = DateClass.getPersianDate();
             order.Time = DateClass.getTime(true);
         }
         orderNum = order.OrderNum;

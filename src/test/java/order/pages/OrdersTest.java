@@ -45,6 +45,7 @@ import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 import testsupport.App;
 import vision.application.MyApplication;
+import vision.classes.DateClass;
 import vision.classes.Master;
 import vision.pocketpconline.R;
 
@@ -132,6 +133,7 @@ public class OrdersTest {
         until(order::isFinishing, "the save");
         OrdersMasterDao saved = new Select().from(OrdersMasterDao.class).executeSingle();
         assertEquals("1003", saved.BuyerCode);
+        assertEquals(DateClass.getPersianDate(), saved.DateF); // Persian, as the work log and receipts read it
         assertEquals(1249000L, (long) saved.Price);
         assertEquals(109512L, (long) saved.Maliat);
         assertEquals(1326312L, (long) saved.PriceP);
