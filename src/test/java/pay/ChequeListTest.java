@@ -35,10 +35,10 @@ public class ChequeListTest {
         ListView rows = buyers.findViewById(R.id.lstBuyer);
         Pay.until(() -> Pay.item(rows, 1) != null, "the buyers");
         rows.performItemClick(null, 1, 0);
-        BuyerDetailActivity detail = Pay.started(buyers);
+        BuyerDetailActivity detail = App.started(buyers);
         App.click(detail, R.id.select_button);
-        Pay.answer(buyers, detail);
-        Pay.answer(editor, buyers);
+        App.answer(buyers, detail);
+        App.answer(editor, buyers);
         assertEquals("1002", Pay.text(editor, R.id.txtBuyerCode));
 
         App.type(editor, R.id.editChequeNumber, "556677");

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +19,6 @@ import net.teltator.Utils.NumberConverter;
 import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,20 +93,6 @@ final class Pay {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         }, what);
-    }
-
-    /** The activity that {@code from} started last, created and shown with its intent. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T started(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-    }
-
-    /** Hands the result that {@code callee} finished with to {@code caller}, as Android does. */
-    static void answer(Activity caller, Activity callee) {
-        ShadowActivity s = shadowOf(callee);
-        shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), s.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Ticks the check box of a row of a cheque list. */

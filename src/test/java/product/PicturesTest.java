@@ -62,7 +62,7 @@ public class PicturesTest {
         ProductListActivity list = App.open(menu, R.id.productlist);
         App.waitFor(() -> codes(list).size() == 8, "the products");
         App.click(list, R.id.btnProductPicture);
-        ProductImageBaseActivity tabs = Products.started(list);
+        ProductImageBaseActivity tabs = App.started(list);
 
         ProductImageTab gallery = Products.tab(tabs, "Tab 1");
         assertEquals("1 | شیر کم چرب ۱ لیتری | 50:0 | 45,000", text(gallery, R.id.lblProductName));
@@ -74,7 +74,7 @@ public class PicturesTest {
                 && isPlaceholder(image(pager.getChildAt(1))) && isPlaceholder(image(thumbs.getChildAt(1))));
         // the page's button opens the product
         pager.getChildAt(0).findViewById(R.id.showModal).performClick();
-        ProductQuickAddDialog dialog = Products.started(gallery);
+        ProductQuickAddDialog dialog = App.started(gallery);
         assertEquals("شیر کم چرب ۱ لیتری", text(dialog, R.id.txtProductName));
         // its zoomable picture
         App.click(dialog, R.id.showImageBtn);
@@ -123,7 +123,7 @@ public class PicturesTest {
         ProductListActivity list = App.open(menu, R.id.productlist);
         App.waitFor(() -> codes(list).size() == 8, "the products");
         App.click(list, R.id.btnProductPicture);
-        ActivityGroupKala groups = Products.tab(Products.started(list), "Tab 3");
+        ActivityGroupKala groups = Products.tab(App.started(list), "Tab 3");
         GridView cells = groups.findViewById(R.id.gallery);
         assertEquals(1, cells.getAdapter().getCount());
         assertEquals("لبنیات ویژه", text(cells.getAdapter().getView(0, null, cells), R.id.txt_name_product));
@@ -145,11 +145,11 @@ public class PicturesTest {
 
         // the group picker of the list: drinks
         list.findViewById(R.id.cmbGroup1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        ProductCategoryListDialog picker = Products.started(list);
+        ProductCategoryListDialog picker = App.started(list);
         ExpandableListView tree = picker.findViewById(R.id.laptop_list);
         layout(tree);
         tree.performItemClick(tree.getChildAt(2), 2, tree.getItemIdAtPosition(2));
-        Products.answer(list, picker);
+        App.answer(list, picker);
         App.click(list, R.id.button_view);
         App.waitFor(() -> codes(list).equals(Arrays.asList("4", "5", "6")), "the drinks");
     }

@@ -65,14 +65,14 @@ public class ProductListTest {
         App.waitFor(() -> codes(list).size() == 8, "the products");
         assertEquals(View.VISIBLE, list.findViewById(R.id.supervisorBtns).getVisibility());
         App.click(list, R.id.btnRefreshStockSuperVisor);
-        Activity picker = Products.started(list);
+        Activity picker = App.started(list);
         ((EditText) find(picker.getWindow().getDecorView(), null)).setText("حسن");
         App.waitFor(() -> find(picker.getWindow().getDecorView(), "حسن کریمی") != null, "the visitor in the picker");
         View node = find(picker.getWindow().getDecorView(), "حسن کریمی");
         while (!node.hasOnClickListeners())
             node = (View) node.getParent();
         node.performClick();
-        Products.answer(list, picker);
+        App.answer(list, picker);
         // the distributor 201 keeps 120 of product 1 and 36 of product 2 (cartons of 12 and 6)
         App.waitFor(() -> codes(list).size() == 8 && "10:0".equals(cell(list, 0, R.id.clmnMabnaProd)), "the visitor's stock");
         assertEquals("6:0", cell(list, 1, R.id.clmnMabnaProd));

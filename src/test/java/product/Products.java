@@ -8,9 +8,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -23,7 +21,6 @@ import net.teltator.model.entity.ProductListEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -61,20 +58,6 @@ final class Products {
         return App.mainMenu(tel, password);
     }
 
-    /** The activity that {@code from} started last, created and shown with its intent. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T started(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-    }
-
-    /** Hands the result that {@code callee} finished with to {@code caller}, as Android does. */
-    static void answer(Activity caller, Activity callee) {
-        ShadowActivity s = shadowOf(callee);
-        shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), s.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * The product list of a new order of a buyer on route 1: the back office puts route 1 on the order-taker's tour, the
      * route list (main menu) fetches the routes, its row of the buyer starts the order, whose add-product button opens
@@ -87,25 +70,14 @@ final class Products {
         App.type(paths, R.id.editSearchPathCode, buyerCode);
         ListView lv = paths.findViewById(R.id.lstPath);
         App.waitFor(() -> rows(lv) > 0 && buyerCode.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer's row");
-        button(lv.getChildAt(0)).performClick();
+        App.button(lv.getChildAt(0)).performClick();
         OrderNewActivity order = App.start(OrderNewActivity.class);
         App.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             order.findViewById(R.id.btnAddProduct).performClick();
             return shadowOf(order).peekNextStartedActivity() != null;
         }, "the order's product list");
-        return started(order);
-    }
-
-    private static ImageButton button(View v) {
-        if (v instanceof ImageButton)
-            return (ImageButton) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ImageButton b = button(((ViewGroup) v).getChildAt(i));
-            if (b != null)
-                return b;
-        }
-        return null;
+        return App.started(order);
     }
 
     /**

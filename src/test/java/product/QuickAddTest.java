@@ -54,7 +54,7 @@ public class QuickAddTest {
         assertEquals(Arrays.asList(1L, 2.0, 24.0, 1032000L, 1.0, 10320, 91951, 0), Arrays.asList(line.KalaCode, line.MasterT, line.AllT,
                 line.Price, line.TF, line.MTF, line.Maliat, line.Avarez));
 
-        Products.answer(list, dialog);
+        App.answer(list, dialog);
         App.waitFor(() -> "1,021,680".equals(text(list, R.id.lblfactorCost)), "the order's totals");
         assertEquals("91,951", text(list, R.id.lblMoliatCost));
         App.waitFor(() -> codes(list).size() == 8 && list.ProductListAdapter().getItem(0).selected, "the line marked in the list");
@@ -94,6 +94,6 @@ public class QuickAddTest {
     private static ProductQuickAddDialog open(ProductListActivity list, int position) throws Exception {
         ListView lv = list.findViewById(R.id.lstvProduct);
         lv.performItemClick(null, position, 0);
-        return Products.started(list);
+        return App.started(list);
     }
 }

@@ -23,7 +23,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,6 +38,7 @@ import com.solnotec.LocationUpdatesService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -231,13 +234,37 @@ public final class App {
      * Taps a view of the activity (e.g. a main-menu entry) and returns the activity it started, created and shown as
      * Android would (with the started intent); null if it started none (a gate refused: see {@link #lastToast()}).
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Activity from, int viewId) throws Exception {
         click(from, viewId);
+        return started(from);
+    }
+
+    /** The activity that {@code from} started last, created and shown with its intent; null if it started none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T started(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || next.getComponent() == null)
             return null;
         return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    /** Hands the result that {@code callee} finished with to {@code caller}, as Android does. */
+    public static void answer(Activity caller, Activity callee) {
+        ShadowActivity s = shadowOf(callee);
+        shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), s.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first image button in a view tree (a list row's action). */
+    public static ImageButton button(View v) {
+        if (v instanceof ImageButton)
+            return (ImageButton) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageButton b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null)
+                return b;
+        }
+        return null;
     }
 
     /**

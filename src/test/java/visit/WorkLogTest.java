@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.activeandroid.query.Select;
@@ -101,7 +98,7 @@ public class WorkLogTest {
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) != null, "the routes");
         App.type(paths, R.id.editSearchPathCode, buyer);
         idleUntil(() -> lv.getAdapter().getItem(0) instanceof Path && buyer.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer");
-        button(lv.getAdapter().getView(0, null, lv)).performClick();
+        App.button(lv.getAdapter().getView(0, null, lv)).performClick();
         OrderNewActivity order = App.start(OrderNewActivity.class);
         idleUntil(() -> {
             App.click(order, R.id.btnAddProduct);
@@ -117,15 +114,6 @@ public class WorkLogTest {
         products.finish();
         App.click(order, R.id.btnSave);
         idleUntil(order::isFinishing, "the order to be saved");
-    }
-
-    private static View button(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View b = button(((ViewGroup) v).getChildAt(i));
-            if (b != null)
-                return b;
-        }
-        return v instanceof ImageButton ? v : null;
     }
 
     private static void idleUntil(BooleanSupplier condition, String what) {

@@ -11,9 +11,6 @@ import android.app.AlertDialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,17 +57,6 @@ public class OrdersTest {
         }, what);
     }
 
-    static ImageButton button(View v) {
-        if (v instanceof ImageButton)
-            return (ImageButton) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ImageButton b = button(((ViewGroup) v).getChildAt(i));
-            if (b != null)
-                return b;
-        }
-        return null;
-    }
-
     static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +72,7 @@ public class OrdersTest {
         ListView lv = paths.findViewById(R.id.lstPath);
         until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
                 && buyerCode.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer's row");
-        button(lv.getAdapter().getView(0, null, lv)).performClick();
+        App.button(lv.getAdapter().getView(0, null, lv)).performClick();
         return App.start(OrderNewActivity.class);
     }
 
@@ -147,7 +133,7 @@ public class OrdersTest {
         App.type(paths2, R.id.editSearchPathCode, "1003");
         ListView lv2 = paths2.findViewById(R.id.lstPath);
         until(() -> lv2.getAdapter() != null && lv2.getAdapter().getItem(0) instanceof Path && ((Path) lv2.getAdapter().getItem(0)).getBuyerCode() != null, "the row");
-        button(lv2.getAdapter().getView(0, null, lv2)).performClick();
+        App.button(lv2.getAdapter().getView(0, null, lv2)).performClick();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ارسال نشده"));
         assertNull(shadowOf(paths2).getNextStartedActivity());
 
@@ -217,7 +203,7 @@ public class OrdersTest {
         App.type(loads, R.id.editSearchPathCode, "1007");
         until(() -> lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
                 && "1007".equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the factor's row");
-        button(lv.getAdapter().getView(0, null, lv)).performClick();
+        App.button(lv.getAdapter().getView(0, null, lv)).performClick();
         OrderNewActivity invoice = App.start(OrderNewActivity.class);
         assertEquals("5007", text(invoice, R.id.value));
         assertEquals(3, ((ListView) invoice.findViewById(R.id.lstOrderLines)).getAdapter().getCount());
