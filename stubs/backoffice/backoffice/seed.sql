@@ -134,10 +134,10 @@ INSERT INTO KalaBF (Code, PriceF) VALUES ('1', '45000'), ('2', '62000'), ('3', '
 INSERT INTO Stock (NOF, Code, AllT) VALUES (0, '1', 600), (0, '2', 240), (0, '3', 180), (0, '4', 300), (0, '5', 900), (0, '6', 240), (0, '7', 480),
  (201, '1', 120), (201, '2', 36), (201, '4', 60), (201, '5', 150);
 
--- Routes and buyers
+-- Routes and buyers (IsTour '1': on the visitor's tour today)
 INSERT INTO Masir (CodeM, NameM, Tozeh, IsTour, OrderRadius, CodeV) VALUES
- ('1', 'مسیر مرکز شهر', 'شنبه', '0', 200, 101), ('2', 'مسیر غرب', 'یکشنبه', '0', 200, 101),
- ('3', 'مسیر شرق', 'دوشنبه', '0', 200, 102), ('4', 'مسیر پخش کرج', 'سه شنبه', '0', 300, 201),
+ ('1', 'مسیر مرکز شهر', 'شنبه', '1', 200, 101), ('2', 'مسیر غرب', 'یکشنبه', '0', 200, 101),
+ ('3', 'مسیر شرق', 'دوشنبه', '0', 200, 102), ('4', 'مسیر پخش کرج', 'سه شنبه', '1', 300, 201),
  ('5', 'مسیر فروش گرم', 'چهارشنبه', '0', 200, 103);
 INSERT INTO Buyer (Id, BuyerCode, Name, FirstName, SurName, Tblo, AddB, Tel, Mobile, CityCode, CityName, Masir, Lat, Long, CodeSF, Ghk, GhkName, KindM, KindName, SKH, NP, CodeAg, ChequeCredit, Atbar, Mandeh, PostalCode, ClassName, ComNo, NationalCode, PdaMinVisitTime, DateF) VALUES
  (1, '1001', 'محمد حسینی', 'محمد', 'حسینی', 'سوپر حسینی', 'تهران، خیابان انقلاب، پلاک ۱۲', '02166001001', '09350001001', '1', 'تهران', '1', '35.7005', '51.3910', '301', '1', 'قیمت عمده', 1, 'حقیقی', 1, '1', '1', '50000000', '100000000', '1250000', '1415000001', 'A', '', '0010000001', 0, '1403/05/01'),
