@@ -27,20 +27,12 @@ import vision.classes.RegxClass;
 public class FactorReqeustDBAdapter {
 
     private static final String BACK = " from GrOrdersBF where OrderNum in (select Number from CynoDor where PrintedWithOrderNum = ? and BuyerCode = ?)";
+    /** Lines of one return (its CynoDor Number). */
+    private static final String ONE = " from GrOrdersBF where OrderNum in (select Number from CynoDor where Number = ? and BuyerCode = ?)";
     private final Context context;
 
     public FactorReqeustDBAdapter(Context context) {
         this.context = context;
-    }
-
-    private static long sum(String sql, Object... args) {
-        String[] a = new String[args.length];
-        for (int i = 0; i < args.length; i++)
-            a[i] = String.valueOf(args[i]);
-        Cursor c = MyApplication.getActiveAndroid().rawQuery(sql, a);
-        long value = c.moveToFirst() ? c.getLong(0) : 0;
-        c.close();
-        return value;
     }
 
     public List<OrdersDetailDao> getDetail(long orderNum) {
@@ -73,7 +65,7 @@ public class FactorReqeustDBAdapter {
     }
 
     public long sumPriceOriginal(long orderNum) {
-        return sum("select ifnull(sum(Price), 0) from GrOrders where OrderNum = ?", orderNum);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(Price), 0) from GrOrders where OrderNum = ?", orderNum);
     }
 
     public long sumPriceOriginalForPrint(long orderNum) {
@@ -82,23 +74,23 @@ public class FactorReqeustDBAdapter {
 
     /** Line total before discounts and tax of the buyer's order. */
     public long sumPriceWB(long orderNum, long buyerCode) {
-        return sum("select ifnull(sum(Price), 0) from GrOrders where OrderNum = ? and OrderNum in (select OrderNum from Orders where BuyerCode = ?)", orderNum, buyerCode);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(Price), 0) from GrOrders where OrderNum = ? and OrderNum in (select OrderNum from Orders where BuyerCode = ?)", orderNum, buyerCode);
     }
 
     public long sumMaliatAndAvarez(long orderNum) {
-        return sum("select ifnull(sum(Maliat + Avarez), 0) from GrOrders where OrderNum = ?", orderNum);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(Maliat + Avarez), 0) from GrOrders where OrderNum = ?", orderNum);
     }
 
     public long sumPriceDiscount(long orderNum) {
-        return sum("select ifnull(sum(MTF), 0) from GrOrders where OrderNum = ? and KindJ = 0", orderNum);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(MTF), 0) from GrOrders where OrderNum = ? and KindJ = 0", orderNum);
     }
 
     public long sumFurmulaDiscount(long orderNum) {
-        return sum("select ifnull(sum(MTF1), 0) from GrOrders where OrderNum = ?", orderNum);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(MTF1), 0) from GrOrders where OrderNum = ?", orderNum);
     }
 
     public long sumPriceDiscountPromotion(long orderNum) {
-        return sum("select ifnull(sum(MTF), 0) from GrOrders where OrderNum = ? and KindJ != 0", orderNum);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(MTF), 0) from GrOrders where OrderNum = ? and KindJ != 0", orderNum);
     }
 
     /** Promotion (volume) discount. */
@@ -112,7 +104,7 @@ public class FactorReqeustDBAdapter {
 
     /** Cash discount. */
     public long sumPriceDiscountNaghdi(long orderNum) {
-        return sum("select ifnull(sum(CashDis), 0) from GrOrders where OrderNum = ?", orderNum);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(CashDis), 0) from GrOrders where OrderNum = ?", orderNum);
     }
 
     public long sumPriceDiscountPromotionNaghdi(long orderNum) {
@@ -137,28 +129,27 @@ public class FactorReqeustDBAdapter {
 
     /** Lines of one return (its CynoDor Number). */
     public List<OrderProduct> SelectAllBackOrderSeprate(String number, String buyerCode) {
-        return backLines(" from GrOrdersBF where OrderNum in (select Number from CynoDor where Number = ? and BuyerCode = ?)", number, buyerCode);
+        return backLines(ONE, number, buyerCode);
     }
 
     /** Amount (quantity times unit price) of the returns printed with the order, negative (a credit) as the print screens add it. */
     public long sumPrevPriceB(String orderNum, String buyerCode) {
-        return sum("select ifnull(-sum(AllT * SlavePrice), 0)" + BACK, orderNum, buyerCode);
+        return OrdersDBAdapter.firstLong("select ifnull(-sum(AllT * SlavePrice), 0)" + BACK, orderNum, buyerCode);
     }
 
     /** Discount of those returns, negative like their amount. */
     public long sumPriceBDiscount(String orderNum, String buyerCode) {
-        return sum("select ifnull(-sum(MTF + MTF1), 0)" + BACK, orderNum, buyerCode);
+        return OrdersDBAdapter.firstLong("select ifnull(-sum(MTF + MTF1), 0)" + BACK, orderNum, buyerCode);
     }
 
     /** Tax of one return (its CynoDor Number), negative like the amounts above. */
     public long sumPriceBMaliatAvarez(String number, String buyerCode) {
-        return sum("select ifnull(-sum(Maliat + Avarez), 0) from GrOrdersBF where OrderNum in (select Number from CynoDor where Number = ? and BuyerCode = ?)", number, buyerCode);
+        return OrdersDBAdapter.firstLong("select ifnull(-sum(Maliat + Avarez), 0)" + ONE, number, buyerCode);
     }
 
     /** Total of one return (its CynoDor Number): amount - discounts + tax; the order number is not used. */
     public long sumPriceBSeprate(String number, String orderNum, String buyerCode) {
-        return sum("select ifnull(sum(AllT * SlavePrice - MTF - MTF1 + Maliat + Avarez), 0) from GrOrdersBF"
-                + " where OrderNum in (select Number from CynoDor where Number = ? and BuyerCode = ?)", number, buyerCode);
+        return OrdersDBAdapter.firstLong("select ifnull(sum(AllT * SlavePrice - MTF - MTF1 + Maliat + Avarez), 0)" + ONE, number, buyerCode);
     }
 
     /** Clears the lines of the order being written (the flag is not used: callers pass true). */

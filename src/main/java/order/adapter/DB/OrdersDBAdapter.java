@@ -28,7 +28,8 @@ public class OrdersDBAdapter {
         return MyApplication.getActiveAndroid().rawQuery(sql, a);
     }
 
-    private static long firstLong(String sql, Object... args) {
+    /** The first column of the first row as a long, 0 without a row. */
+    static long firstLong(String sql, Object... args) {
         Cursor c = query(sql, args);
         long value = c.moveToFirst() ? c.getLong(0) : 0;
         c.close();
