@@ -33,7 +33,7 @@ public class ChequeListTest {
 
         BuyerListActivity buyers = App.open(editor, R.id.btnSelectBuyer);
         ListView rows = buyers.findViewById(R.id.lstBuyer);
-        Pay.until(() -> Pay.item(rows, 1) != null, "the buyers");
+        App.until(() -> Pay.item(rows, 1) != null, "the buyers");
         rows.performItemClick(null, 1, 0);
         BuyerDetailActivity detail = App.started(buyers);
         App.click(detail, R.id.select_button);

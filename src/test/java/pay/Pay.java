@@ -6,11 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +19,6 @@ import net.teltator.model.entity.ProductListEntity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import main.pages.MainMenuActivity;
 import order.pages.OrderNewActivity;
@@ -47,17 +42,17 @@ final class Pay {
         OrderPathListActivity paths = App.open(menu, R.id.ordering);
         App.click(paths, R.id.btnUpdateMasir);
         String buyers = paths.getString(R.string.getBuyerInformation);
-        until(() -> dialog() != null && !dialog().isShowing() && buyers.equals(alert(dialog())), "the routes and buyers from the server");
+        App.until(() -> dialog() != null && !dialog().isShowing() && buyers.equals(alert(dialog())), "the routes and buyers from the server");
         App.type(paths, R.id.editSearchPathCode, buyerCode);
         ListView lv = paths.findViewById(R.id.lstPath);
-        until(() -> item(lv, 0) instanceof Path && buyerCode.equals(((Path) item(lv, 0)).getBuyerCode()), "the buyer's row");
-        imageButton(lv.getAdapter().getView(0, null, lv)).performClick();
+        App.until(() -> item(lv, 0) instanceof Path && buyerCode.equals(((Path) item(lv, 0)).getBuyerCode()), "the buyer's row");
+        App.button(lv.getAdapter().getView(0, null, lv)).performClick();
         OrderNewActivity order = App.start(OrderNewActivity.class);
-        until(() -> VisitInfo.getInstance().serverStartTime != null, "the visit start");
+        App.until(() -> VisitInfo.getInstance().serverStartTime != null, "the visit start");
         App.click(order, R.id.btnAddProduct);
         ProductListActivity products = App.start(ProductListActivity.class);
         ListView rows = products.findViewById(R.id.lstvProduct);
-        until(() -> item(rows, 0) != null, "the products");
+        App.until(() -> item(rows, 0) != null, "the products");
         for (int i = 0; item(rows, i) != null; i++)
             if ("1".equals(((ProductListEntity) item(rows, i)).getCode()))
                 rows.performItemClick(null, i, 0);
@@ -74,25 +69,6 @@ final class Pay {
         if (a instanceof HeaderViewListAdapter)
             a = ((HeaderViewListAdapter) a).getWrappedAdapter();
         return a != null && i < a.getCount() ? a.getItem(i) : null;
-    }
-
-    static ImageButton imageButton(View v) {
-        if (v instanceof ImageButton)
-            return (ImageButton) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ImageButton b = imageButton(((ViewGroup) v).getChildAt(i));
-            if (b != null)
-                return b;
-        }
-        return null;
-    }
-
-    /** Runs the main looper with its clock going (delayed posts run) until the condition holds. */
-    static void until(BooleanSupplier condition, String what) {
-        App.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, what);
     }
 
     /** Ticks the check box of a row of a cheque list. */

@@ -58,16 +58,16 @@ public class ReceiveTest {
         Pay.confirm();
         Pay.tap(cheque, R.id.sabt);
         String held = receive.getString(R.string.alert_check_is_already_defined);
-        Pay.until(() -> held.equals(Pay.alert()), "the refusal of a number the company holds");
+        App.until(() -> held.equals(Pay.alert()), "the refusal of a number the company holds");
         assertEquals("300,000", Pay.text(receive, R.id.lblTotalSum));
         Pay.type(cheque, R.id.editText1, "123321");
         Pay.tap(cheque, R.id.sabt);
-        Pay.until(() -> "62,440".equals(Pay.text(receive, R.id.lblTotalCost)), "the cheque");
+        App.until(() -> "62,440".equals(Pay.text(receive, R.id.lblTotalCost)), "the cheque");
         assertEquals("500,000", Pay.text(receive, R.id.lblTotalSum));
 
         App.click(receive, R.id.btnAccept);
         App.click(order, R.id.btnSave);
-        Pay.until(order::isFinishing, "the save");
+        App.until(order::isFinishing, "the save");
         String number = new Select().from(OrdersMasterDao.class).<OrdersMasterDao>executeSingle().OrderNum + "";
         NHFDao nhf = new Select().from(NHFDao.class).executeSingle();
         assertEquals(number, nhf.NumberF);
@@ -89,7 +89,7 @@ public class ReceiveTest {
         Bundle ready = new Bundle();
         ready.putBoolean("Result", true);
         pahpat(receive, 20).send(0, ready);
-        Pay.until(() -> Pay.dialog() != null && Pay.dialog().findViewById(R.id.et_purchase_idfield) != null, "the purchase dialog");
+        App.until(() -> Pay.dialog() != null && Pay.dialog().findViewById(R.id.et_purchase_idfield) != null, "the purchase dialog");
         Pay.confirm();
         ResultReceiver purchase = pahpat(receive, 1);
         Bundle paid = new Bundle();
@@ -104,7 +104,7 @@ public class ReceiveTest {
 
         App.click(receive, R.id.btnAccept);
         App.click(order, R.id.btnSave);
-        Pay.until(order::isFinishing, "the save");
+        App.until(order::isFinishing, "the save");
         BankDao pos = new Select().from(BankDao.class).executeSingle();
         assertEquals("604211", pos.TraceNo);
         assertEquals(562440L, (long) pos.Price);

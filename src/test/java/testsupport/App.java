@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -304,6 +305,14 @@ public final class App {
         AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
         waitFor(done::get, "the app's background tasks");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** {@link #waitFor} with the main looper's clock going (delayed posts run). */
+    public static void until(BooleanSupplier condition, String what) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, what);
     }
 
     /** Runs the main looper until the condition holds (60 s at most, then the test fails). */

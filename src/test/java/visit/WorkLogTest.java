@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.activeandroid.query.Select;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import main.adapter.DB.SysDBAdaptor;
 import main.pages.MainMenuActivity;
@@ -95,32 +92,25 @@ public class WorkLogTest {
         OrderPathListActivity paths = App.start(OrderPathListActivity.class);
         App.click(paths, R.id.btnUpdateMasir);
         ListView lv = paths.findViewById(R.id.lstPath);
-        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) != null, "the routes");
+        App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) != null, "the routes");
         App.type(paths, R.id.editSearchPathCode, buyer);
-        idleUntil(() -> lv.getAdapter().getItem(0) instanceof Path && buyer.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer");
+        App.until(() -> lv.getAdapter().getItem(0) instanceof Path && buyer.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer");
         App.button(lv.getAdapter().getView(0, null, lv)).performClick();
         OrderNewActivity order = App.start(OrderNewActivity.class);
-        idleUntil(() -> {
+        App.until(() -> {
             App.click(order, R.id.btnAddProduct);
             return shadowOf(App.app()).peekNextStartedActivity() != null;
         }, "the visit to start");
         ProductListActivity products = App.start(ProductListActivity.class);
         ListView pl = products.findViewById(R.id.lstvProduct);
-        idleUntil(() -> pl.getAdapter() != null && pl.getAdapter().getCount() > 0 && pl.getAdapter().getItem(0) instanceof ProductListEntity, "the products");
+        App.until(() -> pl.getAdapter() != null && pl.getAdapter().getCount() > 0 && pl.getAdapter().getItem(0) instanceof ProductListEntity, "the products");
         pl.performItemClick(null, 0, 0);
         ProductQuickAddDialog quick = App.start(ProductQuickAddDialog.class);
         App.type(quick, R.id.txtMasterQuick, "1");
         App.click(quick, R.id.quickSave);
         products.finish();
         App.click(order, R.id.btnSave);
-        idleUntil(order::isFinishing, "the order to be saved");
-    }
-
-    private static void idleUntil(BooleanSupplier condition, String what) {
-        App.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, what);
+        App.until(order::isFinishing, "the order to be saved");
     }
 
     private static VisitReportListActivity open(Activity menu) {

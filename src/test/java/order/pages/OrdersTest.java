@@ -19,8 +19,6 @@ import com.activeandroid.query.Select;
 import com.db.visionw.models.OrdersMasterDao;
 import com.db.visionw.models.VisitPointsDao;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import main.adapter.DB.SysDBAdaptor;
 import main.pages.MainMenuActivity;
@@ -50,13 +48,6 @@ import vision.pocketpconline.R;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    static void until(BooleanSupplier condition, String what) {
-        App.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, what);
-    }
-
     static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +61,7 @@ public class OrdersTest {
     static OrderNewActivity newOrder(OrderPathListActivity paths, String buyerCode) {
         App.type(paths, R.id.editSearchPathCode, buyerCode);
         ListView lv = paths.findViewById(R.id.lstPath);
-        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
+        App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
                 && buyerCode.equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the buyer's row");
         App.button(lv.getAdapter().getView(0, null, lv)).performClick();
         return App.start(OrderNewActivity.class);
@@ -82,7 +73,7 @@ public class OrdersTest {
         ProductListActivity list = App.start(ProductListActivity.class);
         ListView lv = list.findViewById(R.id.lstvProduct);
         int[] at = {-1};
-        until(() -> {
+        App.until(() -> {
             ListAdapter a = lv.getAdapter();
             for (int i = 0; a != null && i < a.getCount(); i++)
                 if (a.getItem(i) instanceof ProductListEntity && code.equals("" + ((ProductListEntity) a.getItem(i)).getCode()))
@@ -104,19 +95,19 @@ public class OrdersTest {
         OrderPathListActivity paths = App.open(menu, R.id.ordering);
         App.click(paths, R.id.btnUpdateMasir);
         ListView lv = paths.findViewById(R.id.lstPath);
-        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) != null, "routes 1 and 2");
+        App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) != null, "routes 1 and 2");
 
         OrderNewActivity order = newOrder(paths, "1003");
-        until(() -> order.visitStarted, "the visit start");
+        App.until(() -> order.visitStarted, "the visit start");
         addLine(order, "1", "2", "0");
         addLine(order, "5", "2", "0");
-        until(() -> Master.getInstance().getGrOrderList().size() == 2, "two lines");
+        App.until(() -> Master.getInstance().getGrOrderList().size() == 2, "two lines");
         App.click(order, R.id.btnPromotion);
-        until(() -> Master.getInstance().getGrOrderList().size() == 3, "the gift line");
+        App.until(() -> Master.getInstance().getGrOrderList().size() == 3, "the gift line");
         // 24 milk 1,080,000 + 12 water 144,000 less 5% (7,200) + a free chips (25,000 less 25,000); tax 9% of the net lines
-        until(() -> "1,326,312".equals(text(order, R.id.lblSumTotal)), "the totals");
+        App.until(() -> "1,326,312".equals(text(order, R.id.lblSumTotal)), "the totals");
         App.click(order, R.id.btnSave);
-        until(order::isFinishing, "the save");
+        App.until(order::isFinishing, "the save");
         OrdersMasterDao saved = new Select().from(OrdersMasterDao.class).executeSingle();
         assertEquals("1003", saved.BuyerCode);
         assertEquals(DateClass.getPersianDate(), saved.DateF); // Persian, as the work log and receipts read it
@@ -132,7 +123,7 @@ public class OrdersTest {
         OrderPathListActivity paths2 = App.open(menu, R.id.ordering);
         App.type(paths2, R.id.editSearchPathCode, "1003");
         ListView lv2 = paths2.findViewById(R.id.lstPath);
-        until(() -> lv2.getAdapter() != null && lv2.getAdapter().getItem(0) instanceof Path && ((Path) lv2.getAdapter().getItem(0)).getBuyerCode() != null, "the row");
+        App.until(() -> lv2.getAdapter() != null && lv2.getAdapter().getItem(0) instanceof Path && ((Path) lv2.getAdapter().getItem(0)).getBuyerCode() != null, "the row");
         App.button(lv2.getAdapter().getView(0, null, lv2)).performClick();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ارسال نشده"));
         assertNull(shadowOf(paths2).getNextStartedActivity());
@@ -149,7 +140,7 @@ public class OrdersTest {
         App.click(list, R.id.checkSelectAllBox);
         App.click(list, R.id.sendSelected);
         yes();
-        until(() -> new OrdersDBAdapter(list).getOrder(saved.OrderNum).Sent == 12, "the send");
+        App.until(() -> new OrdersDBAdapter(list).getOrder(saved.OrderNum).Sent == 12, "the send");
         assertEquals(3, App.backOffice().rows("select * from OrderD where Number=?", saved.OrderNum).size());
         App.click(list, R.id.checkSelectAllBox);
         App.click(list, R.id.deleteSelected);
@@ -170,7 +161,7 @@ public class OrdersTest {
         // buyer 1001 is 5.5 km from the device; the route's radius is 200 m
         OrderNewActivity far = newOrder(App.open(menu, R.id.ordering), "1001");
         shadowOf(lm).simulateLocation(fix(35.7219, 51.3347));
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "the refusal");
+        App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "the refusal");
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("در محدوده مجاز قرار ندارید"));
         assertFalse(far.visitStarted);
         App.click(far, R.id.btnAddProduct);
@@ -178,7 +169,7 @@ public class OrdersTest {
         // at buyer 1003's door the visit starts on the server's clock
         OrderNewActivity near = newOrder(App.open(menu, R.id.ordering), "1003");
         shadowOf(lm).simulateLocation(fix(35.7200, 51.3350));
-        until(() -> near.visitStarted, "the visit start");
+        App.until(() -> near.visitStarted, "the visit start");
         assertNotNull(VisitInfo.getInstance().serverStartTime);
     }
 
@@ -189,11 +180,11 @@ public class OrdersTest {
         UpdateActivity update = App.open(menu, R.id.update);
         App.click(update, R.id.btnUpdate);
         String done = update.getString(R.string.update_data_successfully);
-        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && done.equals(
+        App.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && done.equals(
                 String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), "the update");
         OrderExitListActivity loads = App.open(menu, R.id.ordering);
         ListView lv = loads.findViewById(R.id.lstPath);
-        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) instanceof Path, "the loads");
+        App.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2 && lv.getAdapter().getItem(1) instanceof Path, "the loads");
         assertEquals("7007", ((Path) lv.getAdapter().getItem(0)).getCodeM());
         lv.performItemClick(null, 0, 0);
         OrderListActivity orders = App.start(OrderListActivity.class);
@@ -201,7 +192,7 @@ public class OrdersTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(5007L, (long) ((OrdersMasterDao) rows.getAdapter().getItem(0)).OrderNum);
         App.type(loads, R.id.editSearchPathCode, "1007");
-        until(() -> lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
+        App.until(() -> lv.getAdapter().getCount() > 0 && lv.getAdapter().getItem(0) instanceof Path
                 && "1007".equals(((Path) lv.getAdapter().getItem(0)).getBuyerCode()), "the factor's row");
         App.button(lv.getAdapter().getView(0, null, lv)).performClick();
         OrderNewActivity invoice = App.start(OrderNewActivity.class);
