@@ -1,6 +1,7 @@
 // Part of the stand-in for the company's back-office web service: makes a user's VisionRLite.zip, a zipped
 // VisionR.db with the tables and columns of the app's com.db.visionr models, filled from the server's data for that
-// user (their routes' buyers and those buyers' accounts and factors, stock as the user sees it, everything shared).
+// user (their routes' buyers and those buyers' accounts and factors, stock as the user sees it, everything shared),
+// with the Persian date it was built on as Sys UpdateTime.
 // It lies in the FTP folder <FTPPath>/<tel>/, where DownloadFile and the FTP download read it.
 package backoffice;
 
@@ -70,6 +71,10 @@ class VisionRFile {
                     u.setString(4, "" + k[0]);
                     u.executeUpdate();
                 }
+            }
+            try (PreparedStatement u = c.prepareStatement("update main.Sys set Value=? where SysDesc='UpdateTime'")) {
+                u.setString(1, BackOffice.today());
+                u.executeUpdate();
             }
             s.execute("detach database s");
         }

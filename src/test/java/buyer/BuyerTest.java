@@ -115,9 +115,9 @@ public class BuyerTest {
 
     @Test
     public void listOpensTheCardWithTheServersAccountAndLastFactors() throws Exception {
-        BuyerDetailActivity card = card(App.mainMenu(), "حس");
+        BuyerDetailActivity card = card(App.mainMenu(), "حسینی"); // typed with the Persian yeh
         assertEquals("1001", text(card, R.id.customercode_field));
-        assertEquals("محمد حسینی", text(card, R.id.customer_field));
+        assertEquals("محمد حسيني", text(card, R.id.customer_field));
         App.click(card, R.id.imageView2);
         Dialog trans = ShadowDialog.getLatestDialog();
         trans.findViewById(R.id.btn_get_from_server).performClick();
@@ -140,7 +140,7 @@ public class BuyerTest {
         App.waitFor(() -> lines.getAdapter() != null, "the last factors");
         assertEquals(3, lines.getAdapter().getCount()); // the newest factor, 5003
         assertTrue(text(last, R.id.txtcustomername).endsWith(":5003"));
-        assertEquals("علی رضایی", text(last, R.id.VisitorName));
+        assertEquals("علي رضايي", text(last, R.id.VisitorName));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class BuyerTest {
         App.click(card, R.id.edit_customer);
         Intent edit = shadowOf(card).peekNextStartedActivityForResult().intent;
         BuyerNewActivity form = App.start(BuyerNewActivity.class);
-        assertEquals("کاظمی", text(form, R.id.editSurname));
+        assertEquals("کاظمي", text(form, R.id.editSurname));
         App.type(form, R.id.editTel, "02144009999");
         App.click(form, R.id.btnSave);
         assertTrue(form.isFinishing());

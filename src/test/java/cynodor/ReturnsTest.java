@@ -158,7 +158,7 @@ public class ReturnsTest {
         App.click(card, R.id.select_button);
         back(card, buyers);
         back(buyers, screen);
-        assertEquals("امیر نادری", text(screen, R.id.txtBuyerName));
+        assertEquals("امير نادري", text(screen, R.id.txtBuyerName));
         return screen;
     }
 

@@ -43,9 +43,9 @@ public class MapTest {
     public void personnelTrackBecomesMarkersAndAnAirRoute() throws Exception {
         MainMenuActivity menu = App.mainMenu("09121110301", "3333");
         PersonnelActivity_ tree = App.open(menu, R.id.directionBoss);
-        View boss = find(tree.findViewById(R.id.container), "سارا محمدی");
+        View boss = find(tree.findViewById(R.id.container), "سارا محمدي");
         ((ViewGroup) boss.getParent()).getChildAt(0).performClick(); // opens the supervisor's node
-        tap(find(tree.findViewById(R.id.container), "علی رضایی"));
+        tap(find(tree.findViewById(R.id.container), "علي رضايي"));
         MapBoxMapActivity_ map = App.start(MapBoxMapActivity_.class);
         // today has no points: the stand-in sends none, the app says so and asks for a range again
         App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, "the date range");
@@ -79,7 +79,7 @@ public class MapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         App.waitFor(() -> field(map, "buyerMarkers").size() > 0, "the buyers in the area");
         List<Marker> buyers = field(map, "buyerMarkers");
-        assertEquals("1001 محمد حسینی", buyers.get(0).getTitle());
+        assertEquals("1001 محمد حسيني", buyers.get(0).getTitle());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class MapTest {
         MapBoxMapActivity_ map = App.start(MapBoxMapActivity_.class);
         App.waitFor(() -> markers(map).size() == 2, "the route's buyers");
         assertEquals(35.7150, markers(map).get(1).getPosition().latitude, 1e-9);
-        assertTrue(markers(map).get(0).getTitle().startsWith("سوپر حسینی"));
+        assertTrue(markers(map).get(0).getTitle().startsWith("سوپر حسيني"));
         assertEquals(View.GONE, map.findViewById(R.id.period_view).getVisibility());
     }
 

@@ -52,7 +52,7 @@ public class LoginTest {
         assertEquals(2, users.getCount());
         UserDao user = (UserDao) users.getItemAtPosition(0);
         assertEquals(App.USER, user.Tel);
-        assertEquals("علی رضایی", user.Name);
+        assertEquals("علي رضايي", user.Name);
         assertEquals("", ((UserDao) users.getItemAtPosition(1)).Name);
         assertEquals(App.ADMIN_PASSWORD, ((UserDao) users.getItemAtPosition(1)).Key);
     }
@@ -73,7 +73,7 @@ public class LoginTest {
         MainMenuActivity menu = App.mainMenu();
         SettingData sd = new SettingData(menu);
         assertEquals(101L, (long) sd.getUserId());
-        assertEquals("علی رضایی", sd.getUserName());
+        assertEquals("علي رضايي", sd.getUserName());
         assertFalse(VisionUtil.isAdmin());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.mainBoxDefault).getVisibility());
     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import main.pages.LoginActivity_;
 import main.pages.MainMenuActivity;
+import net.teltator.Utils.DateConverter;
 import testsupport.App;
 import vision.application.MyApplication;
 import vision.classes.DateClass;
@@ -48,6 +49,7 @@ public class MainMenuTest {
             assertEquals(View.VISIBLE, menu.findViewById((int) e[0]).getVisibility());
             assertEquals(e[1], started(menu, (int) e[0]));
         }
+        assertEquals(DateConverter.getCurrentShamsidate(), ((TextView) menu.findViewById(R.id.txtLastUpdateValue)).getText().toString());
         assertTrue(menu.isFinishing());
     }
 

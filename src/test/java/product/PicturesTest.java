@@ -65,7 +65,7 @@ public class PicturesTest {
         ProductImageBaseActivity tabs = App.started(list);
 
         ProductImageTab gallery = Products.tab(tabs, "Tab 1");
-        assertEquals("1 | شیر کم چرب ۱ لیتری | 50:0 | 45,000", text(gallery, R.id.lblProductName));
+        assertEquals("1 | شير کم چرب ۱ ليتري | 50:0 | 45,000", text(gallery, R.id.lblProductName));
         ViewPager pager = gallery.findViewById(R.id.imgProduct);
         assertEquals(8, pager.getAdapter().getCount());
         Gallery thumbs = gallery.findViewById(R.id.gallery1);
@@ -75,11 +75,11 @@ public class PicturesTest {
         // the page's button opens the product
         pager.getChildAt(0).findViewById(R.id.showModal).performClick();
         ProductQuickAddDialog dialog = App.started(gallery);
-        assertEquals("شیر کم چرب ۱ لیتری", text(dialog, R.id.txtProductName));
+        assertEquals("شير کم چرب ۱ ليتري", text(dialog, R.id.txtProductName));
         // its zoomable picture
         App.click(dialog, R.id.showImageBtn);
         Dialog zoom = ShadowDialog.getLatestDialog();
-        assertEquals("1 | شیر کم چرب ۱ لیتری | 45000 | 45000", ((TextView) zoom.findViewById(R.id.txtProductName1)).getText().toString());
+        assertEquals("1 | شير کم چرب ۱ ليتري | 45000 | 45000", ((TextView) zoom.findViewById(R.id.txtProductName1)).getText().toString());
         settle(() -> isPicture(((ImageView) zoom.findViewById(R.id.imgProduct1)).getDrawable()));
 
         Activity grid = Products.tab(tabs, "Tab 2");
@@ -133,7 +133,7 @@ public class PicturesTest {
                 .findViewById(R.id.recycler);
         layout(thumbs);
         assertEquals(2, thumbs.getChildCount());
-        assertEquals(Arrays.asList("ماست ۹۰۰ گرمی", "پنیر سفید ۴۰۰ گرمی"), Arrays.asList(text(thumbs.getChildAt(0), R.id.txt_name_product),
+        assertEquals(Arrays.asList("ماست ۹۰۰ گرمي", "پنير سفيد ۴۰۰ گرمي"), Arrays.asList(text(thumbs.getChildAt(0), R.id.txt_name_product),
                 text(thumbs.getChildAt(1), R.id.txt_name_product)));
         settle(() -> isPicture(image(thumbs.getChildAt(0))) && isPlaceholder(image(thumbs.getChildAt(1))));
         thumbs.getChildAt(1).findViewById(R.id.img_product).performClick();

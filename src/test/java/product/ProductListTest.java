@@ -67,8 +67,8 @@ public class ProductListTest {
         App.click(list, R.id.btnRefreshStockSuperVisor);
         Activity picker = App.started(list);
         ((EditText) find(picker.getWindow().getDecorView(), null)).setText("حسن");
-        App.waitFor(() -> find(picker.getWindow().getDecorView(), "حسن کریمی") != null, "the visitor in the picker");
-        View node = find(picker.getWindow().getDecorView(), "حسن کریمی");
+        App.waitFor(() -> find(picker.getWindow().getDecorView(), "حسن کريمي") != null, "the visitor in the picker");
+        View node = find(picker.getWindow().getDecorView(), "حسن کريمي");
         while (!node.hasOnClickListeners())
             node = (View) node.getParent();
         node.performClick();

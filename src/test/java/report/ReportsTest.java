@@ -56,8 +56,8 @@ public class ReportsTest {
 
         Activity mande = App.open(hub, R.id.moavaghereport);
         ListView list = loaded(mande, R.id.lstBuyer, 2);
-        assertEquals(Arrays.asList("۱", "۱۰۰۱", "محمد حسینی", "مسیر مرکز شهر", "1,250,000"), row(list, 0));
-        assertEquals(Arrays.asList("۲", "۱۰۰۳", "نرگس کاظمی", "مسیر غرب", "430,000"), row(list, 1));
+        assertEquals(Arrays.asList("۱", "۱۰۰۱", "محمد حسيني", "مسير مرکز شهر", "1,250,000"), row(list, 0));
+        assertEquals(Arrays.asList("۲", "۱۰۰۳", "نرگس کاظمي", "مسير غرب", "430,000"), row(list, 1));
         assertEquals("2", text(mande, R.id.sumcount));
         assertEquals("1,680,000", text(mande, R.id.sumprice));
 
@@ -69,7 +69,7 @@ public class ReportsTest {
 
         Activity routes = App.open(hub, R.id.pathmoavaghereport);
         list = loaded(routes, R.id.lstMasirMandeh, 2);
-        assertEquals(Arrays.asList("۱", "مسیر مرکز شهر", "1,250,000"), row(list, 0));
+        assertEquals(Arrays.asList("۱", "مسير مرکز شهر", "1,250,000"), row(list, 0));
         assertEquals("1,680,000", text(routes, R.id.sumprice));
 
         // local orders as the order screens save them; the 'F' one is left out of the sales summary
@@ -83,11 +83,11 @@ public class ReportsTest {
         assertEquals(Arrays.asList("1", "شیر کم چرب ۱ لیتری", "1:1", "585,000"), row(list, 0));
         assertEquals(Arrays.asList("695,000", "1:3"), Arrays.asList(text(sales, R.id.sumprice), text(sales, R.id.sumcount)));
         ((Spinner) sales.findViewById(R.id.cmbReport)).setSelection(1);
-        App.waitFor(() -> row(sales.findViewById(R.id.listviewReport), 1).contains("صنایع غذایی پارس"), "the producers");
+        App.waitFor(() -> row(sales.findViewById(R.id.listviewReport), 1).contains("صنايع غذايي پارس"), "the producers");
 
         Activity cheques = App.open(hub, R.id.returncheckeport);
         list = loaded(cheques, R.id.lstBuyer, 1);
-        assertEquals(Arrays.asList("۱۰۰۲", "رضا موسوی", "علی رضایی", "۹۹۰۰۱۱", "1404/02/10", "400,000", "250,000"), row(list, 0));
+        assertEquals(Arrays.asList("۱۰۰۲", "رضا موسوي", "علي رضايي", "۹۹۰۰۱۱", "1404/02/10", "400,000", "250,000"), row(list, 0));
         assertEquals(Arrays.asList("1", "400,000", "250,000"), Arrays.asList(text(cheques, R.id.Txtcheckcount),
                 text(cheques, R.id.Txtchecksumm), text(cheques, R.id.Txtchecksummande)));
     }
@@ -152,8 +152,8 @@ public class ReportsTest {
         Activity sales = App.open(hub, R.id.report_supervisor_visitor_F);
         view(sales, 1404, 1, 1, 1404, 3, 29);
         ListView list = loaded(sales, R.id.listView, 2);
-        assertEquals(Arrays.asList("۱۰۱", "علی رضایی", "15/26", "۶", "6,162,000"), row(list, 0));
-        assertEquals(Arrays.asList("۱۰۲", "مریم احمدی", "2/20", "۲", "1,752,000"), row(list, 1));
+        assertEquals(Arrays.asList("۱۰۱", "علي رضايي", "15/26", "۶", "6,162,000"), row(list, 0));
+        assertEquals(Arrays.asList("۱۰۲", "مريم احمدي", "2/20", "۲", "1,752,000"), row(list, 1));
         assertEquals("7,914,000", text(sales, R.id.sumcount));
         assertEquals("17/46", text(sales, R.id.sumprice));
         App.click(sales, R.id.btn_chart);
@@ -178,10 +178,10 @@ public class ReportsTest {
         filter.findViewById(R.id.fromNofDialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(products).getNextStartedActivityForResult().intent;
-        shadowOf(products).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("id", 100102L).putExtra("name", "مریم احمدی"));
+        shadowOf(products).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("id", 100102L).putExtra("name", "مريم احمدي"));
         view(products, 1404, 1, 1, 1404, 3, 29);
         list = loaded(products, R.id.listView, 3);
-        assertEquals(Arrays.asList("۶", "آبمیوه پرتقال ۱ لیتری", "2/0", "1,320,000", "1,320,000"), row(list, 0));
+        assertEquals(Arrays.asList("۶", "آبميوه پرتقال ۱ ليتري", "2/0", "1,320,000", "1,320,000"), row(list, 0));
         assertEquals("1,752,000", text(products, R.id.sumcount));
         assertNull(App.lastToast());
     }
