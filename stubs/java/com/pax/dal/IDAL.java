@@ -2,4 +2,6 @@
 package com.pax.dal;
 
 public interface IDAL {
+
+    IPrinter getPrinter();
 }
