@@ -134,6 +134,20 @@ public class PrintingTest {
     }
 
     @Test
+    public void invoicePrintsOnAPaxA930ThroughTheTerminalsPrinter() throws Exception {
+        System.setProperty("device.print.dir", "target/printed");
+        ShadowBuild.setManufacturer("PAX");
+        ShadowBuild.setModel("A930");
+        printReturn(returnsList());
+        PrintingDeafultActivity_ screen = App.start(PrintingDeafultActivity_.class);
+        int before = Printout.PRINTED.size();
+        App.click(screen, R.id.btn_print);
+        App.waitFor(() -> Printout.PRINTED.size() > before, "the PAX printout");
+        View invoice = ((ViewGroup) screen.findViewById(R.id.nested_scroll)).getChildAt(0);
+        assertEquals(invoice.getHeight(), ((Bitmap) Printout.PRINTED.get(before)).getHeight());
+    }
+
+    @Test
     public void invoiceLinkIsUploadedAndTextedToTheBuyer() throws Exception {
         PrintingDeafultActivity_ screen = invoiceOnCenterm();
         App.click(screen, R.id.btn_send_link);
