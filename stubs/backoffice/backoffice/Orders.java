@@ -15,28 +15,48 @@ class Orders {
             "PromotionNo", "MTF1", "TF1", "KindJ", "MGP", "Maliat", "Avarez", "IsMaliat", "Price", "ReturnLicenseNumber"};
 
     static void register(BackOffice b) {
-        // a supervisor's verdict on orders: status, comment, price group, lines; and the visits made with them
+        // a supervisor's verdict on orders: status, comment, price group, lines; and the visits made with them.
+        // A new order takes its buyer and visitor from the batch's visit of its Number (CodeSF where none is).
         b.web.put("UpdateOrderSf", p -> {
-            for (JsonElement e : new Gson().fromJson(p.get("inputStringJson"), JsonArray.class)) {
+            JsonArray orders = new Gson().fromJson(p.get("inputStringJson"), JsonArray.class), visits = new JsonArray();
+            for (JsonElement e : orders)
+                if (e.getAsJsonObject().has("VisitItems") && e.getAsJsonObject().get("VisitItems").isJsonArray())
+                    visits.addAll(e.getAsJsonObject().getAsJsonArray("VisitItems"));
+            for (JsonElement e : orders) {
                 JsonObject o = e.getAsJsonObject();
                 long number = BackOffice.parseLong(LoginSync.str(o, "Number"));
-                if (b.value("select Number from OrderM where Number=?", number) == null)
-                    b.exec("insert into OrderM(Number, NOF, Vaz) values(?, 0, 0)", number);
+                if (b.value("select Number from OrderM where Number=?", number) == null) {
+                    String buyer = "", visitor = LoginSync.str(o, "CodeSF");
+                    for (JsonElement v : visits)
+                        if (v.isJsonObject() && BackOffice.parseLong(LoginSync.str(v.getAsJsonObject(), "Order_Num")) == number) {
+                            buyer = LoginSync.str(v.getAsJsonObject(), "BuyerCode");
+                            visitor = LoginSync.str(v.getAsJsonObject(), "UserCode");
+                        }
+                    b.exec("insert into OrderM(Number, NOF, BuyerCode, Vaz) values(?, ?, ?, 0)", number, BackOffice.parseLong(visitor), buyer);
+                }
                 b.exec("update OrderM set Vaz=?, Comment=?, GHK=?, NP=?, DateF=?, CodeSF=?, DeviceId=? where Number=?",
                         BackOffice.parseLong(LoginSync.str(o, "Vaz")), LoginSync.str(o, "Comment"),
                         BackOffice.parseLong(LoginSync.str(o, "GHK")), LoginSync.str(o, "NP"), LoginSync.str(o, "DateF"),
                         BackOffice.parseLong(LoginSync.str(o, "CodeSF")), LoginSync.str(o, "DeviceId"), number);
                 if (o.has("OrderDetails")) {
                     b.exec("delete from OrderD where Number=?", number);
+                    // a line's Price is its units at their price; its discount DTF percent of that, or its MTF where more;
+                    // the tax on what is left at the product's MaliatPerc and AvarezPerc, as the factors have it
                     for (JsonElement d : o.getAsJsonArray("OrderDetails")) {
                         JsonObject l = d.getAsJsonObject();
+                        long price = Math.round(num(l, "SlavePrice") * num(l, "AllT"));
                         b.exec("insert into OrderD(Number, Code, MasterT, SlaveT, AllT, SlavePrice, Price, TF, MTF, KindJ, PromotionInfo)"
                                 + " values(?,?,?,?,?,?,?,?,?,?,?)", number, LoginSync.str(l, "Code"), num(l, "MasterT"), num(l, "SlaveT"),
-                                num(l, "AllT"), num(l, "SlavePrice"), num(l, "Price"), num(l, "DTF"), num(l, "MTF"), num(l, "KindJ"),
+                                num(l, "AllT"), num(l, "SlavePrice"), price, num(l, "DTF"),
+                                Math.max(Math.round(num(l, "MTF")), Math.round(price * num(l, "DTF") / 100)), num(l, "KindJ"),
                                 LoginSync.str(l, "PromotionInfo"));
                     }
+                    b.exec("update OrderD set Maliat=round((Price-MTF)*(select MaliatPerc from Kala k where k.Code=OrderD.Code)/100.0),"
+                            + " Avarez=round((Price-MTF)*(select AvarezPerc from Kala k where k.Code=OrderD.Code)/100.0) where Number=?", number);
                     b.exec("update OrderM set Price=(select coalesce(sum(Price),0) from OrderD where Number=?),"
-                            + " TMTF=(select coalesce(sum(MTF),0) from OrderD where Number=?) where Number=?", number, number, number);
+                            + " TMTF=(select coalesce(sum(MTF),0) from OrderD where Number=?),"
+                            + " Maliat=(select coalesce(sum(Maliat+Avarez),0) from OrderD where Number=?) where Number=?",
+                            number, number, number, number);
                     b.exec("update OrderM set PriceP=Price-TMTF+Maliat where Number=?", number);
                 }
                 if (o.has("VisitItems") && o.get("VisitItems").isJsonArray())

@@ -19,6 +19,7 @@ import com.activeandroid.query.Select;
 import com.db.visionw.models.OrdersMasterDao;
 import com.db.visionw.models.VisitPointsDao;
 
+import java.util.Map;
 
 import main.adapter.DB.SysDBAdaptor;
 import main.pages.MainMenuActivity;
@@ -142,6 +143,10 @@ public class OrdersTest {
         yes();
         App.until(() -> new OrdersDBAdapter(list).getOrder(saved.OrderNum).Sent == 12, "the send");
         assertEquals(3, App.backOffice().rows("select * from OrderD where Number=?", saved.OrderNum).size());
+        Map<String, Object> stored = App.backOffice().rows("select * from OrderM where Number=?", saved.OrderNum).get(0);
+        assertEquals(saved.BuyerCode, stored.get("BuyerCode"));
+        assertEquals(saved.Visitor.doubleValue(), stored.get("NOF"));
+        assertEquals(saved.PriceP.doubleValue(), stored.get("PriceP"));
         App.click(list, R.id.checkSelectAllBox);
         App.click(list, R.id.deleteSelected);
         yes();
