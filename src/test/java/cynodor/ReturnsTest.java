@@ -127,6 +127,22 @@ public class ReturnsTest {
     }
 
     @Test
+    public void typedPartReturnTakesBackOnlyThePartsGift() throws Exception {
+        CynoDorNewActivity screen = newReturnOf5009(App.mainMenu("09121110103", "4444"));
+        // no milk typed back: the water alone earned no chips, so the factor's chip stays with the buyer
+        shadowOf((ListView) screen.findViewById(R.id.lstReturnLines)).performItemClick(0);
+        CynoDorProductQuickAddActivity quick = App.start(CynoDorProductQuickAddActivity.class);
+        App.type(quick, R.id.txtMasterQuick, "0");
+        App.click(quick, R.id.quickSave);
+        back(quick, screen);
+        App.click(screen, R.id.btnPromotion);
+        App.waitFor(() -> !screen.findViewById(R.id.btnPromotion).isEnabled(), "the promotions");
+        App.click(screen, R.id.btnSave);
+        assertEquals(1, (int) new Select().from(CynoDorMasterDao.class).<CynoDorMasterDao>executeSingle().Vaz);
+        assertEquals(0, new Select().from(CynoDorDetailDao.class).where("KindJ=1").count());
+    }
+
+    @Test
     public void returnWithoutFactorTakesProductsFromTheProductList() throws Exception {
         CynoDorNewActivity screen = newReturn(App.mainMenu("09121110103", "4444"));
         ((CheckBox) screen.findViewById(R.id.chkBedooneMabna)).setChecked(true);

@@ -81,8 +81,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
     private double maliatkol;
     private boolean isMaliat;
     private int mabna;
-    private boolean masterChanged = false;
-    private boolean slaveChanged = false;
     private String slavePrice = "0";
     private boolean bedoneMabna = false;
     private boolean PointAuthority = false;
@@ -229,9 +227,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
         if (allT == 0) {
             mTxtPrice.setText("0");
             mTxtMaliatPrice.setText("0");
-            // A zero total counts as a master change, so MarjoType can be sent even if no button
-            // was pressed.
-            masterChanged = true;
         } else {
             // The price is rounded before the tf percent discount and truncated to long after it.
             // Example: 1500 * 41 = 61500, tf 10 removes 6150 to give 55350, and 9 percent tax
@@ -315,7 +310,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                 if (allT == 0) {
                     mTxtPrice.setText("0");
                     mTxtMaliatPrice.setText("0");
-                    masterChanged = true;
                 } else {
                     priceG = pricef * allT;
                     priceG = Math.round(priceG);
@@ -326,7 +320,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                     mTxtPrice.setText(priceS);
                     Maliatprice = priceG * (maliatkol / 100);
                     mTxtMaliatPrice.setText(((long) Maliatprice) + "");
-                    masterChanged = true;
                 }
                 break;
 
@@ -338,8 +331,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                     return;
                 }
                 txtSlave.setText(parsePrice(inSlaveTBack));
-                // slaveChanged feeds the MarjoType flag when the dialog is saved.
-                slaveChanged = true;
 
                 pricef = RegxClass.parseFloat(slavePrice + "");
                 masterBackT = RegxClass.parseDouble(txtMaster.getText().toString());
@@ -348,7 +339,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                 if (allT == 0) {
                     mTxtPrice.setText("0");
                     mTxtMaliatPrice.setText("0");
-                    masterChanged = true;
                 } else {
                     priceG = pricef * allT;
                     priceG = Math.round(priceG);
@@ -382,8 +372,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                 Maliatprice = priceG * (maliatkol / 100);
                 mTxtMaliatPrice.setText(((long) Maliatprice) + "");
 
-                masterChanged = true;
-
                 break;
 
             case R.id.btnUpSlave:
@@ -394,7 +382,6 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                     return;
 
                 txtSlave.setText(parsePrice(inSlaveTBack));
-                slaveChanged = true;
 
                 pricef = RegxClass.parseFloat(slavePrice + "");
                 masterBackT = RegxClass.parseDouble(txtMaster.getText().toString());
@@ -432,10 +419,11 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                         intent.putExtra("kindj", kindj);
 
                         intent.putExtra("type", type);
-                        // MarjoType 1 is sent only when the global MarjoEdit is 1 and a quantity
-                        // was changed in this dialog.
+                        // MarjoType 1 (a part return) is sent only when the global MarjoEdit is 1
+                        // and the line goes back at less than its quantity in the factor, typed or
+                        // set with the buttons.
                         if (VisionUtil.MarjoEdit == 1) {
-                            if (masterChanged || slaveChanged)
+                            if (allTBack < remainCount)
                                 intent.putExtra("MarjoType", 1);
                         }
 
