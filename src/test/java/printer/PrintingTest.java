@@ -166,7 +166,7 @@ public class PrintingTest {
     }
 
     @Test
-    public void returnPrintsAsThreeInchTextOnThePairedSewooPrinter() throws Exception {
+    public void returnPrintsAsThreeAndTwoInchTextOnThePairedSewooPrinter() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer()));
@@ -182,6 +182,12 @@ public class PrintingTest {
         assertTrue(paper, paper.contains("|ماست"));
         assertTrue(paper, paper.contains("186,000"));
         assertEquals(1, value("select Print from CynoDor where Number = 1"));
+        // on 2-inch paper: the total balance (the buyer's 1,250,000 and the remainder 540,560) and the buyer's balance
+        MyApplication.getActiveAndroid().execSQL("update Sys set Value = '2' where SysDesc = 'PdaPrinterSize'");
+        new SysDBAdaptor().clear();
+        printReturn(list);
+        paper = new String((byte[]) Printout.PRINTED.get(Printout.PRINTED.size() - 1), Charset.forName("windows-1256"));
+        assertTrue(paper, paper.contains("1,790,560") && paper.contains("1,250,000"));
     }
 
     @Test

@@ -845,7 +845,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
             } else {
                 textLine = "\u2551 " + ":    \u0645\u0627\u0646\u062f\u0647 \u06a9\u0644";
             }
-            String mandekhal = convert.reverseNL(convert.stToRial(String.valueOf(100)), MapToAscii);
+            String mandekhal = convert.reverseNL(convert.stToRial(printClass.totalMande), MapToAscii);
             mandekhal += " \u2551";
             // When label plus value exceed the width, len is negative and the loop adds no spaces.
             int len = width - mandekhal.length() - textLine.length();
@@ -869,7 +869,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
             } else {
                 textLineMande = "\u2551 " + ":  \u0645\u0627\u0646\u062f\u0647 \u0642\u0628\u0644\u06cc";
             }
-            String mande = convert.reverseNL(convert.stToRial(String.valueOf(1)), MapToAscii);
+            String mande = convert.reverseNL(convert.stToRial(printClass.lastMande), MapToAscii);
             mande += " \u2551";
             int len2 = width - mande.length() - textLineMande.length();
             String tubeSpaces2 = "";
