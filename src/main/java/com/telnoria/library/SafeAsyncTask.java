@@ -9,12 +9,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Runs {@link #call()} on a background thread. onPreExecute runs on the main thread before it and
- * onSuccess on the main thread after it, unless the task was cancelled or an exception was thrown
- * (the exception is logged).
+ * Runs {@link #call()} on a background thread, one task at a time in the order started, as AsyncTask
+ * does by default (the tasks' reads attach and detach databases on the one shared connection).
+ * onPreExecute runs on the main thread before it and onSuccess on the main thread after it, unless
+ * the task was cancelled or an exception was thrown (the exception is logged).
  */
 public abstract class SafeAsyncTask<ResultT> implements Callable<ResultT> {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
     private Future<?> future;
