@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import main.pages.MainMenuActivity;
@@ -118,6 +119,12 @@ public class PicturesTest {
             ((CheckBox) products.getChildAt(i).findViewById(R.id.chx_select)).performClick();
         pick.findViewById(R.id.btn_delete).performClick();
         idle();
+        // back on the label: each of them once in its list
+        ListView inLabel = labels.findFragmentByTag("FragmentListKalaInLabel").getView().findViewById(R.id.listViewLabels);
+        App.waitFor(() -> rows(inLabel) >= 2 && inLabel.getFooterViewsCount() == 0, "the label's products");
+        assertEquals(2, rows(inLabel));
+        assertEquals(Arrays.asList("2", "3"), Arrays.asList(((Map<?, ?>) inLabel.getItemAtPosition(0)).get("Code"),
+                ((Map<?, ?>) inLabel.getItemAtPosition(1)).get("Code")));
 
         // the groups tab of the pictures: the label, its thumbnails, its pages
         ProductListActivity list = App.open(menu, R.id.productlist);

@@ -50,7 +50,7 @@ public class FragmentListKalaInLabel extends Fragment implements  AdapterView.On
     public TextView txtTitle ;
     /**
      * Only the task started by a filter edit is kept here, so only that task can be cancelled by
-     * the next edit.
+     * the next edit or by refresh().
      */
     LoadAsyncTaskLabell loadAsyncTaskLabel ;
     public TextWatcher textWatcher = new TextWatcher() {
@@ -174,6 +174,11 @@ public class FragmentListKalaInLabel extends Fragment implements  AdapterView.On
         if(adapterLabels == null ){
             adapterLabels = new AdapterKalaInLabel(getActivity(), FragmentListKalaInLabel.this);
         }
+        // The rows kept, and the page that restored filter text has started, would come again.
+        if (loadAsyncTaskLabel!=null){
+            loadAsyncTaskLabel.cancel(true);
+        }
+        adapterLabels.removeAllItems();
         recyclerView.setAdapter(adapterLabels);
         recyclerView.setPagingableListener(new PagingListView.Pagingable() {
             @Override
