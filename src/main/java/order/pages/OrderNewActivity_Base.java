@@ -192,11 +192,11 @@ public abstract class OrderNewActivity_Base extends MyActivity implements View.O
                 "" + line.AllT, "" + (line.MTF + line.MTF1));
     }
 
-    /** Totals of the lines being written and of the receipts. */
+    /** Totals of the lines being written and of the receipts (a factor copied to the orders has its gross in Price). */
     protected DetailClass sum() {
         DetailClass d = new DetailClass();
         for (OrdersDetailDao line : Master.getInstance().getGrOrderList()) {
-            d.sumOrginalPrice += line.OriginalPrice;
+            d.sumOrginalPrice += line.OriginalPrice > 0 ? line.OriginalPrice : line.Price;
             d.mtfs += line.MTF + line.MTF1;
             d.sumDiscount += line.MTF;
             d.sumfurmulaPromotion += line.MTF1;

@@ -198,6 +198,8 @@ public class OrdersTest {
         OrderNewActivity invoice = App.start(OrderNewActivity.class);
         assertEquals("5007", text(invoice, R.id.value));
         assertEquals(3, ((ListView) invoice.findViewById(R.id.lstOrderLines)).getAdapter().getCount());
+        // the copied lines carry their gross in Price: 1,458,000 and 131,220 tax, as the factor's PriceP
+        App.until(() -> "1,589,220".equals(text(invoice, R.id.lblSumTotal)), "the factor's total");
         assertEquals("35.7219", VisitPoint.getInstance().getStartVisitLat());
     }
 
