@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,6 +108,27 @@ public class ReceiveTest {
         App.until(order::isFinishing, "the save");
         BankDao pos = new Select().from(BankDao.class).executeSingle();
         assertEquals("604211", pos.TraceNo);
+        assertEquals(562440L, (long) pos.Price);
+    }
+
+    @Test
+    public void posPaymentOnAPaxA910() throws Exception {
+        ShadowBuild.setManufacturer("PAX");
+        ShadowBuild.setModel("A910");
+        OrderNewActivity order = Pay.order("1002", "1");
+        PayReceiveNewActivity receive = App.open(order, R.id.btnReceive);
+        App.click(receive, R.id.btnPos);
+        Pay.confirm();
+        // the merchant app's answer to the purchase request
+        Intent request = shadowOf(receive).getNextStartedActivityForResult().intent;
+        assertEquals("com.bpmellat.merchant", request.getAction());
+        shadowOf(receive).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra("PaymentResult", "{\"resultCode\":0,\"retrievalReferencedNumber\":880211}"));
+        App.click(receive, R.id.btnAccept);
+        App.click(order, R.id.btnSave);
+        App.until(order::isFinishing, "the save");
+        BankDao pos = new Select().from(BankDao.class).executeSingle();
+        assertEquals("880211", pos.TraceNo);
         assertEquals(562440L, (long) pos.Price);
     }
 
