@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -42,6 +43,9 @@ import java.util.Map;
 
 import cynodor.pages.CynoDorListActivity;
 import main.adapter.DB.SysDBAdaptor;
+import order.pages.OrderListActivity;
+import order.pages.OrderNewActivity;
+import pay.pages.PayReceiveNewActivity;
 import standin.Printout;
 import testsupport.App;
 import vision.application.MyApplication;
@@ -52,13 +56,14 @@ import vision.pocketpconline.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrintingTest {
+    static Activity menu;
 
     /**
      * Logs in and opens the returns list over: invoice 1 of buyer 1001 (two lines, a 12,400 discount, 61,700 tax, a
      * 100,000 card payment), return 1 made on it, and return 2 already printed with it (2 × 45,000 + 8,100 tax).
      */
     static CynoDorListActivity returnsList() throws Exception {
-        Activity menu = App.mainMenu();
+        menu = App.mainMenu();
         // Android hands the print screen a copy of this static (the extra is parcelled); Robolectric hands the object.
         CynoDorListActivity.printClass = new PrintClass();
         for (String sql : new String[]{
@@ -66,7 +71,7 @@ public class PrintingTest {
                 "insert into GrOrders(OrderNum, Kala, KalaName, MasterT, SlaveT, AllT, SlavePrice, Price, OriginalPrice, MTF, MTF1, TF, TF1, CashDis, Maliat, Avarez, KindJ, MGP)"
                         + " values(1, 1, 'شیر کم چرب ۱ لیتری', 0, 10, 10, 45000, 450000, 450000, 0, 0, 0, 0, 0, 40500, 0, 0, 0),"
                         + " (1, 2, 'ماست ۹۰۰ گرمی', 0, 4, 4, 62000, 248000, 248000, 12400, 0, 5, 0, 0, 21200, 0, 0, 0)",
-                "insert into BankD(Price, Babet, NameH, Send) values(100000, '1', 'ملت', 0)",
+                "insert into BankD(Price, Babet, NameH, Send, RadifRow) values(100000, '1', 'ملت', 0, 1)",
                 "insert into CynoDor(Number, BuyerCode, BuyerName, DateF, Send, Print, PrintedWithOrderNum, OrderNum, Price, PriceB, PriceM, PriceP, SumPrice)"
                         + " values(1, '1001', 'محمد حسینی', '1404/02/01', 11, 0, 0, 1, '186000', '0', '16740', '202740', 202740),"
                         + " (2, '1001', 'محمد حسینی', '1404/02/01', 12, 1, 1, 1, '90000', '0', '8100', '98100', 98100)",
@@ -166,7 +171,7 @@ public class PrintingTest {
     }
 
     @Test
-    public void returnPrintsAsThreeInchTextOnThePairedSewooPrinter() throws Exception {
+    public void returnAndReceiptsPrintAsThreeInchTextOnThePairedSewooPrinter() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer()));
@@ -182,6 +187,14 @@ public class PrintingTest {
         assertTrue(paper, paper.contains("|ماست"));
         assertTrue(paper, paper.contains("186,000"));
         assertEquals(1, value("select Print from CynoDor where Number = 1"));
+        // J26: invoice 1's receipts (Sys PdaPrinterSize 3), from the order list: count and total
+        OrderListActivity orders = App.open(menu, R.id.orderlist);
+        ((ListView) orders.findViewById(R.id.listviewOrders)).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PayReceiveNewActivity receipts = App.open(App.start(OrderNewActivity.class), R.id.btnReceive);
+        App.click(receipts, R.id.btnChap);
+        paper = new String((byte[]) Printout.PRINTED.get(Printout.PRINTED.size() - 1), Charset.forName("windows-1256"));
+        assertTrue(paper, paper.contains("1            100,000"));
     }
 
     @Test

@@ -2511,7 +2511,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
             String SCount1 = convert.reverseNL(String.valueOf(list.size()), MapToAscii);
             String SPrice1 = convert.stToRial(String.valueOf(SumChek));
             SPrice1 = convert.reverseNL(SPrice1, MapToAscii);
-            String PrntPrdRow1 = (SCount1 + "       ").substring(0, 13) + (SPrice1 + "           ").substring(0, 13);
+            String PrntPrdRow1 = (SCount1 + "             ").substring(0, 13) + (SPrice1 + "             ").substring(0, 13);
             S2 = S2 + PrntPrdRow1 + "\n";
             S2 = S2 + "\u062a\u0639\u062f\u0627\u062f      \u0645\u062c\u0645\u0648\u0639       \n";
             S2 = S2 + "==============================================\n";
