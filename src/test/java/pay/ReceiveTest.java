@@ -103,10 +103,7 @@ public class ReceiveTest {
         Intent confirm = shadowOf(receive).getNextStartedActivity();
         assertEquals("A7", confirm.getStringExtra("ApprovalCode"));
 
-        App.click(receive, R.id.btnAccept);
-        App.click(order, R.id.btnSave);
-        App.until(order::isFinishing, "the save");
-        BankDao pos = new Select().from(BankDao.class).executeSingle();
+        BankDao pos = savedCardReceipt(order, receive);
         assertEquals("604211", pos.TraceNo);
         assertEquals(562440L, (long) pos.Price);
     }
@@ -124,12 +121,17 @@ public class ReceiveTest {
         assertEquals("com.bpmellat.merchant", request.getAction());
         shadowOf(receive).receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra("PaymentResult", "{\"resultCode\":0,\"retrievalReferencedNumber\":880211}"));
+        BankDao pos = savedCardReceipt(order, receive);
+        assertEquals("880211", pos.TraceNo);
+        assertEquals(562440L, (long) pos.Price);
+    }
+
+    /** Accepts the receipts and saves the order: its card receipt. */
+    private static BankDao savedCardReceipt(OrderNewActivity order, PayReceiveNewActivity receive) {
         App.click(receive, R.id.btnAccept);
         App.click(order, R.id.btnSave);
         App.until(order::isFinishing, "the save");
-        BankDao pos = new Select().from(BankDao.class).executeSingle();
-        assertEquals("880211", pos.TraceNo);
-        assertEquals(562440L, (long) pos.Price);
+        return new Select().from(BankDao.class).executeSingle();
     }
 
     /** The request the screen sent to the Pahpat app (the device's payment app): its answer channel. */
