@@ -37,6 +37,7 @@ public class BuyerAccountDBAdapter {
 
             } while (c.moveToNext());
         }
+        c.close();
         return BuyerAccountList;
     }
 
