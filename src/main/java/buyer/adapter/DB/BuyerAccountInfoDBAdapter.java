@@ -18,7 +18,7 @@ import vision.application.MyApplication;
 public class BuyerAccountInfoDBAdapter {
     private static final String DATABASE_TABLE = "BuyerAccountInfo";
 
-    static String[] allColumns = { "Bank", "BuyerCode", "BuyerCode", "Bank", "Vaz", "Nov" };
+    static String[] allColumns = { "Bank", "BuyerCode", "Id", "Bank", "Vaz", "Nov" };
 
     public BuyerAccountInfoDBAdapter(Context context) {
     }
@@ -34,13 +34,17 @@ public class BuyerAccountInfoDBAdapter {
         Cursor c = MyApplication.getActiveAndroid().query(true, DATABASE_TABLE, allColumns,
                 "BuyerCode like ?", new String[]{String.valueOf(BuyerCode)}, null, null, "", null);
 
-        if (c.moveToFirst()) {
-            do {
-                BuyerAccountInfo BuyerAccountTemp = new BuyerAccountInfo();
-                BuyerAccountTemp = convertFromCursorToObject(c);
-                BuyerAccountList.add(BuyerAccountTemp);
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    BuyerAccountInfo BuyerAccountTemp = new BuyerAccountInfo();
+                    BuyerAccountTemp = convertFromCursorToObject(c);
+                    BuyerAccountList.add(BuyerAccountTemp);
 
-            } while (c.moveToNext());
+                } while (c.moveToNext());
+            }
+        } finally {
+            c.close();
         }
         return BuyerAccountList;
     }
