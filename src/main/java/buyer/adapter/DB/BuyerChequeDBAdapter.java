@@ -326,10 +326,21 @@ public class BuyerChequeDBAdapter {
         chk.setdatein(c.getString(c.getColumnIndex("DateIn")));
         chk.setdater(c.getString(c.getColumnIndex("DateR")));
         chk.setMoenName(c.getString(c.getColumnIndex("MoenName")));
-        chk.setprice(c.getInt(c.getColumnIndex("Price")));
-        chk.setMD(c.getInt(c.getColumnIndex("MD")));
+        chk.setprice(readAmount(c, "Price"));
+        chk.setMD(readAmount(c, "MD"));
         chk.setBuyerCode(c.getString(c.getColumnIndex("BuyerCode")));
         return chk;
+    }
+
+    static int readAmount(Cursor c, String column) {
+        String s = c.getString(c.getColumnIndex(column));
+        if (s == null)
+            return 0;
+        try {
+            return (int) Double.parseDouble(s.replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private BuyerDao convertFromCursorToObjectBuyer(Cursor c) {
