@@ -50,6 +50,8 @@ public class BuyerDBAdapter {
             int columnIndex = cursor.getColumnIndex("Ghk");
             tedadFaktor = cursor.getInt(columnIndex);
         }
+        if (cursor != null)
+            cursor.close();
         return tedadFaktor;
     }
 
