@@ -96,7 +96,7 @@ public class BuyerDBAdapter1 {
 
         Cursor cursor = MyApplication.getActiveAndroid().query(true, DATABASE_TABLE,
                 allColumns,
-                "BuyerCode like ?", new String[]{String.valueOf(buyerCode)},
+                "BuyerCode like ? and Ghk = ?", new String[]{String.valueOf(buyerCode), String.valueOf(ghk)},
                 null, null, null, null);
 
         Buyer buyer = null;
