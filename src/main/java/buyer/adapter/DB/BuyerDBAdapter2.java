@@ -45,6 +45,7 @@ public class BuyerDBAdapter2 {
 		if (cursor.moveToFirst()) {
 			resault = cursor.getString(0);
 		}
+		cursor.close();
 		return resault;
 	}
 
@@ -55,6 +56,7 @@ public class BuyerDBAdapter2 {
 		if (cursor.moveToFirst()) {
 			resault = cursor.getString(0);
 		}
+		cursor.close();
 		return resault;
 	}
 
@@ -64,6 +66,7 @@ public class BuyerDBAdapter2 {
 		if (cursor.moveToFirst()) {
 			resault = cursor.getString(0);
 		}
+		cursor.close();
 		return resault;
 	}
 
@@ -395,10 +398,12 @@ public class BuyerDBAdapter2 {
 	public static long sumMandehAll() {
 		String SQl = new Select("Sum(MD) AS MD").from(BuyerOutStandingDao.class).toSql();
 		Cursor czr = MyApplication.getActiveAndroid().rawQuery(SQl, null);
+		long sum = 0;
 		if (czr.moveToFirst()) {
-			return czr.getLong(0);
+			sum = czr.getLong(0);
 		}
-		return 0;
+		czr.close();
+		return sum;
 	}
 
 	public static int countBuyerOutStandingByMasir() {
