@@ -44,8 +44,10 @@ public class Buyer_W_DBAdapter {
         try {
 
             Cursor c = MyApplication.getActiveAndroid().query("BuyerW", allColumns, "BuyerCode=?", new String[]{String.valueOf(buyerW.getBuyerCode())}, null, null, null);
+            boolean isNew = c.getCount() == 0;
+            c.close();
 
-            if (c.getCount() == 0) {
+            if (isNew) {
 
                 // Order must match the column list in the INSERT below one-to-one. DateF takes the
                 // current Shamsi date and Time takes DateClass.getTime(true), not values from
@@ -101,6 +103,7 @@ public class Buyer_W_DBAdapter {
             if (c.moveToFirst()) {
                 b = converttobuyerw(c);
             }
+            c.close();
 
         } catch (Exception e) {
 
@@ -159,6 +162,7 @@ public class Buyer_W_DBAdapter {
                 } while (c.moveToNext());
 
             }
+            c.close();
 
         } catch (Exception e) {
 
@@ -183,8 +187,10 @@ public class Buyer_W_DBAdapter {
 
             if (c.getCount() != 0) {
                 int send = c.getInt(0);
+                c.close();
                 return send;
             }
+            c.close();
 
         } catch (Exception e) {
 
@@ -253,6 +259,7 @@ public class Buyer_W_DBAdapter {
                 locations[0] = "";
                 locations[1] = "";
             }
+            c.close();
 
         } catch (Exception e) {
 
@@ -282,6 +289,7 @@ public class Buyer_W_DBAdapter {
                 } while (c.moveToNext());
 
             }
+            c.close();
 
         } catch (Exception e) {
 
