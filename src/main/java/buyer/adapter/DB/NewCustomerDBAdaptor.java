@@ -243,13 +243,14 @@ public class NewCustomerDBAdaptor {
                 "cast(CodeF as integer) asc," +
                         "ServerId asc," +
                         "_id asc");
-        mCursor.moveToFirst();
-        if (mCursor.getInt(0) != 0) {
+        boolean state = false;
+        if (mCursor.moveToFirst() && mCursor.getInt(0) != 0) {
             if (mCursor.getInt(0) == 1) {
-                return true;
+                state = true;
             }
         }
-        return false;
+        mCursor.close();
+        return state;
     }
 
     private NewCustomer convertFromCursorToObject(Cursor mCursor) {
