@@ -91,6 +91,7 @@ public class SanfDBAdaptor {
                     " where Khoroj.[NOKH]=" + masir +
                     " and length(Buyer.long)>1 " +
                     "and length(Buyer.lat)>1 " +
+                    "group by Buyer.id " +
                     "order by Buyer.id";
         } else {
             query = " SELECT Buyer.Long,Buyer.Lat,Buyer.Tblo,sanf.NameSF,ifnull(sanf.[Color],'#ffffff') Color, Buyer.Name" +
