@@ -2,8 +2,8 @@ package buyer.classess;
 
 public class Utils {
 	public static boolean validationNationalCode(String nationalCode) {
-		// Non-digit input of length 10 makes parseLong throw NumberFormatException.
-		if (nationalCode.length() != 10 ) {
+		// Only input of exactly ten digits reaches parseLong.
+		if (!nationalCode.matches("\\p{Nd}{10}")) {
 			return false;
 		}
 
