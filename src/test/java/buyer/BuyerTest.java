@@ -120,14 +120,16 @@ public class BuyerTest {
         assertEquals("محمد حسيني", text(card, R.id.customer_field));
         App.click(card, R.id.imageView2);
         Dialog trans = ShadowDialog.getLatestDialog();
+        ListView account = trans.findViewById(R.id.listview_trans);
+        ListAdapter local = account.getAdapter(); // the account as the device has it
+        assertEquals(App.backOffice().rows("select * from BuyerAccount where BuyerCode='1001'").size(), local.getCount());
         trans.findViewById(R.id.btn_get_from_server).performClick();
         idle();
         AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
         MapTest.pickDate(range, R.id.fromDateDialog, 1404, 1, 1);
         MapTest.pickDate(range, R.id.toDateDialog, 1404, 12, 29);
         range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ListView account = trans.findViewById(R.id.listview_trans);
-        App.waitFor(() -> account.getAdapter() != null && account.getAdapter().getCount() > 0, "the account");
+        App.waitFor(() -> account.getAdapter() != local, "the account");
         Map<String, Object> server = App.backOffice().rows("select count(*) n, sum(Bedahkar) d from BuyerAccount where BuyerCode='1001'").get(0);
         long cheques = App.backOffice().rows("select * from Cheque where Tafsily='1001' and datein between '1404/01/01' and '1404/12/29'").size();
         assertEquals(((Number) server.get("n")).longValue() + cheques, account.getAdapter().getCount());

@@ -1113,7 +1113,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                                 public void AfterRun() {
                                     try {
                                         ArrayList<GetBuyerAcount> bankHesabsTemp = (ArrayList<GetBuyerAcount>) sendRequestSoap.getResponse();
-                                        if (bankHesabsTemp.size() > 0) {
+                                        if (bankHesabsTemp != null && bankHesabsTemp.size() > 0) {
                                             BuyerTransactionListAdapter buyerTransactionListAdapter = new BuyerTransactionListAdapter(BuyerDetailActivity.this, bankHesabsTemp);
                                             // lvTrans and the total fields belong to the
                                             // transactions dialog that opened this one.
@@ -1128,8 +1128,8 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                                             txtSumMande.setText(convert.stToRial((bed - bes) + ""));
                                         }
                                         else {
-                                            // An empty result keeps whatever the list already
-                                            // shows.
+                                            // An empty or null result keeps whatever the list
+                                            // already shows.
                                             toastClass.Show(R.string.no_any_data);
                                         }
                                     } catch (Exception e) {
@@ -1480,6 +1480,8 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                 // An empty Num is read as 0.
                 bankHesabBuyerLists.Num = Long.parseLong((buyerAccounts.get(i).getNum().isEmpty() || buyerAccounts.get(i).getNum() == "") ? "0" : buyerAccounts.get(i).getNum());
                 bankHesabBuyerLists.VisitorName = buyerAccounts.get(i).getVisitorName();
+                bankHesabBuyerLists.DateG = buyerAccounts.get(i).getDateG();
+                bankHesab.add(bankHesabBuyerLists);
                 sumBed += Long.parseLong(buyerAccounts.get(i).getBedahkar());
                 sumBes += Long.parseLong(buyerAccounts.get(i).getBestankar());
             }
@@ -2015,6 +2017,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
             if (c.moveToFirst()) {
                 res = c.getInt(0);
             }
+            c.close();
         } catch (Exception ex) {
             AppendLog.appendLogForce(ex);
         }
