@@ -163,6 +163,8 @@ public class BuyerListActivity extends MyActivity implements
 	 * Loads the page at offset start with the current filter.
 	 */
 	private class CountryAsyncTask extends SafeAsyncTask<List<Buyer>> {
+		private final BuyerListAdapter taskAdapter = adapter;
+
 		@Override
 		public List<Buyer> call() throws Exception {
 			return new BuyerDBAdapter2(getApplicationContext()).search(
@@ -172,6 +174,12 @@ public class BuyerListActivity extends MyActivity implements
 		@Override
 		protected void onSuccess(List<Buyer> countries) throws Exception {
 			super.onSuccess(countries);
+			if (taskAdapter != adapter) {
+				// the list was rebuilt by a newer search; these rows belong to the old one, and the
+				// new list's first page, held back while this one loaded, loads now
+				new CountryAsyncTask().execute();
+				return;
+			}
 			if (countries.size() > 0) {
 				start = start + countries.size();
 				lv.onFinishLoading(true, countries);
@@ -240,6 +248,7 @@ public class BuyerListActivity extends MyActivity implements
 		try {
 			// An empty path falls back to the buyer's own path; the main menu always uses the
 			// buyer's own.
+			String pathCode = this.pathCode;
 			if ((pathCode == null)
 					|| (pathCode != null && pathCode.equals(""))
 					|| (pathCode != null && pathCode.isEmpty()))
