@@ -295,7 +295,7 @@ public class BuyerLocationListActivity extends MyActivity implements View.OnClic
             return msg;
           }catch (Exception e){
             AppendLog.appendLogForce(e);
-            return e.getMessage();
+            return String.valueOf(e.getMessage());
         }
     }
     /**
