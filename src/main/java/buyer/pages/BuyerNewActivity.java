@@ -99,10 +99,14 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
     private Button btnAddAccountNumber;
     private TableLayout layAccounts;
     /**
-     * Account row layouts in the order they were added. Their count is the index used to build the
-     * ids of the next row.
+     * Account row layouts in the order they were added.
      */
     private ArrayList<View> listViews = new ArrayList<>();
+    /**
+     * Index used to build the ids of the next row. It only grows, so removed rows leave gaps.
+     */
+    private int nextRowIndex = 0;
+    private boolean pageLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,14 +137,18 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume reloads the record and adds its account rows again, so the old rows are
-        // dropped first. Clearing listViews also resets the row index to 0, which the loaders rely
-        // on when they rebuild view ids from j or i.
+        // The record is loaded and its account rows added on the first resume only, so later
+        // resumes keep picked coordinates, typed edits and added rows. Clearing listViews also
+        // resets the row index to 0, which the loaders rely on when they rebuild view ids from j or i.
+        if (pageLoaded)
+            return;
         if (listViews.size() > 0) {
             layAccounts.removeAllViews();
             listViews.clear();
+            nextRowIndex = 0;
         }
         initPageView();
+        pageLoaded = true;
     }
 
     private void getBundle() {
@@ -471,7 +479,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
 
     /**
      * Adds one empty account row. Each of its four views gets an id from the hashCode of a prefix
-     * plus the current listViews size, made non-negative. Loaders, the delete icon and saveBuyer
+     * plus nextRowIndex, made non-negative. Loaders, the delete icon and saveBuyer
      * all rebuild these ids from the same prefixes ("etx" for the account number, "etxb" for the
      * bank, "lay", "img").
      */
@@ -484,24 +492,25 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
         ImageView img = (ImageView) layout.findViewById(R.id.img);
 
         // view ids are derived from the row index so the rows can be looked up again later
-        int id1 = ("etxb" + listViews.size()).hashCode();
+        int id1 = ("etxb" + nextRowIndex).hashCode();
         etx_bank.setId(id1 < 0 ? id1 * -1 : id1);
 
-        int id2 = ("lay" + listViews.size()).hashCode();
+        int id2 = ("lay" + nextRowIndex).hashCode();
         layout.setId(id2 < 0 ? id2 * -1 : id2);
 
-        int id3 = ("img" + listViews.size()).hashCode();
+        int id3 = ("img" + nextRowIndex).hashCode();
         // For example, "etx0".hashCode() is 3124135, which is already positive, so the account
         // field of row 0 gets id 3124135. Negating a negative hash keeps ids non-negative, but
         // Integer.MIN_VALUE would stay negative because its negation overflows.
-        int id4 = ("etx" + listViews.size()).hashCode();
-        Log.e("addAccountNumber", "getChildCount=etx" + (listViews.size()));
+        int id4 = ("etx" + nextRowIndex).hashCode();
+        Log.e("addAccountNumber", "getChildCount=etx" + (nextRowIndex));
         etx_account.setId(id4 < 0 ? id4 * -1 : id4);
 
         img.setId(id3 < 0 ? id3 * -1 : id3);
         // The tag holds the row index at creation time. It is not renumbered when an earlier row
         // is removed, so the delete handler rebuilds the "lay" id from this original index.
-        img.setTag(listViews.size());
+        img.setTag(nextRowIndex);
+        nextRowIndex++;
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -972,7 +981,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
         // skipped. If both fields are filled, the row is kept. If either field is empty, the empty
         // one is flagged and nothing is saved; a row with both fields blank flags the bank field.
         // Lengths are not trimmed, so a single space counts as filled.
-        for (int i = 0; i < listViews.size(); i++) {
+        for (int i = 0; i < nextRowIndex; i++) {
             int id1 = ("etx" + i).hashCode();
             if (id1 < 0) {
                 id1 *= -1;
