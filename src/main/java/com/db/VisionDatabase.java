@@ -256,12 +256,12 @@ public class VisionDatabase {
 								String quotedTable = quoteIdentifier(tableName);
 								Cursor cx = db.query("[VisionR]." + quotedTable, null, null, null, null, null, null);
 								String[] ss = cx.getColumnNames();
+								cx.close();
 								String columns = quoteIdentifiers(ss);
 								StringBuilder sb = new StringBuilder("INSERT INTO " + quotedTable + " (" + columns + ")");
 								sb.append(" SELECT " + columns + " FROM [VisionR]." + quotedTable + findInModels(tableName) + andFiter);
 
 								db.execSQL(sb.toString());
-								cx.close();
 								AppendLog.appendLogForce("DELETE INSERT " + tableName);
 
 							} catch (Exception error) {
@@ -335,6 +335,10 @@ public class VisionDatabase {
 				return "success";
 			} catch (Exception error) {
 				AppendLog.appendLogForce(error);
+				try {
+					MyApplication.getActiveAndroid().execSQL("detach database 'VisionR';");
+				} catch (Exception detachError) {
+				}
 				return "error: " + error.getMessage();
 			}
 
