@@ -30,6 +30,7 @@ public class UserBiz {
     }
 
     public boolean getSendPermissionValue() {
-        return getUser().SendPermission;
+        UserDao user = getUser();
+        return user != null && user.SendPermission;
     }
 }
