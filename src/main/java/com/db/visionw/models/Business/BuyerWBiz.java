@@ -56,6 +56,7 @@ public class BuyerWBiz {
                 buyerWDao.Mandeh = buyer.getMandeh();
                 buyerWDao.Masir = buyer.getMasir();
                 buyerWDao.Tozehp = buyer.getTozehp();
+                buyerWDao.Tel = buyer.getTel();
                 buyerWDao.ChkPrice = buyer.getReturnChkPrice(); //czk is a mistake , we put returnchkprice value here .
                 // DateF and Time come from the current date and time at insert, not from the
                 // incoming buyer.
