@@ -192,7 +192,7 @@ public class TlvList implements Serializable{
 
         if( list.containsKey(tag) ){
         	if(isAddIn){
-        		byte[] tmp = BytesUtil.mergeBytes(value, list.get(tag).getValue());
+        		byte[] tmp = BytesUtil.mergeBytes(list.get(tag).getValue(), value);
         		value = tmp;
         	}
         	list.remove(tag);
