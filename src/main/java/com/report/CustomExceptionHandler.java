@@ -100,9 +100,12 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
             // The true flag opens the file in append mode, so an existing file with the same name
             // keeps its earlier content.
             BufferedWriter bos = new BufferedWriter(new FileWriter(reportFile, true));
-            bos.write(stacktrace);
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(stacktrace);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             return true;
         } catch (Exception ex) {
             AppendLog.appendLogForce(ex);
