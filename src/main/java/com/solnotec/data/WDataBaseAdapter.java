@@ -89,9 +89,9 @@ public class WDataBaseAdapter
 				String[] dateTime = currentDateTime.split(" ");
 
 				ContentValues newData = new ContentValues();
-				// both tick columns are filled from the same value
+				// tik holds the device tick and gpsTik the GPS tick
 				newData.put("tik", tick);
-				newData.put("gpsTik", tick);
+				newData.put("gpsTik", gpsTick);
 				newData.put("lat", lat);
 				newData.put("lng", lng);
 				newData.put("inter", 1);
