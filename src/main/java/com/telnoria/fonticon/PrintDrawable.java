@@ -25,6 +25,7 @@ public class PrintDrawable extends Drawable implements IPrint {
     private CharSequence iconText;
     private ColorStateList iconColor = ColorStateList.valueOf(Color.BLACK);
     private int iconSize;
+    private int alpha = 255;
 
     private PrintDrawable(Context context, boolean inEditMode) {
         this.context = context;
@@ -61,15 +62,20 @@ public class PrintDrawable extends Drawable implements IPrint {
     @Override
     protected boolean onStateChange(int[] state) {
         int color = iconColor.getColorForState(state, iconColor.getDefaultColor());
-        if (color == paint.getColor())
+        if (modulate(color) == paint.getColor())
             return false;
-        paint.setColor(color);
+        paint.setColor(modulate(color));
         return true;
+    }
+
+    private int modulate(int color) {
+        return (color & 0x00FFFFFF) | ((Color.alpha(color) * alpha / 255) << 24);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
+        paint.setColor(modulate(iconColor.getColorForState(getState(), iconColor.getDefaultColor())));
         invalidateSelf();
     }
 
@@ -123,7 +129,7 @@ public class PrintDrawable extends Drawable implements IPrint {
     @Override
     public void setIconColor(ColorStateList colorStateList) {
         iconColor = colorStateList;
-        paint.setColor(colorStateList.getColorForState(getState(), colorStateList.getDefaultColor()));
+        paint.setColor(modulate(colorStateList.getColorForState(getState(), colorStateList.getDefaultColor())));
         invalidateSelf();
     }
 
