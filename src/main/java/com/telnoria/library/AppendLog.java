@@ -89,15 +89,22 @@ public class AppendLog {
                 }
             }
 
-            BufferedWriter bWriter;
+            BufferedWriter bWriter = null;
             try {
                 // Opened in append mode and closed after each line, so earlier entries are kept.
                 bWriter = new BufferedWriter(new FileWriter(log, true));
                 bWriter.append(getDateTimeNonSlash(true) + "  => " + logLine);
                 bWriter.newLine();
-                bWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bWriter != null) {
+                    try {
+                        bWriter.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } catch (Exception e) {
