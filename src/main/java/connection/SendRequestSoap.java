@@ -82,7 +82,22 @@ public class SendRequestSoap extends AsyncTask<Void, Void, String> {
         this.showProgress = showProgress;
         this.context = context;
         this.METHOD_NAME = METHOD_NAME;
-        this.listener = null;
+        this.listener = new RunnableAfterRun() {
+            @Override
+            public void AfterRun() {
+                listenerThreadAfterRun.run();
+            }
+
+            @Override
+            public void ServerErrorRun() {
+                ErrorRun.run();
+            }
+
+            @Override
+            public void ErrorRun() {
+                ErrorRun.run();
+            }
+        };
         this.objectJsonProcess = objectJsonProcess;
         this.network = new Network(context);
         this.paramss = paramss;
