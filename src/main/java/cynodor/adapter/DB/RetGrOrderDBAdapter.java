@@ -419,15 +419,14 @@ public class RetGrOrderDBAdapter {
 
 	/**
 	 * Removes nothing unless an entry matches both Kala and promotionNo. In that case it removes
-	 * only the last entry whose Kala matches, scanning from the end.
+	 * only the last entry that matches both, scanning from the end.
 	 */
 	public void deleteTemp(String Kala, String promotionNo) {
 		List<OrderProduct> grOrdersBF = Lists.newArrayList(Collections2.filter(Master.getInstance().getGrOrderForCynoDorList(), new KalaFilter(Kala,promotionNo)));
 		if(grOrdersBF.size()>0){
 		for (int i = Master.getInstance().getGrOrderForCynoDorList()
 				.size() - 1; i >= 0; i--) {
-			if (Master.getInstance().getGrOrderForCynoDorList().get(i)
-					.getKala().equals(Kala)) {
+			if (new KalaFilter(Kala,promotionNo).apply(Master.getInstance().getGrOrderForCynoDorList().get(i))) {
 				Master.getInstance().removeGrOrderForCynoDorList(i);
 				break;
 			}
