@@ -369,6 +369,8 @@ public class NewCynoDorGridListAdapter extends ArrayAdapter<OrderProduct> {
                                         // calculatePrice must return a whole-number string under
                                         // "price", or parseLong throws.
                                         orderProduct.OriginalPrice = Long.parseLong(originalPrice);
+                                        orderProduct.MTF1 = orderProduct.OriginalPrice *
+                                                (orderProduct.TF1) / 100.0;
                                         // OriginalPrice is a long and the discounts are doubles,
                                         // so price is stored with a decimal part, for example
                                         // "1500.0".
@@ -432,7 +434,11 @@ public class NewCynoDorGridListAdapter extends ArrayAdapter<OrderProduct> {
                                 pdba.getKalaMasterT("" + detail.get(i).Code);
                                 pdba.getKalaSlaveT("" + detail.get(i).Code);
                                 int mbna = pdba.getMbnaWithProductCodeNumber("" + detail.get(i).Code);
-                                // mbna must be non-zero here. When TJ is an integer, TJ = 25 and
+                                if (mbna == 0) {
+                                    dialog.dismiss();
+                                    return;
+                                }
+                                // mbna is non-zero here. When TJ is an integer, TJ = 25 and
                                 // mbna = 12 give masterT "2.0" and slaveT "1.0".
                                 items.get(position).slaveT = "" + (double) (detail.get(i).TJ % mbna);
                                 items.get(position).masterT = "" + (double) (detail.get(i).TJ / mbna);
