@@ -805,10 +805,10 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
             if (slogan.length() > 30) {
                 List<String> slogons = new ArrayList<String>();
                 String SS = "";
-                // Example with a 70-character slogan on 32 columns: rows hold characters 64–69,
-                // then 32–62, then 0–30, each padded to 31.
-                for (int i = slogan.length() / width; i >= 0; i--) {
-                    String S = (slogan.substring(i * width) + new String(new char[width]).replace("\0", " ")).substring(0, width - 1);
+                // Example with a 70-character slogan on 32 columns: rows hold characters 62–69,
+                // then 31–61, then 0–30, each padded to 31.
+                for (int i = slogan.length() / (width - 1); i >= 0; i--) {
+                    String S = (slogan.substring(i * (width - 1)) + new String(new char[width]).replace("\0", " ")).substring(0, width - 1);
 
                     slogons.add(S + "\n");
                 }
@@ -828,7 +828,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
 
             // A short slogan is trimmed and followed by half the width minus half its length in
             // spaces. With 32 columns and 10 characters that is 16 - 5 = 11 spaces.
-            if (slogan.length() <= width) {
+            if (slogan.length() <= 30) {
                 String trimmedSlogan = slogan.trim();
                 int SpaceNumbers = width / 2 - trimmedSlogan.length() / 2;
                 test += trimmedSlogan + getEmptyChar(SpaceNumbers);
@@ -1211,7 +1211,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                 textLine += ("|" + namePart + "|" + "\n");
             }
             if (orders.get(i - 1).kalaName.length() > 15) {
-                String namePart = convert.reverseNuminString(orders.get(i - 1).kalaName.substring(15) + "                                            ", MapToAscii);
+                String namePart = convert.reverseNuminString(orders.get(i - 1).kalaName.substring(15, Math.min(44, orders.get(i - 1).kalaName.length())) + "                                            ", MapToAscii);
                 namePart = (namePart).substring(0, 44);
                 textLine += ("|" + namePart + "|" + "\n");
             }
@@ -1646,9 +1646,9 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                         tubeSpaces = tubeSpaces.concat(" ");
                     }
                     if (!MapToAscii)
-                        txt += itne + tub + cnt2 + "\n";
+                        txt += itne + tubeSpaces + tub + cnt2 + "\n";
                     else
-                        txt += tub + cnt2 + itne + "\n";
+                        txt += tub + cnt2 + tubeSpaces + itne + "\n";
                     // Name length caps: 28 characters for the 3-inch type "2" layout and for
                     // 2-inch paper, 20 for the 3-inch table layout, 64 for 4-inch paper.
                     if (NameP.length() > 28)
@@ -1669,9 +1669,9 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                     tubeSpaces = tubeSpaces.concat(" ");
                 }
                 if (!MapToAscii)
-                    txt += itne + tub + cnt2 + "\n";
+                    txt += itne + tubeSpaces + tub + cnt2 + "\n";
                 else
-                    txt += tub + cnt2 + itne + "\n";
+                    txt += tub + cnt2 + tubeSpaces + itne + "\n";
                 if (NameP.length() > 28 && printerInch == 2)
                     NameP = NameP.substring(0, 28);
                 else if (NameP.length() > 64 && printerInch == 4)
@@ -1701,7 +1701,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                         txt += per + num0;
                     else
                         txt += num0 + per;
-                    if (i != listod.size() - 1)
+                    if (i != 1)
                         txt += "\n";
                 } else {
                     int length = AllPriceP.length();
@@ -1721,7 +1721,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                     if (priceWidth - AllPriceP.length() > 0) {
                         pricePart = "                                                                         ".substring(0, priceWidth - AllPriceP.length()) + AllPriceP;
                     } else {
-                        pricePart = AllPriceP.substring(0, length - 1);
+                        pricePart = AllPriceP;
                     }
                     String row = builder.append(pricePart).toString();
                     String per = getEmptyChar(width + 0 - row.length());
@@ -1736,7 +1736,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                 num0 = "" + num0.substring(0, xx);
                 if (!MapToAscii) {
                     String num11 = NameP + " (" + i;
-                    num0 = "                                                                    ".substring(0, xx - num11.length()) + num11;
+                    num0 = getEmptyChar(xx - num11.length()) + num11;
                 }
                 String per = getEmptyChar(width + 0 - num0.length());
                 if (!MapToAscii)
@@ -2109,7 +2109,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                         txt += " \u2551" + per + num0;
                     else
                         txt += num0 + per + " \u2551";
-                    if (i != listod.size() - 1)
+                    if (i != 1)
                         txt += "\n";
                 } else {
                     int length = AllPriceP.length();
@@ -2129,7 +2129,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                     if (priceWidth - AllPriceP.length() > 0) {
                         pricePart = "                                                                         ".substring(0, priceWidth - AllPriceP.length()) + AllPriceP;
                     } else {
-                        pricePart = AllPriceP.substring(0, length - 1);
+                        pricePart = AllPriceP;
                     }
                     String row = builder.append(pricePart).toString();
                     String per = getEmptyChar(width - 2 - row.length());
@@ -2144,7 +2144,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
                 num0 = "\u2551 " + num0.substring(0, xx);
                 if (!MapToAscii) {
                     String num11 = NameP + " (" + i;
-                    num0 = "\u2551 " + "                                                                    ".substring(0, xx - num11.length()) + num11;
+                    num0 = "\u2551 " + getEmptyChar(xx - num11.length()) + num11;
                 }
                 String per = getEmptyChar(width - 2 - num0.length());
                 if (!MapToAscii)
