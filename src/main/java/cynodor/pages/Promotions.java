@@ -176,8 +176,10 @@ public class Promotions {
                             // Runs once per produced line. The first run removes every detail with
                             // mbna 0, so later runs find nothing to remove.
                             for (int k = promotion.Details.size() - 1; k >= 0; k--)
-                                if (pdb.getMbnaWithProductCodeNumber(promotion.Details.get(k).Code + "") == 0)
+                                if (pdb.getMbnaWithProductCodeNumber(promotion.Details.get(k).Code + "") == 0) {
                                     promotion.Details.remove(k);
+                                    if (k < x) x--;
+                                }
                             gson = new Gson();
                             orderProduct.Details = gson.toJson(promotion.Details);
                             files.add(orderProduct);
@@ -446,8 +448,10 @@ public class Promotions {
                             orderProduct.price = ((promotion.Details.get(x).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = (long) mGP + "";
                             for (int k = promotion.Details.size() - 1; k >= 0; k--)
-                                if (pdb.getMbnaWithProductCodeNumber(promotion.Details.get(k).Code + "") == 0)
+                                if (pdb.getMbnaWithProductCodeNumber(promotion.Details.get(k).Code + "") == 0) {
                                     promotion.Details.remove(k);
+                                    if (k < x) x--;
+                                }
                             gson = new Gson();
                             orderProduct.Details = gson.toJson(promotion.Details);
                             files.add(orderProduct);
@@ -735,6 +739,7 @@ public class Promotions {
                 case 3:
                 case 5:
                     // details with the same code are merged and their discounts summed
+                    int prevCount = details.size();
                     for (int k = 0; k < prom.Details.size(); k++) {
                         boolean repeated = false;
                         int index = 0;
@@ -754,7 +759,7 @@ public class Promotions {
                                 }
                             }
                         } else {
-                            if (details.get(index).Code == prom.Details.get(k).Code) {
+                            if (index < prevCount && details.get(index).Code == prom.Details.get(k).Code) {
                                 details.get(index).DT = details.get(index).DT + prom.Details.get(k).DT;
                             }
                         }
