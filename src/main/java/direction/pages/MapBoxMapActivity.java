@@ -126,6 +126,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
     private List<Marker> arrowMarkers = new ArrayList();
     private List<Marker> buyerMarkers = new ArrayList();
     private List<Polyline> polylines = new ArrayList();
+    private List<Marker> routeEndMarkers = new ArrayList();
     private int drawCount = 0;
     /**
      * An air route stops after this many markers. Road-route requests stop once drawCount reaches
@@ -392,6 +393,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
     }
 
     private void clearPoins() {
+        clearRouteEndMarkers();
         for (Marker marker : this.markers) {
             marker.remove();
         }
@@ -872,7 +874,15 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
         this.buyerMarkers.clear();
     }
 
+    private void clearRouteEndMarkers() {
+        for (Marker marker : this.routeEndMarkers) {
+            marker.remove();
+        }
+        this.routeEndMarkers.clear();
+    }
+
     private void clearPoints() {
+        clearRouteEndMarkers();
         for (Marker marker : this.markers) {
             marker.remove();
         }
@@ -957,19 +967,23 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                 if (RegxClass.parseInt(MapBoxMapActivity.this.ByBuyerCode) > 0) {
                     return Boolean.valueOf(true);
                 }
-                MarkerOptions marker;
                 // These overlay markers are not stored in markers, so route building and indices
                 // do not see them.
-                if (MapBoxMapActivity.this.markers.size() > 0) {
-                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(0)).getTitle());
-                    marker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
-                    MapBoxMapActivity.this.googleMap.addMarker(marker);
-                }
-                if (MapBoxMapActivity.this.markers.size() > 1) {
-                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getTitle());
-                    marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
-                    MapBoxMapActivity.this.googleMap.addMarker(marker);
-                }
+                MapBoxMapActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        MarkerOptions marker;
+                        if (MapBoxMapActivity.this.markers.size() > 0) {
+                            marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(0)).getTitle());
+                            marker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
+                            MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
+                        }
+                        if (MapBoxMapActivity.this.markers.size() > 1) {
+                            marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getTitle());
+                            marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
+                            MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
+                        }
+                    }
+                });
                 return Boolean.valueOf(true);
             } catch (Exception exception) {
                 exception.getMessage();
@@ -1036,16 +1050,17 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
         protected void onSuccess(Boolean t) throws Exception {
             super.onSuccess(t);
             if (t.booleanValue()) {
+                MapBoxMapActivity.this.clearRouteEndMarkers();
                 MarkerOptions marker;
                 if (MapBoxMapActivity.this.markers.size() > 0) {
                     marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(0)).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
-                    MapBoxMapActivity.this.googleMap.addMarker(marker);
+                    MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
                 }
                 if (MapBoxMapActivity.this.markers.size() > 1) {
                     marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
-                    MapBoxMapActivity.this.googleMap.addMarker(marker);
+                    MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
                 }
                 // Request the next part of the route while markers remain, then draw the arrows
                 if (MapBoxMapActivity.this.markers.size() > MapBoxMapActivity.this.drawCount && MapBoxMapActivity.this.MAX_Earth_ROUTE > MapBoxMapActivity.this.drawCount) {
@@ -1125,6 +1140,9 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
 
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
             if (result == null || result.size() <= 0) {
+                if (MapBoxMapActivity.this.progressBar != null) {
+                    MapBoxMapActivity.this.progressBar.dismiss();
+                }
                 new MyDialog.Builder(MapBoxMapActivity.this).setTitle(R.string.system_message).setContent(R.string.error_to_direction_please_try_again).setPositiveText(R.string.OK).show();
             } else {
                 MapBoxMapActivity.this.addPolylines(result);
