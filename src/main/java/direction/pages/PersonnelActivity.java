@@ -166,4 +166,10 @@ public class PersonnelActivity extends MyActivity {
         // search.
         searchET.setText("");
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
