@@ -26,7 +26,7 @@ public class EcdPayment {
 
         // The amount must be plain digits, with no sign or decimal point, and at least 1000. For
         // example, "999" is rejected.
-        if (amount == null || amount.isEmpty() || !TextUtils.isDigitsOnly(amount) || Double.parseDouble(amount) < 1000)
+        if (amount == null || amount.isEmpty() || !TextUtils.isDigitsOnly(amount) || !amount.matches("[0-9]+") || Double.parseDouble(amount) < 1000)
             return false;
 
         if (transactionId == null || transactionId.isEmpty())
