@@ -351,6 +351,7 @@ public class Printer {
             textUnit2.setUnderline(printItem2.isUnderLine());
             textUnit2.setBold(printItem2.isBold());
             template.add(weightColumn1, textUnit1,weightColumn2, textUnit2);
+            obtatecPrinter.addRuiImage(template.getPrintBitmap(), 0);
         }
     }
 
@@ -427,6 +428,7 @@ public class Printer {
             textUnit3.setUnderline(printItem3.isUnderLine());
             textUnit3.setBold(printItem3.isBold());
             template.add(weightColumn1, textUnit1,weightColumn2, textUnit2,weightColumn3, textUnit3);
+            obtatecPrinter.addRuiImage(template.getPrintBitmap(), 0);
         }
     }
 }
