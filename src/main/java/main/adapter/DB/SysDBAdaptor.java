@@ -259,7 +259,7 @@ public class SysDBAdaptor {
 	public void updateSys(String customerName, String normalPrinter){
 		List<SysDao> sysList = new Select().from(SysDao.class).where("SysDesc=?", normalPrinter).execute();
 		if(sysList.size()>0) {
-			MyApplication.getActiveAndroid().execSQL("Update Sys set Value = ? where SysDesc like ?", new Object[] { customerName, normalPrinter });
+			MyApplication.getActiveAndroid().execSQL("Update Sys set Value = ? where SysDesc = ?", new Object[] { customerName, normalPrinter });
 		}
 		else{
 			MyApplication.getActiveAndroid().execSQL("insert into Sys (SysDesc,Value) values(?,?)", new Object[] { normalPrinter, customerName });
