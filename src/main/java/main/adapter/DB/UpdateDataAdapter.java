@@ -24,9 +24,6 @@ public class UpdateDataAdapter {
      */
     public void CopyFactorfToOrders() {
         try {
-            // Runs and commits in its own transaction before the copy starts. If the copy then
-            // fails, the earlier copies are already gone.
-            DeleteOlderCopied();
             SQLiteDatabase db = vision.application.MyApplication.getActiveAndroid();
             File SdCardPath = Environment.getExternalStorageDirectory();
             File vsisionR = new File(SdCardPath.getAbsolutePath() + "/pda-online/VisionR.db");
@@ -46,6 +43,9 @@ public class UpdateDataAdapter {
             db.beginTransactionNonExclusive();
             try {
                 try {
+                    // Runs inside the copy transaction, so the earlier copies are kept if the
+                    // copy fails.
+                    DeleteOlderCopied();
                     // SumPrice and Comment are filled from PriceP and Tozeh. NP is 0 when no tblnp
                     // row matches. The factorftf column is the pricesum total for the first amk
                     // value minus the total for the second; for example, 1000 and 200 give 800.
@@ -78,7 +78,8 @@ public class UpdateDataAdapter {
 
                     db.setTransactionSuccessful();
                 } catch (Exception ex) {
-                    // A failed copy is left uncommitted and not reported
+                    // A failed copy is left uncommitted and logged
+                    AppendLog.appendLogForce(ex);
                 } finally {
                     db.endTransaction();
                 }
