@@ -246,6 +246,7 @@ public class VisitorDBAdapter {
 			usersDao.Key="";
 			usersDao.Tel=newTel;
 			usersDao.save();
+			new Update(UsersSetting.class).set("UsersSettingTel=?", newTel).where("UsersSettingTel=?", oldTel).execute();
 		} else {
 			UsersSetting usersSetting = new Select().from(UsersSetting.class).where("UsersSettingTel=?", oldTel).executeSingle();
 			// Every UsersSetting row holding oldTel is moved to newTel.
@@ -263,6 +264,8 @@ public class VisitorDBAdapter {
 			usersDao.Key="";
 			usersDao.Tel=tel;
 			usersDao.save();
+			new Update(UsersSetting.class).set("UsersSettingPassword=?", newPassword).where("UsersSettingTel=?", tel)
+					.execute();
 		} else {
 			// Sets the password on every setting row with this tel.
 			new Update(UsersSetting.class).set("UsersSettingPassword=?", newPassword).where("UsersSettingTel=?", tel)
