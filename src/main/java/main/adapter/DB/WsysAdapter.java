@@ -43,6 +43,7 @@ public class WsysAdapter {
         } else {
             // Returns an empty string when no row matches, so callers cannot tell a missing key
             // from a stored empty value.
+            c.close();
             return "";
         }
     }
