@@ -63,6 +63,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
@@ -399,17 +400,18 @@ public class LoginActivity extends MyActivity
                         File zipFile = new File(VisionDatabase.newVisionDbZipFilePath);
                         if(zipFile.exists() && zipFile.length() > 0) {
                             if (zipFile.exists()) {
+                                boolean movedToBackup = false;
                                 if (dbServerFile.exists()) {
                                     if (dbLocalFile.exists()) {
                                         dbLocalFile.delete();
                                     }
-                                    dbServerFile.renameTo(dbLocalFile);
+                                    movedToBackup = dbServerFile.renameTo(dbLocalFile);
                                 }
                                 FileInputStream fis = new FileInputStream(zipFile);
-                                ZipInputStream zis = new ZipInputStream(fis);
+                                try (ZipInputStream zis = new ZipInputStream(fis)) {
                                 while ((zis.getNextEntry()) != null) {
-                                    FileOutputStream fout = new FileOutputStream(dbServerFile);
-                                    BufferedOutputStream bufout = new BufferedOutputStream(fout);
+                                    try (FileOutputStream fout = new FileOutputStream(dbServerFile);
+                                         BufferedOutputStream bufout = new BufferedOutputStream(fout)) {
                                     byte[] buffer = new byte[1024];
                                     int read = 0;
                                     while ((read = zis.read(buffer)) != -1) {
@@ -418,8 +420,16 @@ public class LoginActivity extends MyActivity
                                     zis.closeEntry();
                                     bufout.close();
                                     fout.close();
+                                    }
                                 }
                                 zis.close();
+                                } catch (IOException e) {
+                                    dbServerFile.delete();
+                                    if (movedToBackup) {
+                                        dbLocalFile.renameTo(dbServerFile);
+                                    }
+                                    throw e;
+                                }
                                 if (dbServerFile.exists()) {
                                     ActiveAndroid.clearCache();
                                     sd.SetData("reloadDatabase", true);
@@ -436,6 +446,8 @@ public class LoginActivity extends MyActivity
                                 }
                                 else
                                 {
+                                    closeProgressWaiting();
+                                    buttonSignIn.setEnabled(true);
                                     new MyDialog.Builder(LoginActivity.this)
                                             .setTitle(R.string.system_message)
                                             .setIcon(R.drawable.unsent)
@@ -453,6 +465,8 @@ public class LoginActivity extends MyActivity
                             }
                         }
                         else {
+                            closeProgressWaiting();
+                            buttonSignIn.setEnabled(true);
                             AppendLog.appendLog("filenot > 1");
                             new MyDialog.Builder(LoginActivity.this)
                                     .setTitle(R.string.system_message)
@@ -464,6 +478,9 @@ public class LoginActivity extends MyActivity
                     }
                     catch(Exception e){
                         AppendLog.appendLogForce(e);
+                        closeProgressWaiting();
+                        buttonSignIn.setEnabled(true);
+                        toastClass.Show(R.string.error_downloading_visionr);
                     }
                 }else{
                     closeProgressWaiting();
@@ -633,6 +650,9 @@ public class LoginActivity extends MyActivity
 
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        txtPassword2.requestFocus();
+                    }
                     return false;
                 }
             });
@@ -648,6 +668,11 @@ public class LoginActivity extends MyActivity
 
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        InputMethodManager imm = (InputMethodManager) LoginActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(txtPassword2.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        login();
+                    }
                     return false;
                 }
             });
@@ -1235,6 +1260,8 @@ public class LoginActivity extends MyActivity
                                         }
                                     });
                                     alertDialog.show();
+                                    buttonSignIn.setEnabled(true);
+                                    return;
                                 }
                             } else {
                                 VisionUtil.setUserType(VisionUtil.Admin);
