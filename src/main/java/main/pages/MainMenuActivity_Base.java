@@ -168,6 +168,16 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
     }
 
     private int REQUEST_CHECK_SETTINGS = 129;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Returning from the location settings screen binds the service once high accuracy is on.
+        if (requestCode == REQUEST_CHECK_SETTINGS && !mBound && getLocationMode() == 3) {
+            initializeService();
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1303,6 +1313,12 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("NotifyUser");
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onPause();
     }
 
     @Override
