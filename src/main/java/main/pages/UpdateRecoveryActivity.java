@@ -219,30 +219,43 @@ public class UpdateRecoveryActivity extends MyActivity
                                 File newDbZipFile = new File(VisionDatabase.newVisionDbZipFilePath);
                                 if (newDbZipFile.exists() && newDbZipFile.length() > 0) {
                                     if (newDbZipFile.exists()) {
+                                        boolean movedToBackup = false;
                                         if (newDbFile.exists()) {
                                             if (backupDbFile.exists()) {
                                                 backupDbFile.delete();
                                             }
-                                            newDbFile.renameTo(backupDbFile);
+                                            movedToBackup = newDbFile.renameTo(backupDbFile);
                                         }
 
                                         FileInputStream fin = new FileInputStream(newDbZipFile);
                                         ZipInputStream zin = new ZipInputStream(fin);
-                                        ZipEntry ze = null;
-                                        while ((ze = zin.getNextEntry()) != null) {
-                                            FileOutputStream fout = new FileOutputStream(newDbFile);
-                                            BufferedOutputStream bout = new BufferedOutputStream(fout);
-                                            byte[] buffer = new byte[1024];
-                                            int read = 0;
-                                            while ((read = zin.read(buffer)) != -1) {
-                                                bout.write(buffer, 0, read);
-                                            }
+                                        try {
+                                            ZipEntry ze = null;
+                                            while ((ze = zin.getNextEntry()) != null) {
+                                                FileOutputStream fout = new FileOutputStream(newDbFile);
+                                                BufferedOutputStream bout = new BufferedOutputStream(fout);
+                                                try {
+                                                    byte[] buffer = new byte[1024];
+                                                    int read = 0;
+                                                    while ((read = zin.read(buffer)) != -1) {
+                                                        bout.write(buffer, 0, read);
+                                                    }
 
-                                            zin.closeEntry();
-                                            bout.close();
-                                            fout.close();
+                                                    zin.closeEntry();
+                                                } finally {
+                                                    bout.close();
+                                                    fout.close();
+                                                }
+                                            }
+                                        } catch (IOException e) {
+                                            newDbFile.delete();
+                                            if (movedToBackup) {
+                                                backupDbFile.renameTo(newDbFile);
+                                            }
+                                            throw e;
+                                        } finally {
+                                            zin.close();
                                         }
-                                        zin.close();
 
                                         if (newDbFile.exists()) {
                                             AppendLog.appendLogForce("stop com.solnotec");
@@ -330,6 +343,12 @@ public class UpdateRecoveryActivity extends MyActivity
                                 }
                             } catch (Exception ex) {
                                 AppendLog.appendLogForce(ex);
+                                new MyDialog.Builder(UpdateRecoveryActivity.this)
+                                        .setTitle(R.string.system_message)
+                                        .setIcon(R.drawable.unsent)
+                                        .setContent(R.string.update_data_failure)
+                                        .setPositiveText(R.string.close)
+                                        .show();
                             }
                         } else {
                             if (result.equals(FtpResult.Offline.getValue())) {
@@ -371,11 +390,14 @@ public class UpdateRecoveryActivity extends MyActivity
 		List<String> Lines = new ArrayList<String>();
 		try {
 	       BufferedReader in = new BufferedReader(new FileReader(file));
-	       String line = "";
+	       try {
+	        String line = "";
 	        while( (line = in.readLine()) != null ) {
 	            Lines.add(line);
 	        }
+	       } finally {
 	        in.close();
+	       }
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
@@ -465,7 +487,7 @@ public class UpdateRecoveryActivity extends MyActivity
 		
 		File sourceFile = new File(backupDataPath);
         if (sourceFile.exists()) {
-        	FTPClient ftpClient;
+        	FTPClient ftpClient = null;
         	try {
                 ftpClient = new FTPClient();
                 ftpClient.setConnectTimeout(30 * 1000);
@@ -484,8 +506,12 @@ public class UpdateRecoveryActivity extends MyActivity
                     InputStream inputStream = null;
                     inputStream = new FileInputStream(sourceFile);
 
-                    boolean result = ftpClient.storeFile(fileName, inputStream);
-                    inputStream.close();
+                    boolean result;
+                    try {
+                        result = ftpClient.storeFile(fileName, inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     if (result == true) {
                         resultMsg = "ارسال با موفقیت انجام شد";
                         deleteFiles(pocketPcOnlineLog);
@@ -502,6 +528,14 @@ public class UpdateRecoveryActivity extends MyActivity
             } catch (Exception ex) {
                 AppendLog.appendLogForce(ex);
                 resultMsg = "خطا در ارسال اطلاعات: " + ex.getMessage();
+            } finally {
+                if (ftpClient != null && ftpClient.isConnected()) {
+                    try {
+                        ftpClient.disconnect();
+                    } catch (IOException e) {
+                        AppendLog.appendLogForce(e);
+                    }
+                }
             }
             sourceFile.delete();
         } else {
