@@ -52,13 +52,17 @@ public class DecimalInputFilterMinMax implements InputFilter {
                 if (dend <= dotPos) {
                     return null;
                 }
+                // Edits after the dot may not exceed the allowed number of decimals.
+                if (dstart > dotPos && len - dotPos - 1 - (dend - dstart) + (end - start) > decimalDigits) {
+                    return "";
+                }
             }
 
             // Calculating input.
             double input = RegxClass.parseDouble(dest.toString() + source.toString());
 
             // Limit the value entered here.
-            if (isInRange(min, max, input))
+            if (isInRange(min, max, input) || isInRange(0, Math.min(min, max), input))
                 return null;
 
         } catch (NumberFormatException nfe) {
