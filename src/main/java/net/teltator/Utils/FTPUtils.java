@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 
@@ -38,8 +39,8 @@ public class FTPUtils {
     public void sendFileViaFTP(String ftpAdress) {
 
         String user = "myftpusername", pass = "myftppass";
+        FTPClient ftpclient = new FTPClient();
         try {
-            FTPClient ftpclient = new FTPClient();
             // Resolves and connects on the calling thread; on Android this must not be the main
             // thread.
             ftpclient.connect(InetAddress.getByName(ftpAdress));
@@ -54,8 +55,12 @@ public class FTPUtils {
                         .toString() + File.separator + sourceFileName;
                 File myfile = new File(filePath);
                 InputStream ins = new FileInputStream(myfile);
-                boolean result = ftpclient.storeFile(sourceFileName, ins);
-                ins.close();
+                boolean result;
+                try {
+                    result = ftpclient.storeFile(sourceFileName, ins);
+                } finally {
+                    ins.close();
+                }
                 if (result)
                     Log.v("upload result", "succeeded");
                 ftpclient.logout();
@@ -64,6 +69,13 @@ public class FTPUtils {
         } catch (Exception e) {
             Log.v("count", "error");
             e.printStackTrace();
+        } finally {
+            if (ftpclient.isConnected()) {
+                try {
+                    ftpclient.disconnect();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
