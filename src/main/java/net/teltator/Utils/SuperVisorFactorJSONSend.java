@@ -107,8 +107,7 @@ public class SuperVisorFactorJSONSend {
 
     /**
      * One object per order with a FactorF row; orders whose lookup returns null are skipped. Any
-     * exception ends the loop and the array built so far is returned, so it may hold fewer orders
-     * than given.
+     * exception ends the loop and is logged and rethrown, so no partially built array is returned.
      */
     private JSONArray createJsonFactor(List<OrdersMasterDao> factoFs) throws JSONException {
 
@@ -191,6 +190,7 @@ public class SuperVisorFactorJSONSend {
             }
         } catch (Exception ex) {
             AppendLog.appendLogForce(ex);
+            throw new JSONException(ex.getMessage());
         }
 
         return jSONArray;
