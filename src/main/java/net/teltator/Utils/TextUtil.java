@@ -18,7 +18,7 @@ public class TextUtil {
     }
 
     public static String getCurrencyFormat(String s) {
-        s = s.trim();
+        s = s == null ? "" : s.trim();
         if (s == null || s == "")
             return "";
         StringBuilder result = new StringBuilder(s);
