@@ -60,7 +60,7 @@ public class UnicodeConvertor {
 			{ "\uFE89", "\uFE8A", "\uFE8B", "\uFE8C" },//ئ
 	};
 
-	private static final String[] symbolUnicodes = { " ", "!", "؟", "(", ")", ":", ".", "،", "/", "?", "@", "#",
+	private static final String[] symbolUnicodes = { " ", "!", "؟", "(", ")", ".", "،", "/", "?", "@", "#",
 			"$", "%", "&", "*" };
 	private static final String[] digitUnicodes = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "٠", "١", "٢",
 			"٣", "٤", "٥", "٦", "٧", "٨", "٩", "۰", "۱", "۲", "۳", "۴", "۵", "۶", "۷", "۸", "۹", };
@@ -272,7 +272,7 @@ public class UnicodeConvertor {
 				int index = result.indexOf(" ");
 				try {
 					String sub = result.substring(0, index);
-					if (!isLTRChar(result.charAt(index - 1))) {
+					if (index == 0 || !isLTRChar(result.charAt(index - 1))) {
 						if (hasLtrWords == 0) {
 							temp = temp + sub + " ";
 						} else {
