@@ -67,7 +67,7 @@ public final class convert {
     public static String priceToString(Double price) {
         // Uses the two-decimal form only when a fraction remains, so 12.5 shows "12.50" and 12.0
         // shows "12".
-        if (priceWithoutDecimal(price).indexOf(".") > 0) {
+        if (priceWithoutDecimal(price).indexOf(".") >= 0) {
             return priceWithDecimal(price);
         } else {
             return priceWithoutDecimal(price);
