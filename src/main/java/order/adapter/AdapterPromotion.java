@@ -384,6 +384,8 @@ public class AdapterPromotion extends ArrayAdapter<PromotionDetail> {
                     int tedad = Integer.parseInt(value.toString());
                     double sum = getSum(pos);
                     double sum_tmp = sum + tedad;
+                    allT = 0;
+                    masterT = 0;
 
                     List<OrderProduct> orderProductList = dbAdapter.getProductForValidAllT((int) factorCode, "", "" + GrKala.get(pos).Code, "", "" + promotionNo);
                     if (orderProductList != null && orderProductList.size() > 0) {
@@ -402,10 +404,10 @@ public class AdapterPromotion extends ArrayAdapter<PromotionDetail> {
                         master_t = (long) maxCount;
                     }
 
-                    // The total of all rows, including the new value, must fit both maxCount and
-                    // this row's stock. Example: maxCount 10, other rows 4, typed 7 gives 11. TJ
+                    // The total of all rows, including the new value, must fit maxCount, and the
+                    // new value must fit this row's stock. Example: maxCount 10, other rows 4, typed 7 gives 11. TJ
                     // stays unchanged and the redraw puts the old value back in the field.
-                    if (maxCount >= sum_tmp && sum_tmp <= master_t) {
+                    if (maxCount >= sum_tmp && tedad <= master_t) {
                         GrKala.get(pos).TJ = tedad;
                         sum_TJ = (int) sum_tmp;
                     }
@@ -419,6 +421,7 @@ public class AdapterPromotion extends ArrayAdapter<PromotionDetail> {
                 }
             } else {
                 GrKala.get(pos).TJ = 0;
+                sum_TJ = (long) getSum(-1);
             }
         }
     };
