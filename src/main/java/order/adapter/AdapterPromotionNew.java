@@ -359,12 +359,12 @@ public class AdapterPromotionNew extends RecyclerView.Adapter<AdapterPromotionNe
                     if (kol == 1 || kol == 0) {
                         // A count that breaks either cap leaves TJ and sum_TJ unchanged. The field
                         // keeps showing the typed text.
-                        if (maxCount >= temp && temp <= final_exist_allT) {
+                        if (maxCount >= temp && count <= final_exist_allT) {
                             GrKala.get(pos).TJ = count;
                             sum_TJ = (int) temp;
                         }
                     } else {
-                        if (maxCount >= temp && temp <= final_exist_masterT) {
+                        if (maxCount >= temp && count <= final_exist_masterT) {
                             GrKala.get(pos).TJ = count;
                             sum_TJ = (int) temp;
                         }
@@ -374,7 +374,10 @@ public class AdapterPromotionNew extends RecyclerView.Adapter<AdapterPromotionNe
                     GrKala.get(pos).TJ = 0;
                     notifyDataSetChanged();
                 }
-            else GrKala.get(pos).TJ = 0;
+            else {
+                GrKala.get(pos).TJ = 0;
+                sum_TJ = (long) getSum(pos);
+            }
 
         }
 
