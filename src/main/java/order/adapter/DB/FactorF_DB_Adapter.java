@@ -80,6 +80,7 @@ public class FactorF_DB_Adapter {
             if (c.moveToFirst()) {
                 send = c.getInt(0);
             }
+            c.close();
         } catch (Exception ex) {
             AppendLog.appendLogForce(ex);
         }
@@ -98,6 +99,7 @@ public class FactorF_DB_Adapter {
             if (c.moveToFirst()) {
                 status = c.getInt(0);
             }
+            c.close();
         } catch (Exception ex) {
             AppendLog.appendLogForce(ex);
         }
@@ -255,9 +257,9 @@ public class FactorF_DB_Adapter {
                 MyApplication.getActiveAndroid().setTransactionSuccessful();
             } catch (Exception ex) {
                 AppendLog.appendLogForce(ex);
+            } finally {
                 MyApplication.getActiveAndroid().endTransaction();
             }
-            MyApplication.getActiveAndroid().endTransaction();
         }
     }
 
@@ -282,9 +284,9 @@ public class FactorF_DB_Adapter {
                 MyApplication.getActiveAndroid().setTransactionSuccessful();
             } catch (Exception ex) {
                 AppendLog.appendLogForce(ex);
+            } finally {
                 MyApplication.getActiveAndroid().endTransaction();
             }
-            MyApplication.getActiveAndroid().endTransaction();
         }
     }
 
