@@ -50,7 +50,7 @@ public class GRkalaDBAdapter {
 
 
     public String getKalaDescription(long Code) {
-        KalaDao mKalaDao = new Select().from(KalaDao.class).where("Code", Code).executeSingle();
+        KalaDao mKalaDao = new Select().from(KalaDao.class).where("Code=?", Code).executeSingle();
         if (mKalaDao != null) {
             return mKalaDao.Description;
 
@@ -236,6 +236,7 @@ public class GRkalaDBAdapter {
                 SSql = "select * from temp.vwflow " + whereSql;
                 mCursor = MyApplication.getActiveAndroid().rawQuery(SSql, whereArgs.toArray(new String[0]));
             }
+            try {
             if (mCursor.moveToFirst()) {
                 while (!mCursor.isAfterLast()) {
                     HashMap<String, String> product1 = new HashMap<>();
@@ -281,7 +282,9 @@ public class GRkalaDBAdapter {
                     mCursor.moveToNext();
                 }
             }
-            mCursor.close();
+            } finally {
+                mCursor.close();
+            }
 
             //Detach VisionR database
             MyApplication.getActiveAndroid().
