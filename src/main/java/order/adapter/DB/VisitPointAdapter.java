@@ -132,7 +132,7 @@ public class VisitPointAdapter {
         String dat = "";
 
         if (Ordered.size() > 0)
-            dat = " and Order_Num in (" + TextUtils.join(",", Ordered) + ")" + " or Order_Num = 0";
+            dat = " and (Order_Num in (" + TextUtils.join(",", Ordered) + ")" + " or Order_Num = 0)";
 
 		String query = "Update " + DATABASE_TABLE + " set [Send] = 1" + where + " and Sending = 1 " + dat;
         MyApplication.getActiveAndroid().execSQL(query);
