@@ -61,14 +61,14 @@ public class FactorFTF_ListAdapter_dialog extends ArrayAdapter<FactorFTFDao> {
         // fixed TMS amount is used.
         if (VisionUtil.isSuperVisor()) {
             if (list.get(position).DTFM > 0) {
-                // Price / 100 is long division done before multiplying, so the remainder is
-                // dropped. For example, Price 1,250 with DTFM 10 gives 12 × 10 = 120, not 125.
-                long sumReal = (long) ((Price / 100) * list.get(position).DTFM);
+                // Price is multiplied before dividing by 100, so the remainder is kept.
+                // For example, Price 1,250 with DTFM 10 gives 12,500 / 100 = 125.
+                long sumReal = (long) ((Price * list.get(position).DTFM) / 100.0);
                 // The amount is shown negated only when Amk equals this literal.
                 long sumResult = list.get(position).Amk.equals("كسر") ? (sumReal * -1) : sumReal;
                 holder.PriceSum.setText(convert.stToRial("" + sumResult));
             } else if (list.get(position).DTFP > 0) {
-                long sumReal = (long) ((PriceP / 100) * list.get(position).DTFP);
+                long sumReal = (long) ((PriceP * list.get(position).DTFP) / 100.0);
                 long sumResult = list.get(position).Amk.equals("كسر") ? (sumReal * -1) : sumReal;
                 holder.PriceSum.setText(convert.stToRial("" + sumResult));
             } else {
