@@ -169,6 +169,7 @@ public class GrOrderListAdapter extends ArrayAdapter<OrdersDetailDao> {
         // "15.0%".
         vh.txtTakhfif.setText((items.get(position).TF1 + items.get(position).TF)
                 + "%");
+        vh.txtTakhfif.setVisibility(View.VISIBLE);
 
         // KindJ selects the styling group. A value outside 0 to 7 updates texts and enabled
         // states, but leaves colours, icons and listeners as the recycled view had them.
@@ -221,6 +222,7 @@ public class GrOrderListAdapter extends ArrayAdapter<OrdersDetailDao> {
 
                 // TF and TF1 are read back through their string form and compared as floats, and
                 // exactly 100 counts as a full discount. This first branch is TF 100 with TF1 0.
+                vh.editBtn.setOnClickListener(null);
                 if (Float.parseFloat(items.get(position).TF.toString().trim()) == 100 && Float.parseFloat(items.get(position).TF1.toString().trim()) == 0) {
 
                     setEditable(position, vh);
@@ -535,6 +537,8 @@ public class GrOrderListAdapter extends ArrayAdapter<OrdersDetailDao> {
                 Type type = new TypeToken<ArrayList<PromotionDetail>>() {
                 }.getType();
                 ArrayList<PromotionDetail> lstFurther = new Gson().fromJson(items.get(position).Details, type);
+                if (lstFurther == null)
+                    return;
 
                 // quantity of each promotion product already ordered outside promotions
                 double AllT = 0;
@@ -572,6 +576,10 @@ public class GrOrderListAdapter extends ArrayAdapter<OrdersDetailDao> {
                         // Splits the chosen amount into packs and loose units with integer
                         // division. TJ 30 with 12 units per pack gives MasterT 2 and SlaveT 6.
                         // This requires a nonzero unit count.
+                        if (invoiceMbnaNumber2M == 0) {
+                            dialog.dismiss();
+                            return;
+                        }
                         items.get(position).SlaveT = (double) (selectedTJ % invoiceMbnaNumber2M);
                         items.get(position).MasterT = (double) (selectedTJ / invoiceMbnaNumber2M);
 
