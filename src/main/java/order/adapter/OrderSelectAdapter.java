@@ -120,6 +120,7 @@ public class OrderSelectAdapter extends PagingBaseAdapter<OrdersMasterDao> {
             }
             else {
                 // هات ویزیتور یا دیستریبیوتر
+                viewHolder.vaziyat.setImageDrawable(null);
                 if (((item.Status == 0 || item.Status == 11) && !item.IsPrinted && isNotDelivered)) {
                     viewHolder.vaziyat.setImageResource(R.drawable.unsent);
                 }
@@ -129,7 +130,7 @@ public class OrderSelectAdapter extends PagingBaseAdapter<OrdersMasterDao> {
 
                 // This runs after the checks above and overrides their icon for statuses 1 and 12.
                 // For other undelivered combinations, such as status 0 with a printed order, no
-                // image is set, and the view keeps whatever it last showed.
+                // image is set, and the view is left empty.
                 if (((item.Status == 1 || item.Status == 12) && !item.IsPrinted && isNotDelivered)) {
                     viewHolder.vaziyat.setImageResource(R.drawable.tahvil);
                 }
@@ -199,9 +200,10 @@ public class OrderSelectAdapter extends PagingBaseAdapter<OrdersMasterDao> {
                 }
             });
 
-            // This listener is attached before setChecked below. Binding a recycled row whose
-            // checkbox had the other state therefore fires it: Selected is rewritten with its own
-            // value and ICheckedItem is notified.
+            // The previous listener is removed and the state is set before the new listener is
+            // attached, so binding a recycled row does not notify ICheckedItem.
+            viewHolder.check.setOnCheckedChangeListener(null);
+            viewHolder.check.setChecked(item.Selected);
             viewHolder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -210,8 +212,6 @@ public class OrderSelectAdapter extends PagingBaseAdapter<OrdersMasterDao> {
                     iCheckedItem.OnCheckedItem(isChecked);
                 }
             });
-
-            viewHolder.check.setChecked(item.Selected);
 
         } catch (Exception ex) {
             AppendLog.appendLogForce(ex);
