@@ -78,6 +78,7 @@ public class OrderActivityHelper extends MyActivity {
                                 myIntent.putExtras(myarg);
                                 currentActivity.startActivityForResult(myIntent, 0);
                             }
+                            Crslist.close();
                         }
                     })
                     .setNegativeButton(UnicodeConvertor.convertToUtfString("\u062d\u0630\u0641"), new DialogInterface.OnClickListener() {
