@@ -199,6 +199,8 @@ public class OrderExitListActivity extends MyActivity implements AdapterView.OnI
      * Loads one page using the current field text, from offset start, with up to limit rows.
      */
     private class CountryAsyncTask extends SafeAsyncTask<List<Path>> {
+        private final PathSelectListAdapter owner = adapter;
+
         public List<Path> call() throws Exception {
             Path path = new Path();
             path.setCodeM(editSearchPathCode.getText().toString());
@@ -209,6 +211,10 @@ public class OrderExitListActivity extends MyActivity implements AdapterView.OnI
 
         protected void onSuccess(final List<Path> CountryList) throws Exception {
             super.onSuccess(CountryList);
+            if (owner != adapter) {
+                new CountryAsyncTask().execute();
+                return;
+            }
 
             // A non-empty page advances start by its size; for example, a full page of 50 moves
             // start from 0 to 50. An empty page tells the list there is nothing more to load.
@@ -292,6 +298,7 @@ public class OrderExitListActivity extends MyActivity implements AdapterView.OnI
                 myIntent.putExtras(myarg);
                 startActivityForResult(myIntent, 0);
             }
+            Crslist.close();
 
     }
 
