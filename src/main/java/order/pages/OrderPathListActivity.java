@@ -578,6 +578,9 @@ public class OrderPathListActivity extends MyActivity implements AdapterView.OnI
      * fields as the filter.
      */
     private class CountryAsyncTask extends SafeAsyncTask<List<Path>> {
+        // The adapter that was current when this page was requested.
+        private final PathSelectListAdapter owner = adapter;
+
         @Override
         public List<Path> call() throws Exception {
             List<Path> result;
@@ -602,6 +605,12 @@ public class OrderPathListActivity extends MyActivity implements AdapterView.OnI
         @Override
         protected void onSuccess(final List<Path> data) throws Exception {
             super.onSuccess(data);
+            if (owner != adapter) {
+                // The list was rebuilt since this page was requested, so the page is dropped and
+                // the new list's page is asked for instead.
+                new CountryAsyncTask().execute();
+                return;
+            }
             if (data.size() > 0) {
                 // A non-empty page moves the offset forward by the rows received and keeps paging
                 // on. An empty page turns paging off until the next clearData.
