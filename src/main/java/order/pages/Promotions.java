@@ -44,7 +44,7 @@ public class Promotions {
     /**
      * The incoming totalPrice is read only in the non-zero Kind branch, and both branches
      * overwrite it before returning. With Kind 0, isAvarezFactor true returns price×maliatPercent
-     * and false returns price×avarezPercent. For example, price 1000 with 0.09 and 0.03 gives 90
+     * and false returns price×avarezPercent, each rounded. For example, price 1000 with 0.09 and 0.03 gives 90
      * or 30.
      */
     public static double calcTotalPayableByTollKind(int Kind, String price, double maliatPercent, double avarezPercent,
@@ -55,10 +55,10 @@ public class Promotions {
             double priceP = RegxClass.parseDouble(price);
 
             double tavarez1 = priceP * avarezPercent;
-            Math.round(tavarez1);
+            tavarez1 = Math.round(tavarez1);
 
             totalPrice = priceP * maliatPercent;
-            Math.round(totalPrice);
+            totalPrice = Math.round(totalPrice);
 
             if (!isAvarezFactor) {
                 totalPrice = tavarez1;
@@ -71,10 +71,10 @@ public class Promotions {
             double payable = ((((RegxClass.parseDouble(TjMaster) * RegxClass.parseDouble(stringSlaveTotalPrice)) + RegxClass.parseDouble(Tj))) * totalPrice);
 
             totalPrice = priceP * avarezPercent;
-            Math.round(totalPrice);
+            totalPrice = Math.round(totalPrice);
 
             // With a non-zero Kind, isAvarezFactor true returns payable and false returns
-            // price×avarezPercent.
+            // price×avarezPercent, rounded.
             if (isAvarezFactor) {
                 totalPrice = payable;
             }
@@ -323,6 +323,7 @@ public class Promotions {
                             for (int k = tmpPromotion.Details.size() - 1; k >= 0; k--) {
                                 if (productDB.getMbnaWithProductCodeNumber("" + tmpPromotion.Details.get(k).Code) == 0) {
                                     tmpPromotion.Details.remove(k);
+                                    if (k < j) j--;
                                 }
                             }
                             Gson gson = new Gson();
