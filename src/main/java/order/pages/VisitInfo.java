@@ -303,6 +303,11 @@ public class VisitInfo {
         return -1 * dis;
     }
 
+    private static void showOutOfRange(Context context, int result) {
+        Toast.makeText(context, "فاصله شما تا مشتری:" + result * -1 + " متر "
+                + "\n شما در محدوده مجاز قرار ندارید", Toast.LENGTH_LONG).show();
+    }
+
     public static void SendCustomerSpec(final Context context) {
 
         // The result returns to the calling activity under request code 22000. context must be a
@@ -582,7 +587,11 @@ public class VisitInfo {
 
                         getBuyerLocation.setLatitude(getInstance().Lastlocation.getLatitude());
                         getBuyerLocation.setLongitude(getInstance().Lastlocation.getLongitude());
-                        checkDistance(visitorLocation, getBuyerLocation, path_dis);
+                        int result = checkDistance(visitorLocation, getBuyerLocation, path_dis);
+                        if (result >= 0)
+                            locationInterFace.onSuccess(getBuyerLocation);
+                        else
+                            showOutOfRange(getInstance().context, result);
 
                     } else {
                         Location temp = new Location("LastLocation");
@@ -616,7 +625,11 @@ public class VisitInfo {
                             visitorLocation.setLongitude(Double.parseDouble(getInstance().buyerDao.Long));
                             getBuyerLocation.setLatitude(getInstance().Lastlocation.getLatitude());
                             getBuyerLocation.setLongitude(getInstance().Lastlocation.getLongitude());
-                            checkDistance(visitorLocation, getBuyerLocation, path_dis);
+                            int result = checkDistance(visitorLocation, getBuyerLocation, path_dis);
+                            if (result >= 0)
+                                locationInterFace.onSuccess(getBuyerLocation);
+                            else
+                                showOutOfRange(getInstance().context, result);
 
                         } else {
                             Location temp = new Location("LastLocation");
@@ -636,7 +649,7 @@ public class VisitInfo {
                 }
 
             }
-        } else if (!isStart && keepLast) {
+        } else {
             if (getInstance().Lastlocation == null || (getInstance().Lastlocation.getLongitude() <= 0 && getInstance().Lastlocation.getLatitude() <= 0)) {
                 Location temp = new Location("LastLocation");
                 temp.setLatitude(getInstance().Lastlocation.getLatitude());
@@ -654,7 +667,11 @@ public class VisitInfo {
 
                         getBuyerLocation.setLatitude(getInstance().Lastlocation.getLatitude());
                         getBuyerLocation.setLongitude(getInstance().Lastlocation.getLongitude());
-                        checkDistance(visitorLocation, getBuyerLocation, path_dis);
+                        int result = checkDistance(visitorLocation, getBuyerLocation, path_dis);
+                        if (result >= 0)
+                            locationInterFace.onSuccess(getBuyerLocation);
+                        else
+                            showOutOfRange(getInstance().context, result);
 
 
                     } else {
@@ -814,13 +831,15 @@ public class VisitInfo {
 
                     getBuyerLocation.setLatitude(getInstance().Lastlocation.getLatitude());
                     getBuyerLocation.setLongitude(getInstance().Lastlocation.getLongitude());
-                    checkDistance(visitorLocation, getBuyerLocation, path_dis);
-                    if (VisionUtil.getRealUserType(myContext).equals(VisionUtil.isSuperVisor())) {
+                    int result = checkDistance(visitorLocation, getBuyerLocation, path_dis);
+                    if (result >= 0 || !(VisionUtil.isUserVisitor() || VisionUtil.isSuperVisor())) {
                         Location temp = new Location("LastLocation");
                         temp.setLatitude(getInstance().Lastlocation.getLatitude());
                         temp.setLongitude(getInstance().Lastlocation.getLongitude());
                         locationInterFace.onSuccess(temp);
 
+                    } else {
+                        showOutOfRange(myContext, result);
                     }
                 } else {
                     Location temp = new Location("LastLocation");
