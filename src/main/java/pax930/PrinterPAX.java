@@ -46,24 +46,26 @@ public class PrinterPAX {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PrinterTester.getInstance(context).init();
-                PrinterTester.getInstance(context).fontSet(EFontTypeAscii.FONT_16_24, EFontTypeExtCode.FONT_16_32);
-                PrinterTester.getInstance(context).setInvert(invert);
-                if (image != null) {
-                    mBitmap = image;
-                } else {
-                    mBitmap = generateBitmap(context, printTxt);
+                synchronized (PrinterPAX.class) {
+                    PrinterTester.getInstance(context).init();
+                    PrinterTester.getInstance(context).fontSet(EFontTypeAscii.FONT_16_24, EFontTypeExtCode.FONT_16_32);
+                    PrinterTester.getInstance(context).setInvert(invert);
+                    if (image != null) {
+                        mBitmap = image;
+                    } else {
+                        mBitmap = generateBitmap(context, printTxt);
+                    }
+                    // 50 * 10 gives a gray level of 500.
+                    PrinterTester.getInstance(context).setGray(50 * 10);
+                    if (mBitmap != null) {
+                        PrinterTester.getInstance(context).printBitmapWithMonoThreshold(mBitmap, 255);
+                    } else if (image != null) {
+                        PrinterTester.getInstance(context).printBitmapWithMonoThreshold(image, 255);
+                    }
+                    // start() runs the queued job, and its result string is only logged, never
+                    // returned to the caller.
+                    Log.d("PRINTER", PrinterTester.getInstance(context).start());
                 }
-                // 50 * 10 gives a gray level of 500.
-                PrinterTester.getInstance(context).setGray(50 * 10);
-                if (mBitmap != null) {
-                    PrinterTester.getInstance(context).printBitmapWithMonoThreshold(mBitmap, 255);
-                } else if (image != null) {
-                    PrinterTester.getInstance(context).printBitmapWithMonoThreshold(image, 255);
-                }
-                // start() runs the queued job, and its result string is only logged, never
-                // returned to the caller.
-                Log.d("PRINTER", PrinterTester.getInstance(context).start());
             }
         }).start();
     }
