@@ -52,9 +52,9 @@ public class BuyerChequeListAdapter extends ArrayAdapter<BuyerCheque> {
         // The tag is only set when a row is inflated here, so any recycled view passed in must
         // have come from this adapter or the cast fails.
         ViewHolder holder = (ViewHolder) rowView.getTag();
-        holder.lblchkdatein.setText(String.valueOf(list.get(position).getdater()));
+        holder.lblchkdater.setText(String.valueOf(list.get(position).getdater()));
         holder.lblchknum.setText(list.get(position).getnumbercheck());
-        holder.lblchkdater.setText(list.get(position).getdatein());
+        holder.lblchkdatein.setText(list.get(position).getdatein());
         holder.lblchkmoen.setText(list.get(position).getMoenName());
         // The price is passed to stToRial as its String form to be formatted for display.
         holder.lblchkprice.setText(convert.stToRial(String.valueOf(list.get(position).getprice())));
