@@ -205,13 +205,17 @@ public class NewChequeDBAdaptor {
         Cursor cursor = MyApplication.getActiveAndroid().query(DATABASE_TABLE, new String[]{"sent"}, "_id = " + id,
 
                 null, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        // True only when sent is exactly 1. The row must exist: with no match, reading the cursor
-        // throws.
-        if ((cursor.getInt(0) != 0) && (cursor.getInt(0) == 1))
-            return true;
-        return false;
+            // True only when sent is exactly 1. The row must exist: with no match, reading the cursor
+            // throws.
+            if ((cursor.getInt(0) != 0) && (cursor.getInt(0) == 1))
+                return true;
+            return false;
+        } finally {
+            cursor.close();
+        }
     }
 
     // Count of cheques not yet sent
