@@ -56,8 +56,8 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
     private  int i= 0;
     private ListView lv = null;
     /**
-     * Stays true only during onCreate, so that onResume does not run initPage a second time right
-     * after onCreate has done it.
+     * Stays true until the first onResume, so that onResume does not run initPage a second time
+     * right after onCreate has done it.
      */
     private boolean FirstLoad = true;
 
@@ -73,10 +73,6 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
         toastClass = new ToastClass(getApplicationContext());
 
         initPage();
-
-        // From here on, each onResume reloads the page from the database, for example after
-        // returning from PayChequeNewActivity.
-        FirstLoad = false;
 
 
     }
@@ -168,7 +164,7 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
 
 
 
-        if (chkSelectAll.isSelected())
+        if (chkSelectAll.isChecked())
         {
             selectAll = true;
             selectAllCheckbox(selectAll);
@@ -438,7 +434,7 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
 
                                         if (insertChequeResult.equals("no")) {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(
-                                                    getBaseContext());
+                                                    PayChequeNewListActivity.this);
                                             builder.setMessage("ارسال مجدد").setCancelable(false)
                                                     .setPositiveButton(R.string.yes,
 
@@ -452,7 +448,7 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
 
                                                                     newCheque = adaptor.findById(cheque_id);
 
-                                                                    String retryResult = "";
+                                                                    String retryResult = gprs(newCheque);
 
                                                                     if (retryResult.equals("yes")) {
 
@@ -484,7 +480,7 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
                                                                     dialog.cancel();
                                                                 }
                                                             });
-                                            dialog = builder.create();
+                                            builder.create().show();
 
 
                                         }
@@ -687,6 +683,9 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
         if (!FirstLoad) {
             initPage();
         }
+        // From here on, each onResume reloads the page from the database, for example after
+        // returning from PayChequeNewActivity.
+        FirstLoad = false;
 
     }
 
