@@ -271,7 +271,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
             @Override
             public void onResponse(Response response) {
                 String TN = response.TN;
-                if (TN.equals("") || TN == null) {
+                if (TN == null || TN.equals("")) {
                     toastClass.Show(R.string.error_on_payment);
                 } else {
                     toastClass.Show(R.string.success_on_payment);
@@ -293,6 +293,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                         if (cInx.moveToFirst()) {
                             fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                         }
+                        cInx.close();
                     } catch (Exception ex) {
                         com.telnoria.library.AppendLog.appendLogForce(ex);
                     }
@@ -344,7 +345,6 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
             else if (diffCashCheque.equals("-1"))
                 btncheck.setEnabled(false);
         } else {
-            btncheck.setEnabled(true);
             btncheck.setOnClickListener(this);
         }
     }
@@ -478,7 +478,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
             btnNaghd.setEnabled(false);
             btnPos.setEnabled(false);
             btnHavale.setEnabled(false);
-        } else {
+        } else if (!(Status == 1 || Status == 12 || Send == 1 || Send == 12)) {
             btnAccept.setEnabled(true);
             btncheck.setEnabled(true);
             btnNaghd.setEnabled(true);
@@ -493,6 +493,8 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
             switch (buttonView.getId()) {
                 case R.id.btnBack:
                 case R.id.btnAccept:
+                    if (bluClass != null)
+                        bluClass.close();
                     finish();
                     break;
                 case R.id.btnChap:
@@ -533,7 +535,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     ViewNhf(0);
                     break;
                 case R.id.btnPos:
-                    VisionUtil.isViewNhf = false;
+                    VisionUtil.isViewBank = false;
                     ViewPos(0);
                     break;
                 case R.id.btncheck:
@@ -885,6 +887,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                 try {
                     out = SepClass.getInstance(this).onActivityResult(requestCode, resultCode, data, this);
                 } catch (RemoteException exception) {
+                    Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -905,6 +908,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                             if (cInx.moveToFirst()) {
                                 fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                             }
+                            cInx.close();
                         } catch (Exception ex) {
                             com.telnoria.library.AppendLog.appendLogForce(ex);
                         }
@@ -963,6 +967,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                             if (cInx.moveToFirst()) {
                                 fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                             }
+                            cInx.close();
                         } catch (Exception ex) {
                             com.telnoria.library.AppendLog.appendLogForce(ex);
                         }
@@ -1025,6 +1030,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                                             if (cInx.moveToFirst()) {
                                                 fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                                             }
+                                            cInx.close();
                                         } catch (Exception ex) {
                                             com.telnoria.library.AppendLog.appendLogForce(ex);
                                         }
@@ -1068,7 +1074,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     }
                 }
             }
-            else {
+            else if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     String packageNameOrginal = getApplicationContext().getPackageName();
@@ -1098,7 +1104,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                             }
                             try {
                                 SelectedItem = new Sabt_Daryafti();
-                                List<Sabt_Daryafti> filtered = Lists.newArrayList(Collections2.filter(list_Sabt_Daryafti, new SabtDaryaftiFilterBankDByNum(amt, SelectedItem)));
+                                List<Sabt_Daryafti> filtered = Lists.newArrayList(Collections2.filter(list_Sabt_Daryafti, new SabtDaryaftiFilterBankDByNum(rrNum, SelectedItem)));
                                 if (filtered.size() > 0) {
                                     MyToast.makeText(getApplicationContext(), "\u0634\u0645\u0627\u0631\u0647 \u067e\u06cc\u06af\u06cc\u0631\u06cc \u062a\u06a9\u0631\u0627\u0631\u06cc \u0645\u06cc \u0628\u0627\u0634\u062f", Toast.LENGTH_LONG).show();
                                 }
@@ -1110,6 +1116,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                                     if (cInx.moveToFirst()) {
                                         fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                                     }
+                                    cInx.close();
                                 } catch (Exception ex) {
                                     com.telnoria.library.AppendLog.appendLogForce(ex);
                                 }
@@ -1120,13 +1127,13 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                                 }
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.Price = RegxClass.parseLong("" + PayReceiveNewActivity_Base.this.purchaseIfField.replace(",", ""));
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.Sharh = "";
-                                PayReceiveNewActivity_Base.this.SelectedItem.BankD.Num = RegxClass.parseLong("" + amt);
+                                PayReceiveNewActivity_Base.this.SelectedItem.BankD.Num = RegxClass.parseLong("" + rrNum);
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.NameH = "" + PayReceiveNewActivity_Base.this.NameH;
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.DateB = "" + DateConverter.getCurrentShamsidate();
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.Babet = PayReceiveNewActivity_Base.this.NumberF;
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.BankCode = RegxClass.parseLong(fBankName);
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.Numvkh = RegxClass.parseLong(PayReceiveNewActivity_Base.this.MSNO);
-                                PayReceiveNewActivity_Base.this.SelectedItem.BankD.TraceNo = amt.trim();
+                                PayReceiveNewActivity_Base.this.SelectedItem.BankD.TraceNo = rrNum.trim();
                                 PayReceiveNewActivity_Base.this.SelectedItem.BankD.Type = "P";
                                 PayReceiveNewActivity_Base.this.SelectedItem.Type = "P";
                                 if (!VisionUtil.isViewBank) {
@@ -1197,6 +1204,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                                         if (cInx.moveToFirst()) {
                                             fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                                         }
+                                        cInx.close();
                                     } catch (Exception ex) {
                                         com.telnoria.library.AppendLog.appendLogForce(ex);
                                     }
@@ -1584,7 +1592,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                                                 FactorF_DB_Adapter factorfDBAdapter = new FactorF_DB_Adapter(PayReceiveNewActivity_Base.this);
                                                 FactorFDao factorFDao = factorfDBAdapter.getByNumber(PayReceiveNewActivity_Base.this.NumberF);
 
-                                                if (VisionUtil.isCouldDistributer(PayReceiveNewActivity_Base.this)) {
+                                                if (VisionUtil.isCouldDistributer(PayReceiveNewActivity_Base.this) && factorFDao != null) {
                                                     PayReceiveNewActivity_Base.this.SelectedItem.CheckD.Moen = factorFDao.CodeV;
                                                     PayReceiveNewActivity_Base.this.SelectedItem.CheckD.MoenName = factorFDao.VizitorName;
                                                 } else {
@@ -1792,7 +1800,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                         PayReceiveNewActivity_Base.this.SelectedItem.NHF.Tafzily = NumberConverter.convertArabicToEnglish(PayReceiveNewActivity_Base.this.buyerCode);
 
                         FactorFDao factorFDao = ADO.getByNumber(PayReceiveNewActivity_Base.this.NumberF);
-                        if (VisionUtil.isCouldDistributer(PayReceiveNewActivity_Base.this)) {
+                        if (VisionUtil.isCouldDistributer(PayReceiveNewActivity_Base.this) && factorFDao != null) {
                             PayReceiveNewActivity_Base.this.SelectedItem.NHF.Moen = factorFDao.CodeV + "";
                             PayReceiveNewActivity_Base.this.SelectedItem.NHF.MoenName = factorFDao.VizitorName;
                         } else {
@@ -1813,6 +1821,8 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     }
                 } catch (Exception e) {
                     com.telnoria.library.AppendLog.appendLogForce(e);
+                    MyToast.makeText(getApplicationContext(), e.toString(), 1).show();
+                    return;
                 }
                 checkDialog.dismiss();
                 initAll();
@@ -1848,6 +1858,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     BanklistTemp.add(c.getString(c.getColumnIndex("Sharh")));
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception ex) {
             com.telnoria.library.AppendLog.appendLogForce(ex);
         }
@@ -1932,6 +1943,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                             if (cInx.moveToFirst()) {
                                 fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                             }
+                            cInx.close();
                         } catch (Exception ex) {
                             com.telnoria.library.AppendLog.appendLogForce(ex);
                         }
@@ -2003,6 +2015,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     BanklistTemp.add(c.getString(c.getColumnIndex("Sharh")));
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception ex) {
             com.telnoria.library.AppendLog.appendLogForce(ex);
         }
@@ -2070,6 +2083,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                             if (cInx.moveToFirst()) {
                                 fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                             }
+                            cInx.close();
                         } catch (Exception ex) {
                             com.telnoria.library.AppendLog.appendLogForce(ex);
                         }
@@ -2156,6 +2170,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                         if (cInx.moveToFirst()) {
                             fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                         }
+                        cInx.close();
                     } catch (Exception ex) {
                         com.telnoria.library.AppendLog.appendLogForce(ex);
                     }
@@ -2177,7 +2192,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
 
                     PayReceiveNewActivity_Base.this.SelectedItem.BankD.Type = "P";
 
-                    PayReceiveNewActivity_Base.this.SelectedItem.Type = "";
+                    PayReceiveNewActivity_Base.this.SelectedItem.Type = "P";
                     if (!VisionUtil.isViewBank) {
                         PayReceiveNewActivity_Base.this.list_Sabt_Daryafti.add(PayReceiveNewActivity_Base.this.SelectedItem);
                         OrderNewActivity.listReceive.add(PayReceiveNewActivity_Base.this.SelectedItem);
@@ -2221,6 +2236,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     if (cInx.moveToFirst()) {
                         fBankName = cInx.getString(cInx.getColumnIndex("Inx"));
                     }
+                    cInx.close();
                 } catch (Exception ex) {
                     com.telnoria.library.AppendLog.appendLogForce(ex);
                 }
