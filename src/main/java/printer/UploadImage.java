@@ -235,6 +235,7 @@ public class UploadImage extends AsyncTask<String, String, String> {
         progress_hru.dismiss();
         // The link is ftpAddress + "/Invoices/" + fileName. For example, "host" and "a.png" give
         // "host/Invoices/a.png" before the http prefix is added.
-        sendSMSLinkDownload(ftpAddress + "/Invoices/" + fileName);
+        if (st != null)
+            sendSMSLinkDownload(ftpAddress + "/Invoices/" + fileName);
     }
 }
