@@ -84,10 +84,13 @@ public class CentermPayment {
 
     /**
      * Returns the response code when KEY names one field, and the full multi-line summary when KEY
-     * matches none. data must carry extras, since bundle is read without a check.
+     * matches none. A null data returns null; otherwise data must carry extras, since bundle is
+     * read without a check.
      */
     public static String handleResult(@Nullable Intent data, String KEY) {
 
+        if (data == null)
+            return null;
         Bundle bundle = data.getExtras();
         String allResult = "";
 
@@ -130,7 +133,6 @@ public class CentermPayment {
         String trace = bundle.getString(TRACE_NUMBER);
         if (KEY.equals(TRACE_NUMBER)) {
             if (onPaymentresult != null) {
-                onPaymentresult.onSucceed(data);
                 onPaymentresult.onResult(trace);
             }
             return responseCode;
