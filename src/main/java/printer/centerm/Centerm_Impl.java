@@ -104,6 +104,7 @@ public class Centerm_Impl extends BaseActivity {
 				printDev.printBmpFast(bitmap,1 , callback);
 		} catch (Exception e) {
 			e.printStackTrace();
+			showMessage(getString(R.string.printer_other_exception_code) + e.getMessage(), Color.RED);
 		}
 	}
 
