@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
@@ -23,6 +24,9 @@ import printer.BasePrintActivity;
 import printer.PrinterModels;
 
 import timber.log.Timber;
+
+import vision.application.MyApplication;
+import vision.pocketpconline.R;
 
 /**
  * Bridges the ObtaTec terminal's printer and card payment through the hec public SDK. Printing
@@ -135,6 +139,7 @@ public class ObtaTec_Impl extends BasePrintActivity {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            Toast.makeText(MyApplication.myApplication, MyApplication.myApplication.getString(R.string.printer_other_exception_code) + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -223,13 +228,16 @@ public class ObtaTec_Impl extends BasePrintActivity {
 
 
     /**
-     * onSucceed fires first for every result, and fires a second time for TRACE_NUMBER.
+     * onSucceed fires first for every result.
      * whatGetBack chooses which single field goes to onResult. Every recognised key returns the
      * response code; any other key returns a full multi-line summary. Keys are case-sensitive and
      * mixed in style, for example "amount", "rrn" and "bank_name". whatGetBack must not be null.
      */
     public String handleResult(@Nullable TransactionResult transactionResult, String whatGetBack) {
 
+        if (transactionResult == null) {
+            return null;
+        }
         if (paymentResult != null) {
             paymentResult.onSucceed(transactionResult);
         }
@@ -273,7 +281,6 @@ public class ObtaTec_Impl extends BasePrintActivity {
                         String getTraceNumber = transactionResult.getTraceNumber();
                         if (whatGetBack.equals("TRACE_NUMBER")) {
                             if (paymentResult != null) {
-                                paymentResult.onSucceed(transactionResult);
                                 paymentResult.onResult(getTraceNumber);
                             }
 
