@@ -56,7 +56,12 @@ public class PrinterClassParsian {
             return;
         }
 
-        iTotalPay = Integer.parseInt(Amount);
+        try {
+            iTotalPay = Integer.parseInt(Amount);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, "مبلغ نامعتبر", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intentSale = new Intent("com.pec.smartpos.cpsdk");
 
         intentSale.putExtra("transactionType", "Sale");
@@ -144,6 +149,7 @@ public class PrinterClassParsian {
 
         } catch (Exception e) {
             Log.e("Exception : ", e.getMessage());
+            throw new RuntimeException(e);
         }
 
     }
