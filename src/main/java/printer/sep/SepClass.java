@@ -71,6 +71,7 @@ public class SepClass {
 
     public String etAmount, etRefrenceNumber, etSaleAmount, etShenase, etBillId, etPayId;
     public long _amount = 12000;
+    private boolean amountRejected;
     EditText etSaleAmount2;
     View setAmount;
 
@@ -86,7 +87,8 @@ public class SepClass {
                 break;
         }
         String amount = etSaleAmount.toString().substring(i);
-        // More than 15 digits falls back to 12000 and shows a toast. Fifteen digits always fit in
+        amountRejected = amount.length() > 15;
+        // More than 15 digits shows a toast and the sale is refused. Fifteen digits always fit in
         // a long, so parseLong only throws on non-digit characters.
         if (amount.length() > 15) {
             _amount = 12000;
@@ -98,8 +100,8 @@ public class SepClass {
     }
 
     /**
-     * Amount parsing runs before every sale, so _amount reflects the latest SetAmount value, or
-     * 12000 if it was too long.
+     * Amount parsing runs before every sale, so _amount reflects the latest SetAmount value; a
+     * too long one refuses the sale.
      */
     public void onClickSaleFull(Context context) {
         updateAmountFromEditText(context);
@@ -226,7 +228,8 @@ public class SepClass {
         if (TextUtils.isEmpty(etRefrenceNumber))
             return;
 
-        if (service == null)
+        final IProxy proxy = service;
+        if (proxy == null)
             return;
 
         ((AppCompatActivity) ctx).runOnUiThread(new Runnable() {
@@ -243,15 +246,21 @@ public class SepClass {
                 // started.
                 Looper.prepare();
                 try {
-                    service.VerifyTransaction(1, etRefrenceNumber, "");
+                    proxy.VerifyTransaction(1, etRefrenceNumber, "");
 
                     ((AppCompatActivity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                         }
                     });
-                } catch (RemoteException e1) {
+                } catch (final RemoteException e1) {
                     e1.printStackTrace();
+                    ((AppCompatActivity) ctx).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ctx, e1.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -279,6 +288,7 @@ public class SepClass {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 
 
         }
@@ -297,6 +307,8 @@ public class SepClass {
      * 9102 or 9103) only tells onActivityResult which flow returned.
      */
     private void sale(int requestCode, Context context) {
+        if (amountRejected)
+            return;
         // Each request gets a fresh UUID as ResNum. The app echoes it back, and it is passed on to
         // VerifyTransaction or ReverseTransaction.
         String uuid = UUID.randomUUID().toString();
@@ -331,7 +343,7 @@ public class SepClass {
     /**
      * Returns the trace number only when a 9101 sale comes back with State 0 and verifies with
      * result 0. Otherwise it returns "". If service is null it returns before touching data.
-     * Otherwise data must be non-null.
+     * A null data also returns "".
      */
     public String onActivityResult(int requestCode, int resultCode, @Nullable Intent data, Context context) throws RemoteException {
 
@@ -340,6 +352,8 @@ public class SepClass {
             return "";
         }
 
+        if (data == null)
+            return "";
 
         int state = data.getIntExtra("State", -1);
         String refNumber = data.getStringExtra("RefNum");
@@ -524,6 +538,8 @@ public class SepClass {
     }
 
     public void onStartService(Context context) {
+        if (connection != null)
+            releaseService(context);
         initService(context);
     }
 }
