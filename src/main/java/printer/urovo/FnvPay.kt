@@ -32,7 +32,7 @@ class FnvPay {
         clientTransactionId: String?
     ): Boolean {
         // ------- validate input data -------
-        if (amount == null || amount.isEmpty() || !TextUtils.isDigitsOnly(amount) ||
+        if (amount == null || amount.isEmpty() || !TextUtils.isDigitsOnly(amount) || !amount.matches(Regex("[0-9]+")) ||
             amount.toDouble() < 1000 || clientTransactionId == null || clientTransactionId.isEmpty()
         )
             // Amount must be a non-empty digit string of at least 1000, so "999" or "1,000"
@@ -43,7 +43,7 @@ class FnvPay {
         val purchaseIntent = Intent().apply {
             component = ComponentName(ECDPAYMENT_PACKAGE, ECDPAYMENT_ACTIVITY)
             val bundle = Bundle()
-            bundle.putString("target", "MY_INVOICE")
+            bundle.putString("target", clientTransactionId)
             bundle.putString("amount", amount)
             // The target and amount go inside a nested bundle under the "BUNDLE" extra, not as
             // top-level extras.
