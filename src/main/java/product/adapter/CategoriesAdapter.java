@@ -251,7 +251,7 @@ public   class CategoriesAdapter extends BaseExpandableListAdapter implements Fi
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
