@@ -67,7 +67,7 @@ public class KalaDBAdapter {
 
         // The left join keeps products with no transfer row; their TransferDate is null.
         String selectQuery = "select k.Code, k.ImageCode as ImageCode from kala as k " +
-                "left join VisionW.KalaImagesTransfer as kit on kit.KalaCode = k.Code " +
+                "left join VisionW.KalaImagesTransfer as kit on kit.KalaCode = coalesce((case when k.ImageCode = '' then k.Code else k.ImageCode end), k.Code) " +
                 "where ImageLastUpdateDate !='' and ImageLastUpdateDate is not null " + (date != null ? "and (k.ImageLastUpdateDate > '" + date + "' or kit.TransferDate is null or cast(k.ImageLastUpdateDate as text) > kit.TransferDate)" : "");
 
 
@@ -88,7 +88,8 @@ public class KalaDBAdapter {
             AppendLog.appendLogForce(e);
         }
 
-        cursor.close();
+        if (cursor != null)
+            cursor.close();
 
         MyApplication.getActiveAndroid().execSQL("detach database 'VisionW';");
 
@@ -104,7 +105,7 @@ public class KalaDBAdapter {
         String selectQuery = "insert into KalaImagesTransfer (KalaCode,TransferDate) " +
                              "select coalesce((case when k.ImageCode = '' then k.Code else k.ImageCode end), k.Code), '" + DateClass.getDateTime(true) + "'" +
                              " from kala as k " +
-                             "left join VisionW.KalaImagesTransfer as kit on kit.KalaCode = k.Code " +
+                             "left join VisionW.KalaImagesTransfer as kit on kit.KalaCode = coalesce((case when k.ImageCode = '' then k.Code else k.ImageCode end), k.Code) " +
                              "where ImageLastUpdateDate !='' and ImageLastUpdateDate is not null " + (date != null ? "and (k.ImageLastUpdateDate > '" + date + "' or kit.TransferDate is null or cast(k.ImageLastUpdateDate as text) > kit.TransferDate)" : "");
 
         try {
@@ -131,7 +132,7 @@ public class KalaDBAdapter {
         MyApplication.getActiveAndroid().execSQL("attach database ? as VisionW;", mArgs);
 
         String selectQuery = "select count(*) as count1 from kala as k " +
-                "left join VisionW.KalaImagesTransfer as kit on kit.KalaCode = k.Code " +
+                "left join VisionW.KalaImagesTransfer as kit on kit.KalaCode = coalesce((case when k.ImageCode = '' then k.Code else k.ImageCode end), k.Code) " +
                 "where ImageLastUpdateDate !='' and ImageLastUpdateDate is not null " + (date != null ? "and (k.ImageLastUpdateDate > '" + date + "' or kit.TransferDate is null or cast(k.ImageLastUpdateDate as text) > kit.TransferDate)" : "");
 
         int res = 0;
