@@ -270,7 +270,7 @@ public class ProductDBAdapter {
 					+ ",PriceF , MasterT as ColdMasterT , SlaveT as ColdSlaveT, (AlltTotal / Mbna) as HotMasterT , (AlltTotal % Mbna) as HotSlaveT, ExpireDate,AllT,Mbna, ModatKhorde, ModatOmde, CashDis ,Cast("
 					+ priceLevel + " as INT) as " + priceF + " , MaliatPerc, AvarezPerc  from (select Code ,Name ," + priceLevel
 					+ ",PriceF,Mbna,MasterT , SlaveT,ExpireDate,AllT,Mbna, AllT as AlltTotal, ModatKhorde, ModatOmde, CashDis, Cast("
-					+ priceLevel + " as INT) as " + priceF + " , MaliatPerc, AvarezPerc  from VisionR.[kala] as k  )";
+					+ priceLevel + " as INT) as " + priceF + " , MaliatPerc, AvarezPerc  from VisionR.[kala] as k  " + where + ")";
 			// endId is a row count after StartId skipped rows, as in searchByCount.
 			if (endId > 0) {
 				sql += " limit " + StartId + "," + endId;
@@ -538,7 +538,7 @@ public class ProductDBAdapter {
 				sql = "select Code ,Name ," + priceLevel
 						+ ",PriceF , MasterT as ColdMasterT , SlaveT as ColdSlaveT, (AlltTotal / Mbna) as HotMasterT , (AlltTotal % Mbna) as HotSlaveT, ExpireDate,AllT,Mbna, ModatKhorde, ModatOmde, CashDis, mbna2, MaliatPerc, AvarezPerc from (select Code ,Name ,"
 						+ priceLevel
-						+ ",PriceF,Mbna,MasterT , SlaveT,ExpireDate,AllT, mbna2, ( AllT - ifnull((select sum(AllT) from GrOrders inner join Orders on Grorders.OrderNum = Orders.[OrderNum] where Kala =k.[Code]),0)+ ifnull((select sum(AllT) from GrOrdersBF inner join CynoDor on GrOrdersBF.[OrderNum] = CynoDor.[Number]  where Kala =k.[Code] and Send = 12 and IsWaste = 0),0)) as AlltTotal, ModatKhorde, ModatOmde, CashDis , MaliatPerc, AvarezPerc from VisionR.[kala] as k  "
+						+ ",PriceF,Mbna,MasterT , SlaveT,ExpireDate,AllT, mbna2, ( AllT - ifnull((select sum(AllT) from GrOrders inner join Orders on Grorders.OrderNum = Orders.[OrderNum] where Kala =k.[Code]),0)+ ifnull((select sum(AllT) from GrOrdersBF inner join CynoDor on GrOrdersBF.[OrderNum] = CynoDor.[Number]  where Kala =k.[Code] and Send = 12 and IsWaste = 0),0)) as AlltTotal, ModatKhorde, ModatOmde, CashDis , Cast(" + priceLevel + " as INT) as " + priceF + ", MaliatPerc, AvarezPerc from VisionR.[kala] as k  "
 						+ where + "  order by " + sort + ")";
 			else
 				sql = "select Code ,Name ," + priceLevel
@@ -627,6 +627,7 @@ public class ProductDBAdapter {
 			return productListEntity;
 		}
 
+		cursor.close();
 		return null;
 
 	}
@@ -667,9 +668,12 @@ public class ProductDBAdapter {
 		String selection = KEY_CODE + " like '" + productCode + "'";
 
 		Cursor cursor = MyApplication.getActiveAndroid().query(true, DATABASE_TABLE, columns, selection, null, null, null, null, null);
+		int price = 0;
 		if (cursor != null && cursor.moveToFirst())
-			return cursor.getInt(cursor.getColumnIndex(priceF));
-		return 0;
+			price = cursor.getInt(cursor.getColumnIndex(priceF));
+		if (cursor != null)
+			cursor.close();
+		return price;
 
 
 	}
