@@ -140,6 +140,7 @@ public class SubGroupAdapter {
                 allColumns, null, null, null, null, "CodeG");
 
         if (filterGroupkala.equals("1")) {
+            cursor.close();
 
             // Keeps a group if it is the parent of a hierarchy row that either holds kala or is
             // itself a parent, or if some kala row names it directly. Columns are read by
