@@ -75,6 +75,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 			// Reset first so a recycled cell never keeps the previous product's picture when this
 			// product has no file.
+			Picasso.with(context).cancelRequest(holder.image);
 			holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.nopic2));
 
 			String path ="pda-online/pics/" + items.get(position).getCode()+ ".jpg";
