@@ -109,7 +109,7 @@ public class ViewPagerAdapterNormal extends PagerAdapter {
 
             } else {
                 // Portrait and square images are sized by height, capped the same way.
-                height = Math.min(height, bitmapHeight);
+                height = bitmapHeight > 0 ? Math.min(height, bitmapHeight) : height;
 
                 PicassoHelper.getInstance(mContext).getPicasso().load(new File(Url))
                         .placeholder(R.drawable.loader2)
