@@ -49,8 +49,8 @@ public class FragmentListKalaInLabel extends Fragment implements  AdapterView.On
     public CheckBox chxAll ;
     public TextView txtTitle ;
     /**
-     * Only the task started by a filter edit is kept here, so only that task can be cancelled by
-     * the next edit or by refresh().
+     * The task most recently started, by a filter edit or by a load-more request, is kept here so
+     * it can be cancelled by the next edit or by refresh().
      */
     LoadAsyncTaskLabell loadAsyncTaskLabel ;
     public TextWatcher textWatcher = new TextWatcher() {
@@ -132,6 +132,7 @@ public class FragmentListKalaInLabel extends Fragment implements  AdapterView.On
                 // The rows are removed from the group in storage first, and then the same
                 // selection is removed from the adapter so the list matches without a reload.
                 adapterLabelImage.deleteFromGroup(getArguments().getLong("_id"),getAllSelectedItems());
+                start -= getAllSelectedItems().size();
 
                 adapterLabels.removeItems(getAllSelectedItems());
             }
@@ -183,8 +184,8 @@ public class FragmentListKalaInLabel extends Fragment implements  AdapterView.On
         recyclerView.setPagingableListener(new PagingListView.Pagingable() {
             @Override
             public void onLoadMoreItems() {
-                LoadAsyncTaskLabell task = new LoadAsyncTaskLabell();
-                task.execute();
+                loadAsyncTaskLabel = new LoadAsyncTaskLabell();
+                loadAsyncTaskLabel.execute();
             }
         });   adapterLabels.notifyDataSetChanged();
         recyclerView.invalidate();
