@@ -42,8 +42,8 @@ public class FragmentListKalaIsNotInLabel extends Fragment implements AdapterVie
     public EditText etxName ;
     public EditText etxCode ;
     /**
-     * Held so a filter edit can cancel the query that is still running. Tasks started by paging
-     * are not kept here.
+     * Held so a filter edit can cancel the query that is still running, whether it was started by
+     * a filter edit or by paging.
      */
     public LoadAsyncTaskLabel loadAsyncTaskLabel ;
     public TextWatcher textWatcher = new TextWatcher() {
@@ -113,8 +113,8 @@ public class FragmentListKalaIsNotInLabel extends Fragment implements AdapterVie
                 recyclerView.setPagingableListener(new PagingListView.Pagingable() {
                     @Override
                     public void onLoadMoreItems() {
-                        LoadAsyncTaskLabel task = new LoadAsyncTaskLabel();
-                        task.execute();
+                        loadAsyncTaskLabel = new LoadAsyncTaskLabel();
+                        loadAsyncTaskLabel.execute();
                     }
                 });
             }
@@ -166,8 +166,8 @@ public class FragmentListKalaIsNotInLabel extends Fragment implements AdapterVie
         recyclerView.setPagingableListener(new PagingListView.Pagingable() {
             @Override
             public void onLoadMoreItems() {
-                LoadAsyncTaskLabel task = new LoadAsyncTaskLabel();
-                task.execute();
+                loadAsyncTaskLabel = new LoadAsyncTaskLabel();
+                loadAsyncTaskLabel.execute();
             }
         });
         adapterLabels.notifyDataSetChanged();
