@@ -123,6 +123,14 @@ public class FragmentListLabels extends Fragment implements  AdapterView.OnItemC
         }else {
             recyclerView.setAdapter(adapterLabels);
             recyclerView.setIsLoading(false);
+            recyclerView.setHasMoreItems(true);
+            recyclerView.setPagingableListener(new PagingListView.Pagingable() {
+                @Override
+                public void onLoadMoreItems() {
+                    LoadAsyncTaskLabel task = new LoadAsyncTaskLabel();
+                    task.execute();
+                }
+            });
         }
         adapterLabels.notifyDataSetChanged();
         recyclerView.invalidate();
