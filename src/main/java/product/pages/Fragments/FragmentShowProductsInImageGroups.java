@@ -129,6 +129,8 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
     private View footerButtonView;
     private LinearLayout layCountColumnsInRow;
     private Button btnChooseProduct;
+    private SimpleOrientationListener orientationListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Loads the next page of up to limit rows, beginning at offset start, and appends it to mUrls.
@@ -186,6 +188,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
 
             // Relies on initimage1 having created productViewPager through SetViewPager.
             productViewPager.setCurrentItem(position);
+            setSelection(productViewPager.getCurrentItem());
         } else {
             position = sp.getInt("position", 0);
             if (productViewPager != null && productViewPagerAdapter != null) {
@@ -211,6 +214,15 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+            orientationListener = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Builds a new adapter over mUrls and attaches it on every call. Each call happens on resume,
      * through initimage1.
@@ -221,7 +233,10 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
             productViewPager = getView().findViewById(R.id.imgProduct);
             //initializing our viewAdapter and setting to viewPager
             productViewPager.setAdapter(productViewPagerAdapter);
-            productViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                productViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int pos) {
@@ -240,7 +255,8 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
 
                 }
 
-            });
+            };
+            productViewPager.addOnPageChangeListener(pageChangeListener);
         } catch (Exception e) {
             AppendLog.appendLogForce(e);
         }
@@ -337,7 +353,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
             checkAllt.setChecked(true);
         FirstLoad = false;
 
-        SimpleOrientationListener orientationListener = new SimpleOrientationListener(
+        orientationListener = new SimpleOrientationListener(
                 getActivity()) {
 
             @Override
