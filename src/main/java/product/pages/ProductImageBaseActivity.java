@@ -89,7 +89,7 @@ public class ProductImageBaseActivity extends TabActivity implements View.OnClic
 		tabHost.addTab(spec3);
 		// These checks run in order, so a later match overrides an earlier one. groupKala "1"
 		// always ends on the list tab, whatever source_call is.
-		if(source_call.equals("ProductImage"))
+		if("ProductImage".equals(source_call))
 		{
 			if(groupKala!=null) {
 				if (groupKala.equals("0")) {
@@ -98,7 +98,7 @@ public class ProductImageBaseActivity extends TabActivity implements View.OnClic
 			}
 
 		}
-		if(source_call.equals("ProductImageGrid"))
+		if("ProductImageGrid".equals(source_call))
 		{
 			tabHost.setCurrentTab(1);
 		}
