@@ -123,6 +123,8 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
     private ArrayList<Moen> arraylistMoen;
     private ArrayAdapter<String> adapter;
     private int start;
+    private int searchGeneration;
+    private AbsListView.OnScrollListener gridScrollListener;
 
     /**
      * Page size for each scroll fetch.
@@ -188,6 +190,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
         filterkala = new SysDBAdaptor().fetchValue(SysFields.PdaShowProduct);
         setContentView(R.layout.product_image_grid_tab);
         sd = new SettingData(getApplicationContext());
+        toastClass = new ToastClass(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Portrait is forced only below API 26.
         if (Build.VERSION.SDK_INT < 26) {
@@ -448,7 +451,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
             btnUpdateProduct.setEnabled(true);
         }
         grid = (GridView) findViewById(R.id.gridView1);
-        grid.setOnScrollListener(new AbsListView.OnScrollListener() {
+        grid.setOnScrollListener(gridScrollListener = new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -482,6 +485,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
     private void clearData() {
         start = 0;
         mAdapter1 = null;
+        searchGeneration++;
 
     }
 
@@ -669,6 +673,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
      * ghk and sort expression.
      */
     private class CountryAsyncTask extends SafeAsyncTask<List<ProductListEntity>> {
+        private final int generation = searchGeneration;
 
         @Override
         public List<ProductListEntity> call() throws Exception {
@@ -681,6 +686,9 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
                 throws Exception {
             super.onSuccess(list);
             view.setVisibility(View.GONE);
+            if (generation != searchGeneration) {
+                return;
+            }
             // start advances by the rows actually received, so a short page still leaves the
             // offset correct. An empty page removes the scroll listener, so no further pages are
             // requested until the listener is set again.
@@ -723,6 +731,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
             if (mAdapter1 == null) {
                 mAdapter1 = new GridAdapter(ProductImageGridTab_Base.this, mUrls);
                 grid.setAdapter(mAdapter1);
+                grid.setOnScrollListener(gridScrollListener);
                 grid.setDrawSelectorOnTop(true);
                 grid.setHorizontalScrollBarEnabled(true);
                 grid.setScrollbarFadingEnabled(false);
