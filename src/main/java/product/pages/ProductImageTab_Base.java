@@ -130,6 +130,9 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
      */
     private static String where = "CAST([Code] AS int)";
     private String filterkala;
+    private int searchGeneration;
+    private AdapterView.OnItemSelectedListener galleryPageListener;
+    private SimpleOrientationListener orientationListener;
 
     /**
      * Fetches the next page from offset start with the current search, sort and filters, and
@@ -137,6 +140,8 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
      * notified.
      */
     private class CountryAsyncTask extends SafeAsyncTask<List<ProductListEntity>> {
+        private final int generation = searchGeneration;
+
         @Override
         public List<ProductListEntity> call() throws Exception {
             return new ProductDBAdapter(getApplicationContext()).searchByCount(searchEntity, ghk, where, hotsale,
@@ -147,6 +152,8 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
         protected void onSuccess(List<ProductListEntity> products) throws Exception {
             super.onSuccess(products);
             loading.setVisibility(View.GONE);
+            if (generation != searchGeneration)
+                return;
             // An empty page means there are no more rows. Detaching the gallery listener stops the
             // gallery from requesting further pages, but the pager's scroll listener stays
             // attached.
@@ -274,7 +281,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        SimpleOrientationListener orientationListener = new SimpleOrientationListener(this) {
+        orientationListener = new SimpleOrientationListener(this) {
             @Override
             public void onSimpleOrientationChanged(int orientation) {
 
@@ -315,6 +322,13 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
 
     private void initSum() {
         getSum();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orientationListener != null)
+            orientationListener.disable();
+        super.onDestroy();
     }
 
     public abstract void getSum();
@@ -373,6 +387,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
 
                 }
             });
+            galleryPageListener = gallery.getOnItemSelectedListener();
 
         } catch (Exception e) {
 
@@ -385,6 +400,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
      * This does not empty mUrls. initimage1 replaces the list contents after the next query.
      */
     private void clearData() {
+        searchGeneration++;
         start = 0;
         galleryAdapter = null;
     }
@@ -511,6 +527,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
             // label is cleared.
             if (galleryAdapter == null) {
                 galleryAdapter = new GalleryAdapter(this, mUrls);
+                gallery.setOnItemSelectedListener(galleryPageListener);
                 gallery.setFadingEdgeLength(20);
                 gallery.setAdapter(galleryAdapter);
                 gallery.setScrollbarFadingEnabled(true);
