@@ -132,6 +132,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
     private ToastClass toastClass;
     private PagingListView lv;
     private int start;
+    private int searchGeneration;
     private MySpinner cmbGroup;
     private Spinner cmbMoen;
     private AppCompatCheckBox checkAllt;
@@ -919,6 +920,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
      * initListView builds a new one.
      */
     public void clearData() {
+        searchGeneration++;
         if (filterGroupkala.equals("1")) {
             start = 0;
             productListAdapter.clearData();
@@ -1232,9 +1234,9 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
                     MyApplication.getActiveAndroid().setTransactionSuccessful();
                 } catch (Exception ex) {
                     AppendLog.appendLogForce(ex);
+                } finally {
                     MyApplication.getActiveAndroid().endTransaction();
                 }
-                MyApplication.getActiveAndroid().endTransaction();
             } else {
                 new MyDialog.Builder(this)
                         .setTitle(R.string.system_message)
@@ -1432,7 +1434,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
     }
 
     private class CountryAsyncTask extends SafeAsyncTask<List<ProductListEntity>> {
-
+        private final int generation = searchGeneration;
 
         @Override
         public List<ProductListEntity> call() throws Exception {
@@ -1445,6 +1447,12 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         @Override
         protected void onSuccess(List<ProductListEntity> items) throws Exception {
             super.onSuccess(items);
+            // A page of an earlier search is dropped; the list asks again for the current one.
+            if (generation != searchGeneration) {
+                lv.onFinishLoading(true, null);
+                lv.requestLayout();
+                return;
+            }
             // An empty page tells the list there are no more items, so paging stops.
             if (items.size() > 0) {
                 // Mark items that are already in the group order list as selected
@@ -1616,6 +1624,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         private CallSoap callSoap;
         private String METHOD_NAME = "TopSale";
         private String type;
+        private final int generation = searchGeneration;
 
         public GetSortProducts(String _MethodName, String type_) {
             // METHOD_NAME is always overwritten by the constructor, so the field default only
@@ -1676,6 +1685,11 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         protected void onPostExecute(final String result) {
 
             super.onPostExecute(result);
+            if (generation != searchGeneration) {
+                lv.onFinishLoading(true, null);
+                lv.requestLayout();
+                return;
+            }
             if (result != null && !result.equals("offline")) {
                 if (result.startsWith("error")) {
                     new MyDialog.Builder(ProductListActivity_Base.this)
@@ -1730,9 +1744,14 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
 
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        toastClass.Show(R.string.error_please_checkagain);
+                        lv.onFinishLoading(false, null);
                     }
                 }
+            } else {
+                toastClass.Show(R.string.please_check_internet_connection);
+                lv.onFinishLoading(false, null);
             }
         }
     }
