@@ -177,7 +177,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
         }
 
         // part1 total take off
-        String tf = new BigDecimal(NumberConverter.convertArabicToEnglish(strDarsadTakhfif)).setScale(2, RoundingMode.CEILING).toString();
+        String tf = new BigDecimal(strDarsadTakhfif.isEmpty() ? "0" : NumberConverter.convertArabicToEnglish(strDarsadTakhfif)).setScale(2, RoundingMode.CEILING).toString();
 
         mapCalculateResult = calculatePrice(mablagh,
                 countInMaster == null ? "0" : countInMaster, tf, strSlave, strMaster);
@@ -233,7 +233,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
             strDarsadTakhfif = (NumberConverter.convertArabicToEnglish(txtPercent.getText().toString().trim()));
         }
 
-        if (strDarsadTakhfif.equals(String.valueOf(0.0)) || strDarsadTakhfif.contains("0.") || strDarsadTakhfif.contains(".00") || strDarsadTakhfif.equals("0.0")) {
+        if (strDarsadTakhfif.isEmpty() || RegxClass.parseDouble(strDarsadTakhfif) == 0) {
             strDarsadTakhfif = "0";
         }
 
@@ -813,7 +813,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        if (txtMaster2.getText().equals("") || txtMaster2.getText().equals(String.valueOf(0))) {
+                        if (txtMaster2.getText().toString().trim().equals("") || txtMaster2.getText().toString().trim().equals(String.valueOf(0))) {
                             txtMaster.setEnabled(true);
                             txtMaster.setText("");
                             txtMaster.append("0");
@@ -946,7 +946,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
                             ProductDBAdapter productDBAdapter = new ProductDBAdapter(ProductQuickAddDialog.this);
                             int kalamaliat = productDBAdapter.getMaliat(productCode);
                             if (!CheckAvarez && kalamaliat == 1 && buyermaliat == 1) {
-                                double tempPrice = RegxClass.parseDouble(totalPrice);
+                                double tempPrice = RegxClass.parseDouble(totalPrice) - RegxClass.parseDouble(totalDiscountPrice);
                                 if (TollKind == 0) {
                                     kolPrice = Math.round(kolMaliat * tempPrice) + Math.round(kolAvarez * tempPrice);
                                     maliat = kolMaliat * tempPrice;
@@ -1133,11 +1133,11 @@ public class ProductQuickAddDialog extends MyActivityDialog {
         String percentText = NumberConverter.convertArabicToEnglish(txtPercent.getText().toString().trim());
         BigDecimal discountTemp = new BigDecimal(percentText);
 
-        if (discountTemp.compareTo(new BigDecimal(1)) == 0 || discountTemp.compareTo(new BigDecimal(1)) == 1) {
+        if (number < 0 && (discountTemp.compareTo(new BigDecimal(1)) == 0 || discountTemp.compareTo(new BigDecimal(1)) == 1)) {
             discountTemp = discountTemp.add(new BigDecimal(number)).setScale(2, RoundingMode.CEILING);
             txtPercent.setText("");
             txtPercent.append(discountTemp.toString());
-        } else if (discountTemp.compareTo(new BigDecimal(String.valueOf(99.00))) == 0 || discountTemp.compareTo(new BigDecimal(String.valueOf(99.00))) == -1) {
+        } else if (number > 0 && (discountTemp.compareTo(new BigDecimal(String.valueOf(99.00))) == 0 || discountTemp.compareTo(new BigDecimal(String.valueOf(99.00))) == -1)) {
             discountTemp = discountTemp.add(new BigDecimal(number)).setScale(2, RoundingMode.CEILING);
             txtPercent.setText("");
             txtPercent.append(discountTemp.toString());
@@ -1416,7 +1416,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
             Double tempMablagh = ((mablagh * dTakhfif) / 100);
             mablagh2 = mablagh - tempMablagh;
 
-            int totalPrice = (int) (mablagh2 * (m * RegxClass.parseDouble(master) + k));
+            long totalPrice = (long) (mablagh * (m * RegxClass.parseDouble(master) + k));
             Double totalDiscount = (tempMablagh * (m * RegxClass.parseDouble(master) + k));
 
             mapResult.put(MAP_CALC_PRICE, (String.valueOf(totalPrice)));
@@ -1458,7 +1458,12 @@ public class ProductQuickAddDialog extends MyActivityDialog {
 
             ProductDBAdapter productDB = new ProductDBAdapter(getApplicationContext());
             Cursor c = productDB.fetchProductWithGHKandProductCode(ghk, RegxClass.parseLong(productCode));
-            String data = c.getString(0) + " | " + c.getString(1) + " | " + c.getString(5) + " | " + c.getString(4);
+            String data;
+            try {
+                data = c.getString(0) + " | " + c.getString(1) + " | " + c.getString(5) + " | " + c.getString(4);
+            } finally {
+                c.close();
+            }
             TextView productName = (TextView) dialog.findViewById(R.id.txtProductName1);
             ImageView img = (ImageView) dialog.findViewById(R.id.imgProduct1);
             productName.setText(data);
