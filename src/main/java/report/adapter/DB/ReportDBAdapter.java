@@ -78,7 +78,7 @@ public class ReportDBAdapter {
         } catch (Exception e) {
             AppendLog.appendLogForce(e);
         }
-        crs.close();
+        if (crs != null) crs.close();
         return OrdersList;
     }
     //--------------------------------------END Region Report kala------------------------------------
