@@ -122,7 +122,11 @@ public class MultiChooseItemAdapter extends RecyclerView.Adapter<MultiChooseItem
 
         @Override
         public boolean apply(ReportSuperVisorVisitorActivity.RepotMainFactor lhs) {
-            return lhs != null && pattern.contains(lhs.CodeV);
+            if (lhs == null) return false;
+            for (Long id : pattern) {
+                if (id != null && id.toString().equals(lhs.CodeV)) return true;
+            }
+            return false;
         }
     }
 
