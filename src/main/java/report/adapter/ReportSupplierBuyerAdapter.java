@@ -21,16 +21,16 @@ import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
 /**
- * Sixteen-column supplier/buyer report. While rows are bound it keeps a running total per column
- * in sum1 to sum16, which callers read through the getters.
+ * Sixteen-column supplier/buyer report. It keeps a total per column over the whole list in sum1
+ * to sum16, computed on creation, which callers read through the getters.
  */
 public class ReportSupplierBuyerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private final Context context;
     private final List<ReportSupplierBuyer> list;
     /**
-     * sumN always matches the field shown in clmnN. Totals are only ever added to, in
-     * onBindViewHolder, and nothing in this class resets them.
+     * sumN always matches the field shown in clmnN. Totals are recomputed over the whole list
+     * in computeSums().
      */
     public double sum1 = 0.0, sum2 = 0.0, sum3 = 0.0, sum4 = 0.0, sum5 = 0.0,
             sum6 = 0.0, sum7 = 0.0, sum8 = 0.0, sum9 = 0.0, sum10 = 0.0,
@@ -39,6 +39,18 @@ public class ReportSupplierBuyerAdapter extends RecyclerView.Adapter<RecyclerVie
     public ReportSupplierBuyerAdapter(Context context, List<ReportSupplierBuyer> list) {
         this.context = context;
         this.list = list;
+        computeSums();
+    }
+
+    private void computeSums() {
+        sum1 = sum2 = sum3 = sum4 = sum5 = sum6 = sum7 = sum8 = 0.0;
+        sum9 = sum10 = sum11 = sum12 = sum13 = sum14 = sum15 = sum16 = 0.0;
+        for (ReportSupplierBuyer r : list) {
+            sum1 += r.PriceKH; sum2 += r.KOLKH; sum3 += r.JOZKH; sum4 += r.MBNAKH;
+            sum5 += r.PriceBF; sum6 += r.KOLBF; sum7 += r.JOZBF; sum8 += r.MBNABF;
+            sum9 += r.PriceF; sum10 += r.KOLF; sum11 += r.JOZF; sum12 += r.MBNAF;
+            sum13 += r.VaznF; sum14 += r.VaznB; sum15 += r.VaznKH; sum16 += r.PriceKHWITHOUTVAT;
+        }
     }
 
     @NonNull
@@ -67,43 +79,26 @@ public class ReportSupplierBuyerAdapter extends RecyclerView.Adapter<RecyclerVie
             h.viewGroup.setBackgroundColor(context.getResources().getColor(R.color.colorOdd));
         }
 
-        // Columns are filled from 16 down to 1. Each setText is followed by adding the same field
-        // to its sum, so a total always covers exactly what its column displays.
+        // Columns are filled from 16 down to 1.
         h.clmn16.setText(NumberConverter.convertEnglishToArabic((convert.stToRial(list.get(position).PriceKHWITHOUTVAT + ""))+""));
-        sum16 += list.get(position).PriceKHWITHOUTVAT;
         // The weight columns 15 and 14 use the no-rounding formatter, unlike the price columns.
         h.clmn15.setText(NumberConverter.convertEnglishToArabic(convert.stToRialNoRounding(list.get(position).VaznKH + "")+""));
-        sum15 += list.get(position).VaznKH;
         h.clmn14.setText(NumberConverter.convertEnglishToArabic(convert.stToRialNoRounding(list.get(position).VaznB + "")+""));
-        sum14 += list.get(position).VaznB;
         h.clmn13.setText(NumberConverter.convertEnglishToArabic(list.get(position).VaznF + ""));
-        sum13 += list.get(position).VaznF;
         h.clmn12.setText(NumberConverter.convertEnglishToArabic(list.get(position).MBNAF + ""));
-        sum12 += list.get(position).MBNAF;
         h.clmn11.setText(NumberConverter.convertEnglishToArabic(list.get(position).JOZF + ""));
-        sum11 += list.get(position).JOZF;
         h.clmn10.setText(NumberConverter.convertEnglishToArabic(list.get(position).KOLF + ""));
-        sum10 += list.get(position).KOLF;
         // Price columns 9, 5 and 1 are shown as rial text without the Arabic digit conversion the
         // other columns get.
         h.clmn9.setText(convert.stToRial(list.get(position).PriceF + "") + "");
-        sum9 += list.get(position).PriceF;
         h.clmn8.setText(NumberConverter.convertEnglishToArabic(list.get(position).MBNABF + ""));
-        sum8 += list.get(position).MBNABF;
         h.clmn7.setText(NumberConverter.convertEnglishToArabic(list.get(position).JOZBF + ""));
-        sum7 += list.get(position).JOZBF;
         h.clmn6.setText(NumberConverter.convertEnglishToArabic(list.get(position).KOLBF + ""));
-        sum6 += list.get(position).KOLBF;
         h.clmn5.setText(convert.stToRial(list.get(position).PriceBF + "") + "");
-        sum5 += list.get(position).PriceBF;
         h.clmn4.setText(NumberConverter.convertEnglishToArabic(list.get(position).MBNAKH+""));
-        sum4 += list.get(position).MBNAKH;
         h.clmn3.setText(NumberConverter.convertEnglishToArabic(list.get(position).JOZKH + ""));
-        sum3 += list.get(position).JOZKH;
         h.clmn2.setText(NumberConverter.convertEnglishToArabic(list.get(position).KOLKH + ""));
-        sum2 += list.get(position).KOLKH;
         h.clmn1.setText(convert.stToRial(list.get(position).PriceKH + "") + "");
-        sum1 += list.get(position).PriceKH;
     }
 
 
