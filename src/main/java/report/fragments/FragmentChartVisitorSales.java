@@ -3,7 +3,6 @@ package report.fragments;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -157,11 +156,11 @@ public class FragmentChartVisitorSales extends Fragment {
         dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
-        // 10 dp converted to pixels for this display, e.g. 20 at density 2.0.
-        data.setValueTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getActivity().getResources().getDisplayMetrics()));
+        // 10 dp; the library converts it to pixels for this display, e.g. 20 at density 2.0.
+        data.setValueTextSize(10f);
         data.setValueTextColor(Color.BLACK);
         chart.setEntryLabelColor(Color.BLACK);
-        chart.setEntryLabelTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getActivity().getResources().getDisplayMetrics()));
+        chart.setEntryLabelTextSize(10f);
 
         chart.setData(data);
         chart.getLegend().setTypeface(typeface);
@@ -253,7 +252,10 @@ public class FragmentChartVisitorSales extends Fragment {
     @AfterViews
     public void after() {
         // On first display every row is charted, because an empty selection is refilled from
-        // response. So response must be set before the view is created.
+        // response. So response must be set before the view is created; a fragment that the
+        // system recreates gets no setData and charts no rows.
+        if (response == null)
+            response = new ArrayList<>();
         if (selected.size() == 0) {
             selected.addAll(response);
         }
