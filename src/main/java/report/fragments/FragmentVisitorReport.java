@@ -32,6 +32,9 @@ public class FragmentVisitorReport extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_visitor_report, container, false);
+        if (data == null) {
+            return view;
+        }
 
         textView = view.findViewById(R.id.txt_masir);
         // Index 12 has no case of its own and falls to the default, which returns Masir.
