@@ -428,6 +428,8 @@ public class ReportActivity extends MyActivity implements View.OnClickListener {
 			jam1 = jamPredicted;
 			ed10.setText(convert.stToRial("" + (jam - jam1)));
 		}
+		cr.close();
+		cr1.close();
 		Button bt = (Button) dialog.findViewById(R.id.bastan);
 		bt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -496,6 +498,7 @@ public class ReportActivity extends MyActivity implements View.OnClickListener {
 					fillMaps1.add(map);
 					cr.moveToNext();
 				}
+				cr.close();
 				adapter1 = new DaryaftiListAdapter(ReportActivity.this, fillMaps1, R.layout.report_receive_item, from1,
 						to1);
 				lv.setAdapter(adapter1);
