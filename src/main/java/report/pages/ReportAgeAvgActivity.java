@@ -146,6 +146,8 @@ public class ReportAgeAvgActivity extends MyActivity implements DatePickerDialog
         
         fromDateTxt = DateClass.getPersianDate();
         toDateTxt = DateClass.getPersianDate();
+        txtFromDate.setText(fromDateTxt);
+        txtToDate.setText(toDateTxt);
 
         rv_facturs_list.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -229,6 +231,7 @@ public class ReportAgeAvgActivity extends MyActivity implements DatePickerDialog
             sendRequestSoap = SendRequestSoap.newInstance(ReportAgeAvgActivity.this, "GetSanfFactorF", new SendRequestSoap.RunnableAfterRun() {
                 @Override
                 public void AfterRun() {
+                    ActiveAndroid.beginTransaction();
                     try {
                         // The response was deserialized with simple_task_list_type, so it is cast
                         // to a list of models.
