@@ -247,6 +247,9 @@ public class ReportBuyerMotalebatActivity extends MyActivity implements View.OnC
 
     private class CountryAsyncTask extends SafeAsyncTask<List<BuyerOutStanding>> {
 
+        // The list this page was requested for. A later search replaces the adapter.
+        private final ReportMotalebatAdapter owner = adapter;
+
         @Override
         public List<BuyerOutStanding> call() throws Exception {
 
@@ -267,6 +270,13 @@ public class ReportBuyerMotalebatActivity extends MyActivity implements View.OnC
         protected void onSuccess(List<BuyerOutStanding> list)
                 throws Exception {
             super.onSuccess(list);
+
+            // A page requested for an earlier search is dropped, and the current search's first
+            // page is loaded instead.
+            if (owner != adapter) {
+                new CountryAsyncTask().execute();
+                return;
+            }
 
             // A non-empty page advances the offset and keeps paging on. An empty page stops it.
             if (list.size() > 0) {
