@@ -192,8 +192,8 @@ public class ReportCustomerOrderInDateActivity extends MyActivity implements Dat
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Searches run only once a report is loaded and the current list holds entries.
-                if (list != null && list.size() > 0) {
+                // Searches run only once a report is loaded.
+                if (list != null) {
                     if (Mainlist != null && Mainlist.size() > 0) {
 
                         String searchCode = s.toString();
@@ -201,6 +201,7 @@ public class ReportCustomerOrderInDateActivity extends MyActivity implements Dat
                         if (searchCode != null && !searchCode.isEmpty()) {
                             searchCode = NumberConverter.convertArabicToEnglish(searchCode);
 
+                            clear();
                             list.clear();
                             // Code search matches BuyerCode substrings across the whole Mainlist
                             // and ignores the status spinner. Arabic-Indic digits are turned into
@@ -247,13 +248,14 @@ public class ReportCustomerOrderInDateActivity extends MyActivity implements Dat
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (list != null && list.size() > 0) {
+                if (list != null) {
                     if (Mainlist != null && Mainlist.size() > 0) {
 
                         String searchName = s.toString();
 
                         if (searchName != null && !searchName.isEmpty()) {
 
+                            clear();
                             list.clear();
                             // Name search is a case-sensitive substring match on BuyerName, with
                             // no digit conversion. Like the code search, it ignores the status
