@@ -173,6 +173,9 @@ public void reload(){
 	}
 
 	private class CountryAsyncTask extends SafeAsyncTask<List<Path>> {
+		// The list this page was requested for; a search replaces it.
+		private final MasirDBAdapter owner = adapter;
+
 		@Override
 		public List<Path> call() throws Exception {
 			Path path = new Path();
@@ -186,6 +189,12 @@ public void reload(){
 		@Override
 		protected void onSuccess(final List<Path> paths) throws Exception {
 			super.onSuccess(paths);
+			// A page for a list that a later search replaced is dropped; the new list's first page
+			// is loaded instead.
+			if (owner != adapter) {
+				new CountryAsyncTask().execute();
+				return;
+			}
 			// An empty page tells the list there are no more items, which stops further loads
 			// until the next search.
 			if (paths.size() > 0) {
