@@ -57,6 +57,7 @@ public class ReportReturnCheckActivity extends MyActivity implements View.OnClic
 	 * the rows returned.
 	 */
 	private int start; // start of paging list view
+	private int searchId; // bumped by clearData so page loads of an earlier search are dropped
 	private ToastClass toastClass;
 	private EditText txtPersonelName = null;
 
@@ -252,6 +253,7 @@ public class ReportReturnCheckActivity extends MyActivity implements View.OnClic
 
 	private void clearData() {
 		start = 0;
+		searchId++;
 		// Nulling the adapter makes initListView build a new, empty adapter and pager listener
 		// instead of reusing the old rows.
 		adapter = null;
@@ -259,6 +261,8 @@ public class ReportReturnCheckActivity extends MyActivity implements View.OnClic
 	}
 
 	private class CountryAsyncTask extends SafeAsyncTask<List<BuyerCheque>> {
+		private final int taskSearchId = searchId;
+
 		@Override
 		public List<BuyerCheque> call() throws Exception {
 			BuyerChequeDBAdapter buyerchque = new BuyerChequeDBAdapter(getApplicationContext());
@@ -272,6 +276,11 @@ public class ReportReturnCheckActivity extends MyActivity implements View.OnClic
 		protected void onSuccess(List<BuyerCheque> checks)
 				throws Exception {
 			super.onSuccess(checks);
+			if (taskSearchId != searchId) {
+				// This page belongs to an earlier search: load the current search's first page instead.
+				new CountryAsyncTask().execute();
+				return;
+			}
 			// A non-empty page adds its rows and keeps paging on, so two full pages leave start at
 			// 100. An empty page ends paging.
 			if (checks.size() > 0) {
