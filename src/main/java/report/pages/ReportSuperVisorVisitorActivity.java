@@ -405,7 +405,7 @@ public class ReportSuperVisorVisitorActivity extends MyActivity implements DateP
             try {
 
                 // The progress dialog is dismissed first so it cannot stay on screen if parsing
-                // below throws. Those exceptions are only printed.
+                // below throws. Those exceptions are printed and the user is shown a toast.
                 progressdialog.dismiss();
 
                 if (soap_response != null && !soap_response.equals("offline")) {
@@ -424,8 +424,11 @@ public class ReportSuperVisorVisitorActivity extends MyActivity implements DateP
                             Type listType = new TypeToken<ArrayList<RepotMainFactor>>(){}.getType();
                             // The list is refilled in place because this same instance is handed
                             // to the chart fragment when the chart button is tapped.
+                            List<RepotMainFactor> parsed = gson.fromJson(soap_response, listType);
+                            if (parsed == null)
+                                parsed = new ArrayList<>();
                             persennelPointses.clear();
-                            persennelPointses.addAll(((List<RepotMainFactor>)gson.fromJson(soap_response, listType)));
+                            persennelPointses.addAll(parsed);
                             // The chart button is offered only when there are rows and the user is
                             // a supervisor.
                             if(persennelPointses.size() > 0 && VisionUtil.isSuperVisor())
@@ -451,6 +454,7 @@ public class ReportSuperVisorVisitorActivity extends MyActivity implements DateP
 
             }catch(Exception e){
                 e.printStackTrace();
+                toastClass.Show(R.string.please_check_internet_connection);
             }
         }
     }
