@@ -294,6 +294,8 @@ public class ReportVisiotrActivity extends MyActivity implements DatePickerDialo
                     // fragments when it is constructed.
                     fragmentPagerAdapter = new fragmentPagerAdapter(getSupportFragmentManager(), list);
                     viewPager.setAdapter(fragmentPagerAdapter);
+                    if (!list.isEmpty())
+                        chechVisibility();
                 }
                 catch (Exception ex)
                 {
