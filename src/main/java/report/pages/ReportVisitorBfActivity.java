@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.telnoria.library.AppendLog;
 import com.telnoria.mydialog.MyDialog;
@@ -356,7 +357,14 @@ public class ReportVisitorBfActivity extends MyActivity implements DatePickerDia
                     // which is turned into an empty list below so updateKala shows the no-result
                     // message.
                     final Gson gson = new GsonBuilder().setLenient().create();
-                    List<ReportSupplierKala> arrayList = gson.fromJson(result, listType);
+                    List<ReportSupplierKala> arrayList;
+                    try {
+                        arrayList = gson.fromJson(result, listType);
+                    } catch (JsonParseException e) {
+                        AppendLog.appendLogForce(e);
+                        toastClass.Show(R.string.please_check_internet_connection);
+                        return;
+                    }
 
                     if (arrayList == null) {
                         arrayList = new ArrayList<ReportSupplierKala>();
