@@ -136,7 +136,7 @@ public final class ReportVisitorBfActivity_
             // non-Activity context starts the activity without a result, so requestCode is not
             // used there.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 // Launch options are passed only from Jelly Bean on, where that overload exists.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
