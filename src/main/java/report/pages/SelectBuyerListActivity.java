@@ -400,6 +400,9 @@ public class SelectBuyerListActivity extends MyActivity implements AdapterView.O
 
     private class CountryAsyncTask extends SafeAsyncTask<List<Buyer>> {
 
+        // The list adapter of the search that started this load.
+        private final SelectBuyerListAdapter listAdapter = adapter;
+
         @Override
         public List<Buyer> call() throws Exception {
             BuyerDBAdapter2 adapter = new BuyerDBAdapter2(getApplicationContext());
@@ -412,6 +415,11 @@ public class SelectBuyerListActivity extends MyActivity implements AdapterView.O
         protected void onSuccess(final List<Buyer> countries) throws
                 Exception {
             super.onSuccess(countries);
+            if (listAdapter != adapter) {
+                // A newer search replaced the list; load its first page instead.
+                new CountryAsyncTask().execute();
+                return;
+            }
             // Handle success.
             if (countries.size() > 0) {
                 // Advances by the rows actually returned, so a short last page still gives the
