@@ -205,9 +205,9 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
 				    txtfromHour.setText("0");
 			   }
 			   String _hrdown=txtfromHour.getText().toString();
-			   // The floor is checked against the exact text "0". Other spellings of zero do not
-			   // stop the decrement.
-			   if(!_hrdown.equals("0")){
+			   // The floor is checked against the parsed value, so any spelling of zero stops the
+			   // decrement.
+			   if(RegxClass.parseInt(_hrdown)>0){
 			       int hrDown=RegxClass.parseInt(txtfromHour.getText().toString())-1;
 			       txtfromHour.setText(String.valueOf(hrDown));
 			   }
@@ -225,8 +225,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
 				   txtfromMin.setText("0");
 			   }
 			   String _MinDown=txtfromMin.getText().toString();
-			   // As with hours, only the exact text "0" blocks the decrement.
-			   if(!_MinDown.equals("0")){
+			   if(RegxClass.parseInt(_MinDown)>0){
 			       int MinDown=RegxClass.parseInt(txtfromMin.getText().toString())-1;
 			       txtfromMin.setText(String.valueOf(MinDown));
 			   }
@@ -243,7 +242,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
 				   txttoHour.setText("0");
 			   }
 			   String _hrtodown=txttoHour.getText().toString();
-			   if(!_hrtodown.equals("0")){
+			   if(RegxClass.parseInt(_hrtodown)>0){
 			       int hrtoDown=RegxClass.parseInt(txttoHour.getText().toString())-1;
 			       txttoHour.setText(String.valueOf(hrtoDown));
 			   }
@@ -260,7 +259,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
 				   txttoMin.setText("0");
 			   }
 			   String _Mintodown=txttoMin.getText().toString();
-			   if(!_Mintodown.equals("0")){
+			   if(RegxClass.parseInt(_Mintodown)>0){
 			       int MintoDown=RegxClass.parseInt(txttoMin.getText().toString())-1;
 			       txttoMin.setText(String.valueOf(MintoDown));
 			   }
@@ -278,8 +277,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
 				    txtbetweenMin.setText("0");
 			   }
 			   String _BetweenMindown=txtbetweenMin.getText().toString();
-			   // Only the exact text "0" stops the period from being decremented further.
-			   if(!_BetweenMindown.equals("0")){
+			   if(RegxClass.parseInt(_BetweenMindown)>0){
 			       int BetweenMinDown=RegxClass.parseInt(txtbetweenMin.getText()
 			       .toString())-1;
 			       txtbetweenMin.setText(String.valueOf(BetweenMinDown));
