@@ -170,8 +170,8 @@ public class SettingSupportTab extends Fragment implements View.OnClickListener 
         File zip = new File(zipFile);
 
         if (zip.exists()) {
+            FTPClient ftpClient = new FTPClient();
             try {
-                FTPClient ftpClient = new FTPClient();
 
 
                 int TIMEOUT_MILLIS = 30000;
@@ -193,9 +193,12 @@ public class SettingSupportTab extends Fragment implements View.OnClickListener 
                         path = "/" + ftpPath + "/";
                     }
 
-                    boolean done = ftpClient.storeFile(path + "/Backup-" + userId + "-" + DateClass.getDateTimeNonSlash(true) + ".zip", inputStream);
-
-                    inputStream.close();
+                    boolean done;
+                    try {
+                        done = ftpClient.storeFile(path + "/Backup-" + userId + "-" + DateClass.getDateTimeNonSlash(true) + ".zip", inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
 
                     if (done) {
                         result = "\u0627\u0631\u0633\u0627\u0644 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f";
@@ -215,6 +218,14 @@ public class SettingSupportTab extends Fragment implements View.OnClickListener 
             } catch (Exception ex) {
                 AppendLog.appendLogForce(ex);
                 result = "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u0627\u062a: " + ex.getMessage();
+            } finally {
+                if (ftpClient.isConnected()) {
+                    try {
+                        ftpClient.disconnect();
+                    } catch (IOException e) {
+                        AppendLog.appendLogForce(e);
+                    }
+                }
             }
 
             zip.delete();
