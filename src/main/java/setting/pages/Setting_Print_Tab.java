@@ -282,7 +282,9 @@ public class Setting_Print_Tab extends Fragment{
     }
 
     private void bluetoothSetup() {
-        clearBtDevData();
+        // Found devices are kept, so the list and the device vector stay in step after Save.
+        if (remoteDevices == null)
+            clearBtDevData();
 
         bp = BluetoothPort.getInstance();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -355,6 +357,7 @@ public class Setting_Print_Tab extends Fragment{
             hThread.interrupt();
             hThread = null;
         }
+        connected = false;
 
         // These match the three registrations made in onCreateView.
         getActivity().unregisterReceiver(searchFinish);
@@ -409,10 +412,10 @@ public class Setting_Print_Tab extends Fragment{
 
             }
 
-            // The toast text follows the static connected flag, not the result value.
+            // The toast text follows the result value of this connection attempt.
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                String msg = connected ?"Bluetooth Connected" : "Bluetooth Not Connected";
+                String msg = result.intValue() == 0 ?"Bluetooth Connected" : "Bluetooth Not Connected";
                 toastClass.Show(msg);
             }
 
