@@ -11,6 +11,7 @@ import com.bixolon.printer.BixolonPrinter;
 public class MyActivity extends AppCompatActivity {
 
     private static BixolonPrinter bxlPrinter;
+    private BixolonPrinter printer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -19,7 +20,18 @@ public class MyActivity extends AppCompatActivity {
         setTheme(MyApplication.getDefaultTheme(getApplicationContext()));
         super.onCreate(savedInstanceState);
         Intent mIntent = new Intent();
-        bxlPrinter = new BixolonPrinter(this, null, null);
+        bxlPrinter = printer = new BixolonPrinter(this, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (printer != null) {
+            printer.disconnect();
+        }
+        if (bxlPrinter == printer) {
+            bxlPrinter = null;
+        }
+        super.onDestroy();
     }
 
     public static BixolonPrinter getPrinterInstance() {
