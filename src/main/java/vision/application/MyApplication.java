@@ -345,8 +345,10 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
         File file = new File(Path);
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            for (File child : children) {
-                deleteFileOrDir(child.getAbsolutePath());
+            if (children != null) {
+                for (File child : children) {
+                    deleteFileOrDir(child.getAbsolutePath());
+                }
             }
         }
         file.delete();
