@@ -435,7 +435,7 @@ public class AppSetting {
 
 
     public String getDeviceId() {
-        if(deviceId == null)
+        if(deviceId == null || deviceId.isEmpty())
             deviceId = getIMEIDeviceId(context);
         return deviceId;
     }
@@ -447,7 +447,7 @@ public class AppSetting {
             deviceId_ = Settings.Secure.getString(Activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
             final TelephonyManager mTelephony = (TelephonyManager) Activity.getSystemService(Context.TELEPHONY_SERVICE);
-            if (mTelephony.getDeviceId() != null) {
+            if (ActivityCompat.checkSelfPermission(Activity, permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && mTelephony.getDeviceId() != null) {
                 deviceId_ = mTelephony.getDeviceId();
             } else {
                 deviceId_ = Settings.Secure.getString(Activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -487,7 +487,7 @@ public class AppSetting {
     public String getDeviceIMEI(Context Activity) {
         String deviceId = null;
         TelephonyManager telephonyManager = ((TelephonyManager) Activity.getSystemService(Context.TELEPHONY_SERVICE));
-        if(telephonyManager != null) {
+        if(telephonyManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ActivityCompat.checkSelfPermission(Activity, permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
