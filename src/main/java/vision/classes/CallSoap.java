@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.telnoria.library.AppendLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +26,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
@@ -217,6 +219,7 @@ public class CallSoap {
 
         } catch (Throwable tx) {
             Log.e(LOG_TAG, "Error initializing HTTP post for SOAP request", tx);
+            throw tx;
         }
         try {
             StringEntity se = new StringEntity(xml, "utf-8");
@@ -231,6 +234,8 @@ public class CallSoap {
             response = httpclient.execute(httppost);
         } catch (Throwable tx) {
             Log.e(LOG_TAG, "Error sending SOAP request", tx);
+            httpclient.getConnectionManager().shutdown();
+            throw tx;
         }
         try {
             int responseStatus = response.getStatusLine().getStatusCode();
@@ -239,11 +244,14 @@ public class CallSoap {
                 answerMessage = "";
             } else {
                 answerMessage = "Got SOAP response code " + responseStatus + " " + response.getStatusLine().getReasonPhrase();
+                throw new IOException(answerMessage);
             }
-            return response.getEntity().getContent();
+            return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
         } catch (Throwable tx) {
             Log.e(LOG_TAG, "Error getting SOAP response", tx);
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -258,6 +266,7 @@ public class CallSoap {
         } catch (Throwable tx) {
             final String LOG_TAG = "LOG_TAG";
             Log.e(LOG_TAG, "Error reading/parsing SOAP response", tx);
+            throw tx;
         }
     }
 
@@ -377,8 +386,8 @@ public class CallSoap {
             System.setProperty("http.keepAlive", "false");
             androidHttpTransport.call(SOAP_ACTION, envelope, headerList);
             SoapPrimitive resultsRequestSOAP = (SoapPrimitive) envelope.getResponse();
-            String res = resultsRequestSOAP.getValue().toString();
-            if (resultsRequestSOAP != null) {
+            if (resultsRequestSOAP != null && resultsRequestSOAP.getValue() != null) {
+                String res = resultsRequestSOAP.getValue().toString();
                 byte[] data = Base64.decodeBase64(res);
                 return data;
             } else {
@@ -393,7 +402,7 @@ public class CallSoap {
                 error = "error: " + error.substring(error.indexOf("LicenseError") + "LicenseError".length() + 1);
             }
 
-            return new byte[]{Byte.parseByte(error)};
+            return null;
         }
     }
 
