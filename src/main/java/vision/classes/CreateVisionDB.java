@@ -108,7 +108,6 @@ public class CreateVisionDB {
                     if (callback != null) {
                         callback.failed(null);
                     }
-                    throw new Exception("error");
 
                 } else if (s.equals("NOT-VALID")) {
                     callback.failed(null);
@@ -217,8 +216,11 @@ public class CreateVisionDB {
 
 
                         FileOutputStream fos = new FileOutputStream(pathDB + "VisionRLite.zip");
-                        fos.write(point, 0, point.length);
-                        fos.close();
+                        try {
+                            fos.write(point, 0, point.length);
+                        } finally {
+                            fos.close();
+                        }
                         if (callback != null)
                             callback.onDownloadFinished("Success");
 
@@ -227,13 +229,11 @@ public class CreateVisionDB {
                         if (callback != null) {
                             callback.onDownloadFinished("Error");
                         }
-                        throw new Exception("error");
                     }
                 } else {
                     if (callback != null) {
                         callback.onDownloadFinished("Error");
                     }
-                    throw new Exception("error");
                 }
             } catch (Exception e) {
                 try {
