@@ -6,6 +6,7 @@ import com.telnoria.library.AppendLog;
 
 import hold.SysFields;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -83,7 +84,7 @@ public class RegxClass {
         if (isDecimal) {
             if (amount > 0)
                 try {
-                    return amount + "";
+                    return BigDecimal.valueOf(amount).toPlainString();
                 } catch (NumberFormatException e) {
                     AppendLog.appendLogForce(e);
                 }
@@ -91,7 +92,7 @@ public class RegxClass {
         } else {
             if (amount > 0)
                 try {
-                    return ((int) amount) + "";
+                    return ((long) amount) + "";
                 } catch (NumberFormatException e) {
                     AppendLog.appendLogForce(e);
                 }
@@ -178,7 +179,7 @@ public class RegxClass {
                 number = String.valueOf(0.0);
             if (withRound != null && withRound.length() > 0) {
                 try {
-                    number = String.format(withRound, parseDouble(number));
+                    number = String.format(Locale.US, withRound, parseDouble(number));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
