@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import main.adapter.DB.SysDBAdaptor;
 
@@ -118,13 +117,13 @@ public class WoosimText {
             long final_bq = final_bf - BaqiB - finalTaKhif - SumtotalRid - mtpr;
 
             vtr = vtr + "\n\n\n";
-            // Long slogans are cut into rows that start every 36 characters. Each row is padded
-            // and then cut to 35 characters, and the rows are appended last chunk first. An
-            // 80-character slogan gives chunks starting at 72, then 36, then 0.
-            if (slogan.length() > 30) {
+            // Long slogans are cut into rows of 35 characters. Each row is padded and then cut to
+            // 35 characters, and the rows are appended last chunk first. An 80-character slogan
+            // gives chunks starting at 70, then 35, then 0.
+            if (slogan.length() > 36) {
                 List<String> ss = new ArrayList<String>();
-                for (int i = slogan.length() / 36; i >= 0; i--) {
-                    ss.add((slogan.substring(36 * i) + new String(new char[36]).replace("\0", " ")).substring(0, 35) + "\n");
+                for (int i = slogan.length() / 35; i >= 0; i--) {
+                    ss.add((slogan.substring(35 * i) + new String(new char[36]).replace("\0", " ")).substring(0, 35) + "\n");
                 }
                 String sl = "";
                 for (String row : ss) {
@@ -133,10 +132,10 @@ public class WoosimText {
                 vtr = vtr + sl;
             }
             // Pads after the slogan so it sits near the middle of the line. A 10-character slogan
-            // gets "%13s", which is 13 spaces, and an empty slogan gets 18 spaces.
+            // gets 13 spaces, and an empty slogan gets 18 spaces.
             if (slogan.length() <= 36) {
                 vtr = vtr + slogan.trim();
-                vtr = vtr + String.format(Locale.US, "%" + (18 - (((slogan.trim()).length()) / 2)) + "s", "");
+                vtr = vtr + getEmptyChar(18 - (((slogan.trim()).length()) / 2));
             }
 
             long mande = RegxClass.parseLong(new BuyerDBAdapter1(context).findBuyerWithBuyerCode(BuyerCode).getMandeh());
