@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -83,9 +84,10 @@ public class TrackerTest {
         long asked = ((Number) App.backOffice().rows("select At from CallLog where Method='CheckDateTimeServer'").get(0).get("At")).longValue();
         assertTrue(server >= asked && server < asked + 10_000); // the stand-in's answer, not the clock read before asking
         assertEquals(1000, alarm(Alarm.class).getIntervalMs());
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 3; i++) {
             shadowOf(alarms()).fireAlarm(alarm(Alarm.class));
-        shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second to the next tick
+        }
         assertEquals(server + 3000, TimeService.getTime(App.app()));
 
         time.onDestroy(); // forgotten; the next boot asks the server again
