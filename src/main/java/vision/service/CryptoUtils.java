@@ -39,17 +39,16 @@ public class CryptoUtils {
 
             cipher.init(cipherMode, secretKey);
 
-            FileInputStream inputStream = new FileInputStream(inputFile);
             byte[] inputBytes = new byte[(int) inputFile.length()];
-            inputStream.read(inputBytes);
+            try (FileInputStream inputStream = new FileInputStream(inputFile)) {
+                inputStream.read(inputBytes);
+            }
 
             byte[] outputBytes = cipher.doFinal(inputBytes);
 
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            outputStream.write(outputBytes);
-
-            inputStream.close();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                outputStream.write(outputBytes);
+            }
 
         } catch (NoSuchPaddingException | NoSuchAlgorithmException
                 | InvalidKeyException | BadPaddingException
@@ -75,11 +74,11 @@ public class CryptoUtils {
         final IvParameterSpec iv = new IvParameterSpec(new byte[8]);
 
         final Cipher cipher = Cipher.getInstance("RC4");
-        cipher.init(Cipher.ENCRYPT_MODE, key1, iv);
+        cipher.init(Cipher.ENCRYPT_MODE, key1);
         final byte[] plainTextBytes = strToEncrypt.getBytes("utf-8");
         final byte[] cipherText = cipher.doFinal(plainTextBytes);
 
-        return new String(cipherText, "UTF-8");
+        return new String(cipherText, "ISO-8859-1");
     }
 
     /**
@@ -104,7 +103,7 @@ public class CryptoUtils {
         // parameter
 
         final Cipher cipher = Cipher.getInstance("RC4");        // create cipher
-        cipher.init(Cipher.DECRYPT_MODE, key1, iv);                             // initialize
+        cipher.init(Cipher.DECRYPT_MODE, key1);                                 // initialize
         // decrypt
         // mode
         byte[] plainText = cipher.doFinal(message);                              // decrypt
