@@ -234,11 +234,12 @@ public class GetSyncData extends Service {
     private class GetSyncUpdate extends AsyncTask<Void, Void, String> {
 
         protected String METHOD_NAME = "CheckLastApkVersion";
+        private CallSoap callSoap;
 
         protected void onPreExecute() {
             appendLog("async onPreExecute " + METHOD_NAME);
-            // Both tasks share the callSoap field; CheckDateTime only replaces it after this
-            // task's background work has finished.
+            // This task keeps its own callSoap, so no other task can replace it while the request
+            // is pending.
             callSoap = new CallSoap(mContext, METHOD_NAME);
         }
 
