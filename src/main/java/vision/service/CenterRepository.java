@@ -176,8 +176,10 @@ public class CenterRepository {
 
         if (file.isDirectory()) {
 
-            for (File f : file.listFiles())
-                deleteFileOrDir(f.getAbsolutePath());
+            File[] files = file.listFiles();
+            if (files != null)
+                for (File f : files)
+                    deleteFileOrDir(f.getAbsolutePath());
         }
 
         file.delete();
