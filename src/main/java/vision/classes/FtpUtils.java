@@ -129,18 +129,19 @@ public class FtpUtils {
                             try {
                                 long remoteFileSize = getFileSize(srcFilePath);
                                 if (remoteFileSize != 0) {
-                                    InputStream inputStream = retrieveFileStream(srcFilePath);
-                                    FileOutputStream fos = new FileOutputStream(desFileFolder + desFileName);
+                                    try (InputStream inputStream = retrieveFileStream(srcFilePath);
+                                         FileOutputStream fos = new FileOutputStream(desFileFolder + desFileName)) {
 
-                                    int count = -1;long total = 0;int progress = 0;
-                                    byte[] buffer = new byte[mFTPClient.getBufferSize()];
-                                    while ((count = inputStream.read(buffer)) > 0) {
-                                        total += count;
-                                        progress = (int) ((total * 100) / remoteFileSize);
-                                        if (progress % 1 == 0) publishProgress("" + progress);
-                                        fos.write(buffer, 0, count);
+                                        int count = -1;long total = 0;int progress = 0;
+                                        byte[] buffer = new byte[mFTPClient.getBufferSize()];
+                                        while ((count = inputStream.read(buffer)) > 0) {
+                                            total += count;
+                                            progress = (int) ((total * 100) / remoteFileSize);
+                                            if (progress % 1 == 0) publishProgress("" + progress);
+                                            fos.write(buffer, 0, count);
+                                        }
+                                        fos.flush();
                                     }
-                                    fos.flush();fos.close();inputStream.close();
                                 } else return FtpResult.FileSizeError.getValue();
                                 return FtpResult.Success.getValue();
                             } catch (Exception e) {
@@ -194,9 +195,9 @@ public class FtpUtils {
         return is;
     }
     public void uploadFile(String FilePath, String FileName, File Pictue, String host, String username, String password, int port) {
+        FileInputStream srcFileStream = null;
         try {
             if (ftpConnect(host, username, password, port)) {
-                FileInputStream srcFileStream = null;
                 mFTPClient.enterLocalPassiveMode();
                 boolean status = false;
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
@@ -216,6 +217,8 @@ public class FtpUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (srcFileStream != null) try {srcFileStream.close();} catch (IOException ioe) {ioe.printStackTrace();}
+            if (mFTPClient.isConnected()) try {mFTPClient.disconnect();} catch (IOException ioe) {ioe.printStackTrace();}
         }
     }
     public void upload(String host, String username, String password, String path, File file) throws MalformedURLException,
