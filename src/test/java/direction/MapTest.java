@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -97,6 +99,54 @@ public class MapTest {
         assertEquals(35.7150, markers(map).get(1).getPosition().latitude, 1e-9);
         assertTrue(markers(map).get(0).getTitle().startsWith("سوپر حسيني"));
         assertEquals(View.GONE, map.findViewById(R.id.period_view).getVisibility());
+    }
+
+    @Test
+    public void eachRangeShowsItsOwnTrackWithItsStartAndEndMarks() throws Exception {
+        MainMenuActivity menu = App.mainMenu("09121110301", "3333");
+        App.backOffice().rows("insert into GpsPoint (CodeV, Lat, Lng, DateF, Time) values (101, '35.7300', '51.4100', '1404/02/16',"
+                + " '09:00:00'), (101, '35.7400', '51.4200', '1404/02/16', '11:00:00') returning Id");
+        PersonnelActivity_ tree = App.open(menu, R.id.directionBoss);
+        View boss = find(tree.findViewById(R.id.container), "سارا محمدي");
+        ((ViewGroup) boss.getParent()).getChildAt(0).performClick();
+        tap(find(tree.findViewById(R.id.container), "علي رضايي"));
+        MapBoxMapActivity_ map = App.start(MapBoxMapActivity_.class);
+        showRange(map, "1404/02/15", 5);
+        assertEquals(7, shown(map).size()); // the five points, the start and the end drawn over them
+        App.click(map, R.id.showDialog);
+        showRange(map, "1404/02/16", 2);
+        List<Marker> shown = shown(map);
+        assertEquals(4, shown.size()); // the marks of the first range are gone
+        assertEquals(35.7300, shown.get(2).getPosition().latitude, 1e-9);
+        assertEquals(35.7400, shown.get(3).getPosition().latitude, 1e-9);
+    }
+
+    /** Picks one day in the range dialog that shows and waits until its points are on the map. */
+    private static void showRange(MapBoxMapActivity map, String day, int points) {
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), "the date range");
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        String[] d = day.split("/");
+        pickDate(range, R.id.fromDateDialog, Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+        pickDate(range, R.id.toDateDialog, Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]));
+        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> day.equals(((TextView) map.findViewById(R.id.fromDate)).getText().toString()) && markers(map).size() == points
+                && !((Dialog) read(map, MapBoxMapActivity.class, "progressBar")).isShowing(), "the track's markers");
+    }
+
+    /** The markers the map draws. */
+    @SuppressWarnings("unchecked")
+    static List<Marker> shown(MapBoxMapActivity map) {
+        return (List<Marker>) read(read(map, MapBoxMapActivity.class, "googleMap"), GoogleMap.class, "markers");
+    }
+
+    static Object read(Object owner, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the date picker of a range dialog's button and sets the Jalali date. */
