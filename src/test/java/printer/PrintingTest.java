@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.util.Collections;
@@ -215,6 +216,26 @@ public class PrintingTest {
         printReturn(list);
         paper = new String((byte[]) Printout.PRINTED.get(Printout.PRINTED.size() - 1), Charset.forName("windows-1256"));
         assertTrue(paper, paper.contains("1,790,560") && paper.contains("1,250,000"));
+    }
+
+    @Test
+    public void anAmountTooLongForTheN910IsRefusedNotChargedAs12000() throws Exception {
+        ShadowBuild.setManufacturer("Newland");
+        ShadowBuild.setModel("N910");
+        returnsList();
+        OrderListActivity orders = App.open(menu, R.id.orderlist);
+        ((ListView) orders.findViewById(R.id.listviewOrders)).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PayReceiveNewActivity receipts = App.open(App.start(OrderNewActivity.class), R.id.btnReceive);
+        App.click(receipts, R.id.btnPos);
+        AlertDialog purchase = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) purchase.findViewById(R.id.et_purchase_idfield)).setText("1234567890123456");
+        purchase.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("مبلغ بیش از حد مجاز"));
+        for (Intent i = shadowOf(receipts).getNextStartedActivity(); i != null; i = shadowOf(receipts).getNextStartedActivity())
+            assertFalse("a sale of " + i.getStringExtra("Amount") + " was started", i.getComponent() != null
+                    && i.getComponent().getClassName().equals("ir.sep.android.smartpos.ThirdPartyActivity"));
     }
 
     @Test
