@@ -1004,7 +1004,7 @@ public class PrintingDeafultActivity extends BaseActivity {
         dialog.show();
 
         // The capture is saved under Pictures/PrintInvoice and then uploaded with the FTP and SMS
-        // settings. saveBitMap returns the file even if writing it failed.
+        // settings. saveBitMap returns null if writing it failed.
         final File file = saveBitMap(PrintingDeafultActivity.this, nested_scroll, templayoutheight, templayoutwidth);
         if (file != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -1307,6 +1307,7 @@ public class PrintingDeafultActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            return null;
         }
         // Registers the file with the media scanner so it shows up in the gallery.
         scanGallery(context, pictureFile.getAbsolutePath());
