@@ -1223,7 +1223,7 @@ public class PrintingDefault2Activity extends BaseActivity {
     /**
      * Saves under Pictures/PrintInvoice with a millisecond timestamp name, so two saves in the
      * same millisecond share a file. The data is PNG despite the .jpg name; BitmapFactory reads by
-     * content. The File is returned even if writing failed.
+     * content. Null is returned if writing failed.
      */
     private File saveBitMap(Context context, View view, int totalHeight, int totalWidth) {
         File imageFile = null;
@@ -1250,6 +1250,7 @@ public class PrintingDefault2Activity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            return null;
         }
         scanGallery(context, imageFile.getAbsolutePath());
 
