@@ -940,7 +940,7 @@ public class PrintingDefault3Activity extends BaseActivity {
 
     /**
      * Writes the rendered view to Pictures/PrintInvoice, named by the current time in
-     * milliseconds. When writing fails, the File is still returned and still scanned.
+     * milliseconds. When writing fails, null is returned.
      */
     private File saveBitMap(Context context, View drawView, int totalHeight, int totalWidth) {
         File pictureFileDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/PrintInvoice");
@@ -963,7 +963,7 @@ public class PrintingDefault3Activity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
-
+            return null;
         }
 
 
