@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.Map;
@@ -172,6 +174,20 @@ public class PrintingTest {
         assertEquals(0, value("select IsPrinted from Orders where OrderNum = 1"));
         for (Dialog d : ShadowDialog.getShownDialogs())
             assertFalse("a dialog is left up", d.isShowing());
+    }
+
+    @Test
+    public void invoiceLinkWhoseFileCannotBeSavedLeavesNoDialogUp() throws Exception {
+        PrintingDeafultActivity_ screen = invoiceOnCenterm();
+        // a file stands where the folder of invoice pictures goes, so the picture cannot be written
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "PrintInvoice").createNewFile();
+        App.click(screen, R.id.btn_send_link);
+        App.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse("a dialog is left up", d.isShowing());
+        assertTrue(App.backOffice().rows("select * from Upload").isEmpty());
     }
 
     /** A paired Bluetooth printer (major class imaging). */
