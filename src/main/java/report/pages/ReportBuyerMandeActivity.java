@@ -442,6 +442,8 @@ public class ReportBuyerMandeActivity extends MyActivity implements AdapterView.
      */
     private class CountryAsyncTaskMasir extends SafeAsyncTask<ReportBuyerMandeViewModel> {
 
+        // The list this page was requested for. A later search replaces the adapter.
+        private final ReportMandeAdapter owner = adapter;
 
         @Override
         public ReportBuyerMandeViewModel call() throws Exception {
@@ -468,6 +470,13 @@ public class ReportBuyerMandeActivity extends MyActivity implements AdapterView.
         protected void onSuccess(ReportBuyerMandeViewModel list)
                 throws Exception {
             super.onSuccess(list);
+
+            // A page requested for an earlier search is dropped, and the current search's first
+            // page is loaded instead.
+            if (owner != adapter) {
+                new CountryAsyncTaskMasir().execute();
+                return;
+            }
 
             if (list.items.size() > 0) {
                 start += list.items.size();
