@@ -176,7 +176,7 @@ public final class ReportAgeAvgActivity_
             // A support fragment is preferred, then a platform fragment, then an activity. A plain
             // context can only start the activity, so no result comes back.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 // Launch options are passed only on API 16 and above.
                 if (Build.VERSION.SDK_INT >= 16) {
