@@ -127,7 +127,7 @@ public final class ReportDistributerActivity_ extends ReportDistributerActivity
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     // Bundle options are passed only from API 16, where the overloads that take
