@@ -87,7 +87,12 @@ public class DialogSelectVisitor extends DialogFragment {
         });
 
         // Runs each time the view is created, so the adapter is rebuilt from items and selected as
-        // they stand at that moment.
+        // they stand at that moment. A dialog that the system recreates gets neither and lists no
+        // rows.
+        if (items == null)
+            items = new ArrayList<>();
+        if (selected == null)
+            selected = new ArrayList<>();
         multiChooseItemAdapter = new MultiChooseItemAdapter(items);
         multiChooseItemAdapter.setSelectable(selected);
 
