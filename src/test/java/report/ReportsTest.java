@@ -186,6 +186,19 @@ public class ReportsTest {
         assertNull(App.lastToast());
     }
 
+    @Test
+    public void anOrderSearchThatFindsNothingBlanksTheOrderAndClearingItBringsTheFirstBack() throws Exception {
+        ReportActivity hub = App.open(App.mainMenu(), R.id.salereport);
+        Activity orders = App.open(hub, R.id.report_customer_order_in_date);
+        view(orders, 1404, 2, 1, 1404, 2, 30);
+        App.waitFor(() -> text(orders, R.id.txtOrderNum).endsWith("۸۰۰۱"), "the first order");
+        App.click(orders, R.id.img_next);
+        App.type(orders, R.id.et_search_code, "9999");
+        assertEquals(orders.getString(R.string.txtOrderNum, ""), text(orders, R.id.txtOrderNum));
+        App.type(orders, R.id.et_search_code, "");
+        assertTrue(text(orders, R.id.txtOrderNum).endsWith("۸۰۰۱"));
+    }
+
     /** Picks the range in the report's filter dialog (the latest dialog) and taps its view button. */
     private static void view(Activity a, int fy, int fm, int fd, int ty, int tm, int td) {
         AlertDialog filter = dialog();
