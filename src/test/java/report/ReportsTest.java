@@ -199,6 +199,17 @@ public class ReportsTest {
         assertTrue(text(orders, R.id.txtOrderNum).endsWith("۸۰۰۱"));
     }
 
+    @Test
+    public void aDayReportOfOneRouteOffersNoOtherPage() throws Exception {
+        ReportVisiotrActivity day = App.open(App.open(App.mainMenu("09121110102", "5678"), R.id.salereport), R.id.report_visitor);
+        AlertDialog filter = dialog();
+        pick(day, filter.findViewById(R.id.fromDateDialog), 1404, 2, 15);
+        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> day.viewPager.getAdapter().getCount() == 1, "the one route");
+        assertEquals(View.INVISIBLE, day.findViewById(R.id.img_next).getVisibility());
+        assertEquals(View.INVISIBLE, day.findViewById(R.id.img_previous).getVisibility());
+    }
+
     /** Picks the range in the report's filter dialog (the latest dialog) and taps its view button. */
     private static void view(Activity a, int fy, int fm, int fd, int ty, int tm, int td) {
         AlertDialog filter = dialog();
