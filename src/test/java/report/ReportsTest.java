@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import report.pages.ReportActivity;
+import report.pages.ReportSuperVisorVisitorActivity_;
 import report.pages.ReportVisiotrActivity;
 import report.pages.SelectBuyerListActivity;
 import testsupport.App;
@@ -208,6 +210,29 @@ public class ReportsTest {
         App.waitFor(() -> day.viewPager.getAdapter().getCount() == 1, "the one route");
         assertEquals(View.INVISIBLE, day.findViewById(R.id.img_next).getVisibility());
         assertEquals(View.INVISIBLE, day.findViewById(R.id.img_previous).getVisibility());
+    }
+
+    @Test
+    public void theVisitorChartAndItsChoiceSurviveARotation() throws Exception {
+        ReportActivity hub = App.open(App.mainMenu("09121110301", "3333"), R.id.salereport);
+        App.click(hub, R.id.report_supervisor_visitor_F);
+        ActivityController<ReportSuperVisorVisitorActivity_> screen = Robolectric.buildActivity(ReportSuperVisorVisitorActivity_.class,
+                shadowOf(hub).getNextStartedActivity()).setup();
+        view(screen.get(), 1404, 1, 1, 1404, 3, 29);
+        loaded(screen.get(), R.id.listView, 2);
+        App.click(screen.get(), R.id.btn_chart);
+        App.click(screen.get(), R.id.btn_select_vizitors);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity sales = screen.get();
+        assertTrue(((ViewGroup) sales.findViewById(R.id.frame_chart)).getChildAt(0) instanceof BarChart);
+        DialogFragment choose = (DialogFragment) sales.getSupportFragmentManager().findFragmentByTag("DialogSelectVisitor");
+        assertEquals(0, ((RecyclerView) choose.getDialog().findViewById(R.id.recycler)).getAdapter().getItemCount());
+        choose.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.click(sales, R.id.btn_select_vizitors);
+        choose = (DialogFragment) sales.getSupportFragmentManager().findFragmentByTag("DialogSelectVisitor");
+        assertEquals(0, ((RecyclerView) choose.getDialog().findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     /** Picks the range in the report's filter dialog (the latest dialog) and taps its view button. */
