@@ -1,15 +1,19 @@
 package pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.widget.ListView;
 
 import com.activeandroid.query.Select;
 import com.db.visionw.models.BankDao;
@@ -22,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
+import main.pages.MainMenuActivity;
+import main.pages.UpdateActivity;
+import order.pages.OrderListActivity;
 import order.pages.OrderNewActivity;
 import pax930.EasyHelper;
 import pay.pages.PayReceiveNewActivity;
+import printer.sepehr.SepehrPayment;
 import vision.pocketpconline.R;
 import testsupport.App;
 
@@ -124,6 +132,47 @@ public class ReceiveTest {
         BankDao pos = savedCardReceipt(order, receive);
         assertEquals("880211", pos.TraceNo);
         assertEquals(562440L, (long) pos.Price);
+    }
+
+    @Test
+    public void posPaymentOnASepehrTerminal() throws Exception {
+        ShadowBuild.setManufacturer("SEPEHR");
+        ShadowBuild.setModel("S900");
+        ComponentName app = new ComponentName("ir.sepehr.pos", "ir.sepehr.pos.Purchase");
+        shadowOf(App.app().getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter purchase = new IntentFilter(SepehrPayment.ACTION);
+        purchase.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(App.app().getPackageManager()).addIntentFilterForActivity(app, purchase);
+        OrderNewActivity order = Pay.order("1002", "1");
+        PayReceiveNewActivity receive = App.open(order, R.id.btnReceive);
+        App.click(receive, R.id.btnPos);
+        Pay.confirm();
+        // the Sepehr app's answer: response code, message, card, reference number, amount
+        Intent request = shadowOf(receive).getNextStartedActivityForResult().intent;
+        assertEquals(SepehrPayment.ACTION, request.getAction());
+        shadowOf(receive).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("packageName", receive.getPackageName())
+                .putExtra("Transaction", "[\"00\",\"OK\",\"603799******1234\",\"770311\",\"562440\"]"));
+        BankDao pos = savedCardReceipt(order, receive);
+        assertEquals("770311", pos.TraceNo);
+        assertEquals(770311L, (long) pos.Num);
+        assertEquals(562440L, (long) pos.Price);
+    }
+
+    @Test
+    public void aDeliveredInvoiceTakesNoNewReceipt() throws Exception {
+        MainMenuActivity menu = App.mainMenu("09121110201", "2222");
+        // the office has marked the distributor's factors delivered
+        App.backOffice().rows("update FactorF set Status = 1, Send = 1 where Masir = '4' returning Number");
+        UpdateActivity update = App.open(menu, R.id.update);
+        App.click(update, R.id.btnUpdate);
+        String done = update.getString(R.string.update_data_successfully);
+        App.until(() -> done.equals(Pay.alert(Pay.dialog())), "the update");
+        OrderListActivity orders = App.open(menu, R.id.orderlist);
+        ((ListView) orders.findViewById(R.id.listviewOrders)).performItemClick(null, 0, 0);
+        Pay.confirm();
+        PayReceiveNewActivity receive = App.open(App.start(OrderNewActivity.class), R.id.btnReceive);
+        for (int id : new int[]{R.id.btnNaghd, R.id.btncheck, R.id.btnHavale, R.id.btnPos})
+            assertFalse(receive.findViewById(id).isEnabled());
     }
 
     /** Accepts the receipts and saves the order: its card receipt. */
