@@ -7,7 +7,9 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,7 @@ import java.util.Map;
 import buyer.pages.BuyerDetailActivity;
 import buyer.pages.BuyerListActivity;
 import main.pages.MainMenuActivity;
+import net.teltator.model.entity.NewCheque;
 import pay.adapter.DB.NewChequeDBAdaptor;
 import pay.pages.PayChequeNewActivity;
 import pay.pages.PayChequeNewListActivity;
@@ -70,6 +73,28 @@ public class ChequeListTest {
         App.click(list, R.id.btnDelete);
         Pay.confirm();
         assertEquals(0, cheques.getAdapter().getCount());
+        assertEquals(0, db.selectAll().size());
+    }
+
+    @Test
+    public void selectAllHoldsWhenTheListComesBack() throws Exception {
+        App.mainMenu();
+        // a cheque saved earlier on the device
+        NewCheque held = new NewCheque();
+        held.setId(-1);
+        held.setBuyerCode("1002");
+        held.setBuyerName("رضا موسوي");
+        held.setNumberCheck("556677");
+        NewChequeDBAdaptor db = new NewChequeDBAdaptor(App.app());
+        db.insert(held);
+        ActivityController<PayChequeNewListActivity> screen = Robolectric.buildActivity(PayChequeNewListActivity.class).setup();
+        PayChequeNewListActivity list = screen.get();
+        assertEquals(1, ((ListView) list.findViewById(R.id.lstContent)).getAdapter().getCount());
+        App.click(list, R.id.chkbSelectAll);
+        // away (a cheque opened from the list) and back: the page reloads with the box still ticked
+        screen.pause().stop().restart().start().resume();
+        App.click(list, R.id.btnDelete);
+        Pay.confirm();
         assertEquals(0, db.selectAll().size());
     }
 }
