@@ -61,6 +61,26 @@ public class QuickAddTest {
     }
 
     @Test
+    public void aTypedDiscountIsSavedOnTheFullPriceWithTheTaxOfTheDiscountedOne() throws Exception {
+        MainMenuActivity menu = Products.mainMenu();
+        ProductListActivity list = Products.orderProducts(menu, "1001");
+        App.waitFor(() -> codes(list).size() == 8, "the products");
+        ProductQuickAddDialog dialog = open(list, 0);
+        // an emptied percent field is no discount
+        App.type(dialog, R.id.txtPercentQuick, "");
+        App.click(dialog, R.id.btnUpMaster);
+        App.click(dialog, R.id.btnUpMaster);
+        assertEquals(Arrays.asList("1,032,000", "92,880", "1,124,880"), Arrays.asList(text(dialog, R.id.lblPriceQuick),
+                text(dialog, R.id.lblPricemQuick), text(dialog, R.id.txtpayable)));
+        // 1% typed: tax 9% of 1,021,680
+        App.type(dialog, R.id.txtPercentQuick, "1");
+        assertEquals("91,951", text(dialog, R.id.lblPricemQuick));
+        App.click(dialog, R.id.quickSave);
+        OrdersDetailDao line = (OrdersDetailDao) Master.getInstance().getGrOrderList().get(0);
+        assertEquals(Arrays.asList(2.0, 1032000L, 1.0, 10320, 91951), Arrays.asList(line.MasterT, line.Price, line.TF, line.MTF, line.Maliat));
+    }
+
+    @Test
     public void aQuantityAboveTheStockIsRefusedOrConfirmedAsTheBackOfficeSays() throws Exception {
         MainMenuActivity menu = Products.mainMenu();
         ProductListActivity list = Products.orderProducts(menu, "1001");
