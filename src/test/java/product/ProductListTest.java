@@ -86,6 +86,9 @@ public class ProductListTest {
         App.click(list, R.id.button_view);
         // units sold to buyer 1001 in its factors: 1 (24), 2 (18), 5 (16), 7 (8), 6 (6), 8 (1); none of 3 and 4
         App.waitFor(() -> codes(list).equals(Arrays.asList("1", "2", "5", "7", "6", "8", "3", "4")), "the top sales");
+        // a name search keeps to the products it finds, in the same order
+        App.type(list, R.id.txtSearchProductName, "آب");
+        App.waitFor(() -> codes(list).equals(Arrays.asList("5", "6")), "the top sales of the search");
     }
 
     /** The first text field (text null) or the first view showing the text. */
