@@ -179,6 +179,24 @@ public class OrdersTest {
     }
 
     @Test
+    public void taxOfADiscountedLineIsRounded() throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        MyApplication.getActiveAndroid().execSQL("update Masir set IsTour='1' where CodeM in ('1','2')");
+        App.backOffice().rows("update Promotion set DT=7 where CodeT=302 returning CodeT");
+        OrderNewActivity order = newOrder(App.open(menu, R.id.ordering), "1003");
+        App.until(() -> order.visitStarted, "the visit start");
+        addLine(order, "5", "2", "0");
+        App.click(order, R.id.btnPromotion);
+        App.until(() -> Master.getInstance().getGrOrderList().get(0).MTF > 0, "the discount");
+        App.click(order, R.id.btnSave);
+        App.until(order::isFinishing, "the save");
+        // 12 water 144,000 less 7% (10,080): 9% tax of 133,920 is 12,052.8
+        OrdersMasterDao saved = new Select().from(OrdersMasterDao.class).executeSingle();
+        assertEquals(12053L, (long) saved.Maliat);
+        assertEquals(145973L, (long) saved.PriceP);
+    }
+
+    @Test
     public void distributorOpensALoadAndItsInvoice() throws Exception {
         MainMenuActivity menu = App.mainMenu("09121110201", "2222");
         // the data update copies the factors out for delivery into the orders
