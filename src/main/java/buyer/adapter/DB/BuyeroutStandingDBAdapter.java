@@ -167,8 +167,8 @@ public class BuyeroutStandingDBAdapter {
         Line.setDateP(cursor.getString(cursor.getColumnIndex("DateP")));
         Line.setCodeK(cursor.getString(cursor.getColumnIndex("CodeK")));
         Line.setNameK(cursor.getString(cursor.getColumnIndex("NameK")));
-        Line.setprice(cursor.getInt(cursor.getColumnIndex("Price")));
-        Line.setMD(cursor.getInt(cursor.getColumnIndex("MD")));
+        Line.setprice(BuyerChequeDBAdapter.readAmount(cursor, "Price"));
+        Line.setMD(BuyerChequeDBAdapter.readAmount(cursor, "MD"));
 
         return Line;
     }
