@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -25,6 +26,8 @@ import com.activeandroid.query.Select;
 import com.db.visionw.models.BuyerWDao;
 import com.db.visionw.models.NewCustomerDao;
 import com.paging.listview.PagingListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,6 +183,14 @@ public class BuyerTest {
         assertEquals(1, App.backOffice().rows("select * from BuyerChange where BuyerCode='1003' and Codekarbar='301'").size());
     }
 
+    @Test
+    public void editFormShowsTheBuyersBankAccount() throws Exception {
+        BuyerDetailActivity card = card(App.mainMenu("09121110301", "3333"), "1001");
+        App.click(card, R.id.edit_customer);
+        BuyerNewActivity form = App.start(BuyerNewActivity.class);
+        assertEquals("0101010101", text(form, "etx0".hashCode()));
+    }
+
     /** J34 from the card's Spec: the map picker, tapped a little east of the device's fix, returns that point to the card. */
     static void capture(BuyerDetailActivity card) {
         App.click(card, R.id.spec_button);
@@ -273,6 +284,31 @@ public class BuyerTest {
         assertEquals("کاوه", sent.get("FirstName"));
         assertEquals(101.0, sent.get("CodeF"));
         assertEquals(1, new Select().from(NewCustomerDao.class).where("Sent=1").count());
+    }
+
+    @Test
+    public void newCustomerKeepsItsAccountRowsWhenTheLocationIsPicked() throws Exception {
+        BuyerNewActivity form = newCustomer(App.mainMenu(), "0010000003");
+        for (int row = 0; row < 2; row++) {
+            App.click(form, R.id.btn_add_account_number);
+            ((TextView) form.findViewById(("etxb" + row).hashCode())).setText("بانک " + row); // the row's ids
+            ((TextView) form.findViewById(("etx" + row).hashCode())).setText("020202020" + row);
+        }
+        form.findViewById("img0".hashCode()).performClick(); // the first row deleted
+        App.click(form, R.id.btnFindCoordinate); // away to the map and back with a point
+        Intent pick = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(form);
+        device.callActivityOnStop(form);
+        shadowOf(form).receiveResult(pick, 22000, new Intent().putExtra("Lat", 35.7).putExtra("Lng", 51.4));
+        device.callActivityOnRestart(form);
+        device.callActivityOnStart(form);
+        device.callActivityOnResume(form);
+        App.click(form, R.id.btnSave);
+        assertTrue(form.isFinishing());
+        NewCustomerDao saved = new Select().from(NewCustomerDao.class).executeSingle();
+        assertEquals("[{\"Name\":\"بانک 1\",\"Number\":\"0202020201\"}]", saved.AccountNumber);
+        assertEquals("35.7", saved.Latitude);
     }
 
     @Test
