@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -163,6 +165,20 @@ public class DataLayerTest {
         update.setAccessible(true);
         update.invoke(login, true, "all");
         assertEquals(login.getString(R.string.please_close_exit), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aCopyThatFailsLeavesTheNextCopyWorking() throws Exception {
+        LoginActivity_ login = App.firstTimeLogin(App.USER, App.PASSWORD);
+        File server = new File(VisionDatabase.newVisionDbFilePath), kept = new File(server.getPath() + ".kept");
+        assertTrue(server.renameTo(kept));
+        new FileOutputStream(server).close(); // a server file without its tables
+        new VisionDatabase(login).CopyBase("all", null, null);
+        App.waitFor(() -> App.lastDialog() != null && App.lastDialog().startsWith("error: "), "the copy to fail");
+        assertTrue(server.delete() && kept.renameTo(server));
+        boolean[] copied = {false};
+        new VisionDatabase(login).CopyBase("all", () -> copied[0] = true, null);
+        App.waitFor(() -> copied[0], "the copy of the whole file");
     }
 
     private static void order(long number, long sheet, int sent) {
