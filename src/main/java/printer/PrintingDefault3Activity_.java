@@ -227,7 +227,7 @@ public final class PrintingDefault3Activity_
             // Dispatch order is support fragment, then framework fragment, then the context.
             // Launching from a fragment delivers the result to that fragment's onActivityResult.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     // An options bundle is accepted only from API 16 (JELLY_BEAN) on. Older
