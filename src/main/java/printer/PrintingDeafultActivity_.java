@@ -227,7 +227,7 @@ public final class PrintingDeafultActivity_
             // context. Starting through a fragment delivers the result to that fragment's
             // onActivityResult. The support-fragment path does not pass lastOptions.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     // The overload taking an options Bundle exists only from API 16 (JELLY_BEAN).
