@@ -232,7 +232,7 @@ public final class PrintingDefault2Activity_
             // context. A fragment start delivers the result to that fragment's onActivityResult.
             // The support-fragment branch does not forward lastOptions.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     // The startActivityForResult overload with an options Bundle exists only from
