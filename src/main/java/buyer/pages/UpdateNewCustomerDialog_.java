@@ -155,7 +155,7 @@ public final class UpdateNewCustomerDialog_ extends UpdateNewCustomerDialog
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 if (Build.VERSION.SDK_INT >= 16) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
