@@ -173,7 +173,7 @@ public final class PersonnelActivity_ extends PersonnelActivity
       // API 16 and up. A non-Activity context cannot receive a result, so requestCode is dropped
       // there.
       if (fragmentSupport_ != null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_ != null) {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
