@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -124,6 +127,23 @@ public class SettingsTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert != null && alert.isShowing());
         assertEquals(menu.getString(R.string.gpsActivationAlert), shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void aPrinterFoundBeforeSaveCanStillBeTapped() throws Exception {
+        SettingBaseActivity settings = adminSettings();
+        View print = tab(settings, 0);
+        click(print, R.id.Button01);
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        settings.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(print, R.id.Button01); // stop the search
+        click(print, R.id.btnSave);
+        ListView found = print.findViewById(R.id.ListView01);
+        assertEquals(1, found.getCount());
+        found.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(printer.toString(), ((EditText) print.findViewById(R.id.EditText01)).getText().toString());
     }
 
     private static SettingBaseActivity adminSettings() throws Exception {
