@@ -146,6 +146,17 @@ public class SettingsTest {
         assertEquals(printer.toString(), ((EditText) print.findViewById(R.id.EditText01)).getText().toString());
     }
 
+    @Test
+    public void gpsHourStepsDownNoFurtherThanZero() throws Exception {
+        View gps = tab(adminSettings(), 3);
+        type(gps, R.id.txthourfrom, "00");
+        click(gps, R.id.btnhourfromDown);
+        type(gps, R.id.txthourto, "00");
+        click(gps, R.id.btnhourtoDown);
+        assertEquals("00", ((EditText) gps.findViewById(R.id.txthourfrom)).getText().toString());
+        assertEquals("00", ((EditText) gps.findViewById(R.id.txthourto)).getText().toString());
+    }
+
     private static SettingBaseActivity adminSettings() throws Exception {
         return open(App.userLogin(App.firstTimeLogin(App.USER, App.PASSWORD), "", App.ADMIN_PASSWORD), R.id.settingsBoss);
     }
