@@ -1,5 +1,6 @@
 package main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import main.pages.UpdateRecoveryActivity_;
 import testsupport.App;
@@ -52,5 +58,30 @@ public class RecoveryTest {
         }
         assertTrue(names.toString(), names.contains("VisionPocketPcOnline.zip") && names.contains("VisionR.zip"));
         assertEquals(1, App.backOffice().rows("select * from Upload where Name = ?", backups[0].getName()).size());
+    }
+
+    private static byte[] seeded(int size) {
+        byte[] b = new byte[size];
+        new Random(1).nextBytes(b);
+        return b;
+    }
+
+    @Test
+    public void aBrokenRecoveryArchiveIsToldAndKeepsTheDatabase() throws Exception {
+        UpdateRecoveryActivity_ recovery = App.open(App.firstTimeLogin(App.USER, App.PASSWORD), R.id.ForceUpdate);
+        byte[] before = Files.readAllBytes(App.file("new-info/VisionR.db").toPath());
+        File server = App.backOfficeFile("ftp/recovery/TabletRecovery");
+        Files.writeString(new File(server, "VisionPass.txt").toPath(), "5555\n");
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("VisionR.db"));
+            out.write(seeded(64 * 1024));
+        }
+        Files.write(new File(server, "VisionRLite-5555.zip").toPath(), Arrays.copyOf(zip.toByteArray(), 32 * 1024));
+
+        App.type(recovery, R.id.recovery_password, "5555");
+        App.click(recovery, R.id.recovery_btn);
+        App.waitFor(() -> dialogSays(recovery.getString(R.string.update_data_failure)), "the failure");
+        assertArrayEquals(before, Files.readAllBytes(App.file("new-info/VisionR.db").toPath()));
     }
 }
