@@ -125,4 +125,26 @@ public class LoginTest {
         Spinner users = App.start(LoginActivity_.class).findViewById(R.id.cmbUsername);
         assertEquals("9990", ((UserDao) users.getItemAtPosition(users.getCount() - 1)).Key);
     }
+
+    @Test
+    public void aSlotPhoneNotYetAUserIsToldToUpdateNotThatThePasswordIsWrong() throws Exception {
+        App.firstTimeLogin(App.USER, App.PASSWORD);
+        String[][] slots = {{"1", App.USER, App.PASSWORD}, {"1", "09121119999", "4444"}};
+        for (String[] slot : slots) {
+            UsersSetting s = new UsersSetting();
+            s.UsersSettingType = Integer.valueOf(slot[0]);
+            s.UsersSettingTel = slot[1];
+            s.UsersSettingPassword = slot[2];
+            s.save();
+        }
+        LoginActivity_ login = App.relaunch();
+        Spinner users = login.findViewById(R.id.cmbUsername);
+        for (int i = 0; i < users.getCount(); i++)
+            if ("09121119999".equals(((UsersSetting) users.getItemAtPosition(i)).UsersSettingTel))
+                users.setSelection(i);
+        App.type(login, R.id.txtPassword, "4444");
+        App.click(login, R.id.buttonSignIn);
+        assertEquals("\nشماره تلفن با موفقیت تغییر کرد\nلطفا ابتدا انتقال اطلاعات را انجام دهید", App.lastDialog());
+        assertNull(((EditText) login.findViewById(R.id.txtPassword)).getError());
+    }
 }
