@@ -84,13 +84,15 @@ public class UpdateActivity extends MyActivity {
     private boolean unzip() {
         File db = new File(VisionDatabase.newVisionDbFilePath);
         File old = new File(VisionDatabase.backupVisionDbFilePath);
+        boolean writing = false, moved = false;
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(VisionDatabase.newVisionDbZipFilePath))) {
             if (zis.getNextEntry() == null)
                 return false;
             if (db.exists()) {
                 old.delete();
-                db.renameTo(old);
+                moved = db.renameTo(old);
             }
+            writing = true;
             try (FileOutputStream out = new FileOutputStream(db)) {
                 byte[] buffer = new byte[8192];
                 for (int n = zis.read(buffer); n != -1; n = zis.read(buffer))
@@ -99,6 +101,11 @@ public class UpdateActivity extends MyActivity {
             return true;
         } catch (Exception e) {
             AppendLog.appendLogForce(e);
+            if (writing) {
+                db.delete();
+                if (moved)
+                    old.renameTo(db);
+            }
             return false;
         }
     }
