@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.solnotec.LocationUpdatesService;
 
 import main.pages.LoginActivity_;
 import main.pages.MainMenuActivity;
@@ -100,5 +106,27 @@ public class MainMenuTest {
         assertEquals(View.VISIBLE, supervisor.findViewById(R.id.direction).getVisibility());
         assertEquals("direction.pages.PersonnelActivity_", started(supervisor, R.id.direction));
         assertEquals("order.pages.OrderPathListActivity", started(supervisor, R.id.add_order_supervisor));
+    }
+
+    @Test
+    public void locationUpdatesStartOnceHighAccuracyIsTurnedOnFromThePrompt() throws Exception {
+        LoginActivity_ login = App.firstTimeLogin(App.USER, App.PASSWORD);
+        LocationManager lm = login.getSystemService(LocationManager.class);
+        shadowOf(lm).setLocationEnabled(false);
+        MainMenuActivity menu = App.userLogin(login, App.USER, App.PASSWORD);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && menu.getString(R.string.select_hight_accuracy).equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                .findFirst().get();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(menu).getNextStartedActivityForResult().intent;
+        while (!Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings.getAction()))
+            settings = shadowOf(menu).getNextStartedActivityForResult().intent;
+
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(menu).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).stream()
+                .anyMatch(l -> l instanceof LocationUpdatesService));
     }
 }
