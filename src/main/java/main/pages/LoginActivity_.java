@@ -189,7 +189,7 @@ public final class LoginActivity_
         public PostActivityStarter startForResult(int requestCode) {
             // A support fragment is preferred, then a platform fragment, then an Activity context.
             if (fragmentSupport != null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment != null) {
                 // The overload with an options bundle is needed from JELLY_BEAN on; older versions
                 // drop lastOptions.
