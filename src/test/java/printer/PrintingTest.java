@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.Map;
@@ -173,6 +176,20 @@ public class PrintingTest {
             assertFalse("a dialog is left up", d.isShowing());
     }
 
+    @Test
+    public void invoiceLinkWhoseFileCannotBeSavedLeavesNoDialogUp() throws Exception {
+        PrintingDeafultActivity_ screen = invoiceOnCenterm();
+        // a file stands where the folder of invoice pictures goes, so the picture cannot be written
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "PrintInvoice").createNewFile();
+        App.click(screen, R.id.btn_send_link);
+        App.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse("a dialog is left up", d.isShowing());
+        assertTrue(App.backOffice().rows("select * from Upload").isEmpty());
+    }
+
     /** A paired Bluetooth printer (major class imaging). */
     static BluetoothDevice printer() {
         BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
@@ -215,6 +232,26 @@ public class PrintingTest {
         printReturn(list);
         paper = new String((byte[]) Printout.PRINTED.get(Printout.PRINTED.size() - 1), Charset.forName("windows-1256"));
         assertTrue(paper, paper.contains("1,790,560") && paper.contains("1,250,000"));
+    }
+
+    @Test
+    public void anAmountTooLongForTheN910IsRefusedNotChargedAs12000() throws Exception {
+        ShadowBuild.setManufacturer("Newland");
+        ShadowBuild.setModel("N910");
+        returnsList();
+        OrderListActivity orders = App.open(menu, R.id.orderlist);
+        ((ListView) orders.findViewById(R.id.listviewOrders)).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PayReceiveNewActivity receipts = App.open(App.start(OrderNewActivity.class), R.id.btnReceive);
+        App.click(receipts, R.id.btnPos);
+        AlertDialog purchase = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) purchase.findViewById(R.id.et_purchase_idfield)).setText("1234567890123456");
+        purchase.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("مبلغ بیش از حد مجاز"));
+        for (Intent i = shadowOf(receipts).getNextStartedActivity(); i != null; i = shadowOf(receipts).getNextStartedActivity())
+            assertFalse("a sale of " + i.getStringExtra("Amount") + " was started", i.getComponent() != null
+                    && i.getComponent().getClassName().equals("ir.sep.android.smartpos.ThirdPartyActivity"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import report.pages.ReportActivity;
+import report.pages.ReportSuperVisorVisitorActivity_;
 import report.pages.ReportVisiotrActivity;
 import report.pages.SelectBuyerListActivity;
 import testsupport.App;
@@ -184,6 +186,53 @@ public class ReportsTest {
         assertEquals(Arrays.asList("۶", "آبميوه پرتقال ۱ ليتري", "2/0", "1,320,000", "1,320,000"), row(list, 0));
         assertEquals("1,752,000", text(products, R.id.sumcount));
         assertNull(App.lastToast());
+    }
+
+    @Test
+    public void anOrderSearchThatFindsNothingBlanksTheOrderAndClearingItBringsTheFirstBack() throws Exception {
+        ReportActivity hub = App.open(App.mainMenu(), R.id.salereport);
+        Activity orders = App.open(hub, R.id.report_customer_order_in_date);
+        view(orders, 1404, 2, 1, 1404, 2, 30);
+        App.waitFor(() -> text(orders, R.id.txtOrderNum).endsWith("۸۰۰۱"), "the first order");
+        App.click(orders, R.id.img_next);
+        App.type(orders, R.id.et_search_code, "9999");
+        assertEquals(orders.getString(R.string.txtOrderNum, ""), text(orders, R.id.txtOrderNum));
+        App.type(orders, R.id.et_search_code, "");
+        assertTrue(text(orders, R.id.txtOrderNum).endsWith("۸۰۰۱"));
+    }
+
+    @Test
+    public void aDayReportOfOneRouteOffersNoOtherPage() throws Exception {
+        ReportVisiotrActivity day = App.open(App.open(App.mainMenu("09121110102", "5678"), R.id.salereport), R.id.report_visitor);
+        AlertDialog filter = dialog();
+        pick(day, filter.findViewById(R.id.fromDateDialog), 1404, 2, 15);
+        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> day.viewPager.getAdapter().getCount() == 1, "the one route");
+        assertEquals(View.INVISIBLE, day.findViewById(R.id.img_next).getVisibility());
+        assertEquals(View.INVISIBLE, day.findViewById(R.id.img_previous).getVisibility());
+    }
+
+    @Test
+    public void theVisitorChartAndItsChoiceSurviveARotation() throws Exception {
+        ReportActivity hub = App.open(App.mainMenu("09121110301", "3333"), R.id.salereport);
+        App.click(hub, R.id.report_supervisor_visitor_F);
+        ActivityController<ReportSuperVisorVisitorActivity_> screen = Robolectric.buildActivity(ReportSuperVisorVisitorActivity_.class,
+                shadowOf(hub).getNextStartedActivity()).setup();
+        view(screen.get(), 1404, 1, 1, 1404, 3, 29);
+        loaded(screen.get(), R.id.listView, 2);
+        App.click(screen.get(), R.id.btn_chart);
+        App.click(screen.get(), R.id.btn_select_vizitors);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity sales = screen.get();
+        assertTrue(((ViewGroup) sales.findViewById(R.id.frame_chart)).getChildAt(0) instanceof BarChart);
+        DialogFragment choose = (DialogFragment) sales.getSupportFragmentManager().findFragmentByTag("DialogSelectVisitor");
+        assertEquals(0, ((RecyclerView) choose.getDialog().findViewById(R.id.recycler)).getAdapter().getItemCount());
+        choose.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        App.click(sales, R.id.btn_select_vizitors);
+        choose = (DialogFragment) sales.getSupportFragmentManager().findFragmentByTag("DialogSelectVisitor");
+        assertEquals(0, ((RecyclerView) choose.getDialog().findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     /** Picks the range in the report's filter dialog (the latest dialog) and taps its view button. */
