@@ -100,14 +100,7 @@ public class LoginTest {
     @Test
     public void phoneSlotsOfTheSettingsMakeTheUserList() throws Exception {
         App.firstTimeLogin(App.USER, App.PASSWORD);
-        String[][] slots = {{"1", App.USER, App.PASSWORD}, {"2", "09121110201", "2222"}};
-        for (String[] slot : slots) {
-            UsersSetting s = new UsersSetting();
-            s.UsersSettingType = Integer.valueOf(slot[0]);
-            s.UsersSettingTel = slot[1];
-            s.UsersSettingPassword = slot[2];
-            s.save();
-        }
+        saveSlots(new String[][] {{"1", App.USER, App.PASSWORD}, {"2", "09121110201", "2222"}});
         LoginActivity_ login = App.relaunch();
         Spinner users = login.findViewById(R.id.cmbUsername);
         assertEquals(3, users.getCount());
@@ -115,6 +108,17 @@ public class LoginTest {
         assertEquals("سفارشگیر " + App.USER, first.getText().toString());
         App.userLogin(login, App.USER, App.PASSWORD);
         assertEquals(101L, (long) new SettingData(login).getUserId());
+    }
+
+    /** The settings' phone slots: type, phone, password each. */
+    static void saveSlots(String[][] slots) {
+        for (String[] slot : slots) {
+            UsersSetting s = new UsersSetting();
+            s.UsersSettingType = Integer.valueOf(slot[0]);
+            s.UsersSettingTel = slot[1];
+            s.UsersSettingPassword = slot[2];
+            s.save();
+        }
     }
 
     @Test
@@ -129,14 +133,7 @@ public class LoginTest {
     @Test
     public void aSlotPhoneNotYetAUserIsToldToUpdateNotThatThePasswordIsWrong() throws Exception {
         App.firstTimeLogin(App.USER, App.PASSWORD);
-        String[][] slots = {{"1", App.USER, App.PASSWORD}, {"1", "09121119999", "4444"}};
-        for (String[] slot : slots) {
-            UsersSetting s = new UsersSetting();
-            s.UsersSettingType = Integer.valueOf(slot[0]);
-            s.UsersSettingTel = slot[1];
-            s.UsersSettingPassword = slot[2];
-            s.save();
-        }
+        saveSlots(new String[][] {{"1", App.USER, App.PASSWORD}, {"1", "09121119999", "4444"}});
         LoginActivity_ login = App.relaunch();
         Spinner users = login.findViewById(R.id.cmbUsername);
         for (int i = 0; i < users.getCount(); i++)
