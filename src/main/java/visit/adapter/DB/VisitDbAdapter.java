@@ -102,6 +102,8 @@ public class VisitDbAdapter {
 
 			long diff = 0;
 			for (VisitPointsDao vpDao : vpList) {
+				if (vpDao.StartTime == null || vpDao.EndTime == null)
+					continue;
 				// Locale.US keeps the parsing independent of the device locale.
 				SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss",
 						Locale.US);
@@ -217,6 +219,7 @@ public class VisitDbAdapter {
 
 			Cursor cursor = MyApplication.getActiveAndroid().rawQuery(rawQuery,
 					new String[] { UpdateTime });
+			try {
 
 			// Columns are read by position: 0 date, 1 time, 2 send, 3 type.
 			if (cursor.moveToFirst()) {
@@ -230,7 +233,9 @@ public class VisitDbAdapter {
 				} while (cursor.moveToNext());
 			}
 
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 
 		} catch (Exception e) {
 			// On any failure, the rows gathered so far are returned, possibly none.
