@@ -52,12 +52,13 @@ import net.teltator.Utils.convert;
 import order.pages.OrderNewActivity;
 import order.pages.VisitInfo;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.classes.DateClass;
 import vision.pocketpconline.R;
 
 /** J11–J15: buyer list, buyer card, new customers, captured locations, factor pick. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyerTest {
+public class BuyerTest extends AppCase {
     public static final String TOUR = "update Masir set IsTour='1' where CodeM='1'"; // route 1 is on today's tour
 
     /** A fresh install whose server data the statements change first, then the user's login: the main menu. */

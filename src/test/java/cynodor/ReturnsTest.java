@@ -37,6 +37,7 @@ import net.teltator.model.entity.ProductListEntity;
 import product.pages.ProductListActivity;
 import product.pages.ProductQuickAddDialog;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.pocketpconline.R;
 
 /**
@@ -44,7 +45,7 @@ import vision.pocketpconline.R;
  * chips that the milk earned (promotion 301: one per 24).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReturnsTest {
+public class ReturnsTest extends AppCase {
 
     @Test
     public void partReturnOfTwoProductsIsSavedListedSentAndDeleted() throws Exception {

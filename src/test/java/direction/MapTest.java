@@ -35,11 +35,12 @@ import main.pages.MainMenuActivity;
 import net.teltator.model.entity.Path;
 import order.pages.OrderPathListActivity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.pocketpconline.R;
 
 /** J33: the personnel tree, a person's GPS track and a route's buyers on the map. */
 @RunWith(RobolectricTestRunner.class)
-public class MapTest {
+public class MapTest extends AppCase {
 
     @Test
     public void personnelTrackBecomesMarkersAndAnAirRoute() throws Exception {

@@ -23,6 +23,7 @@ import main.pages.MainMenuActivity;
 import net.teltator.Utils.VisionUtil;
 import vision.classes.SettingData;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.pocketpconline.R;
 
 /**
@@ -30,7 +31,7 @@ import vision.pocketpconline.R;
  * first-time login against the back-office stand-in; J3: the user login on the local user list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppCase {
 
     @Test
     public void aFreshInstallStartsToTheFirstTimeForm() throws Exception {

@@ -28,13 +28,14 @@ import main.pages.LoginActivity_;
 import main.pages.MainMenuActivity;
 import net.teltator.Utils.DateConverter;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.classes.DateClass;
 import vision.pocketpconline.R;
 
 /** J4: the main menu's badges, entries, gates, history dialog and exit. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
+public class MainMenuTest extends AppCase {
 
     private static String started(MainMenuActivity menu, int entry) {
         App.click(menu, entry);

@@ -26,13 +26,14 @@ import java.util.zip.ZipOutputStream;
 
 import main.pages.UpdateRecoveryActivity_;
 import testsupport.App;
+import testsupport.AppCase;
 import testsupport.RecoveryFtp;
 import vision.pocketpconline.R;
 
 /** J6: recovery zips the logs and databases, uploads them to the recovery FTP and restores the data from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecoveryFtp.class, instrumentedPackages = "org.apache.commons.net")
-public class RecoveryTest {
+public class RecoveryTest extends AppCase {
 
     private static boolean dialogSays(String text) {
         return ShadowDialog.getLatestDialog() instanceof AlertDialog

@@ -25,13 +25,14 @@ import java.util.Map;
 import main.pages.LoginActivity_;
 import main.pages.UpdateActivity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.classes.SettingData;
 import vision.pocketpconline.R;
 import vision.service.GetSyncData;
 
 /** J7: the sync service started at login checks the app versions and the clock against the server. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
+public class SyncTest extends AppCase {
 
     /** Runs the sync service that the login started until its version check has stored the server's answer. */
     private static void sync() {

@@ -16,12 +16,13 @@ import main.adapter.DB.SysDBAdaptor;
 import main.pages.LoginActivity_;
 import main.pages.UpdateActivity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
 /** J5: the data update replaces the local tables with the server's. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends AppCase {
 
     @Test
     public void updateReplacesTheLocalTablesWithTheServers() throws Exception {

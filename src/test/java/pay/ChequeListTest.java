@@ -22,11 +22,12 @@ import pay.adapter.DB.NewChequeDBAdaptor;
 import pay.pages.PayChequeNewActivity;
 import pay.pages.PayChequeNewListActivity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.pocketpconline.R;
 
 /** J27: a cheque entered for a buyer picked in the buyer list, then listed, searched, sent and deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class ChequeListTest {
+public class ChequeListTest extends AppCase {
 
     @Test
     public void chequeIsSavedListedSentAndDeleted() throws Exception {

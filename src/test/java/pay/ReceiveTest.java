@@ -35,10 +35,11 @@ import pay.pages.PayReceiveNewActivity;
 import printer.sepehr.SepehrPayment;
 import vision.pocketpconline.R;
 import testsupport.App;
+import testsupport.AppCase;
 
 /** J26: receipts against the order being written (cash, cheque, POS card payment) and what remains to pay. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiveTest {
+public class ReceiveTest extends AppCase {
 
     @Test
     public void cashAndChequeLeaveTheRightRemainder() throws Exception {

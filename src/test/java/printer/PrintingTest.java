@@ -51,6 +51,7 @@ import order.pages.OrderNewActivity;
 import pay.pages.PayReceiveNewActivity;
 import standin.Printout;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
@@ -58,7 +59,7 @@ import vision.pocketpconline.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PrintingTest {
+public class PrintingTest extends AppCase {
     static Activity menu;
 
     /**

@@ -50,11 +50,12 @@ import product.pages.ProductListActivity;
 import product.pages.ProductQuickAddDialog;
 import product.pages.Fragments.FragmentManageLabels;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.pocketpconline.R;
 
 /** J18: product pictures (gallery, grid, picture groups), the labels behind the groups, and the group picker. */
 @RunWith(RobolectricTestRunner.class)
-public class PicturesTest {
+public class PicturesTest extends AppCase {
 
     @Test
     public void galleryAndGridShowThePicturesOnTheDeviceAndThePlaceholderForTheOthers() throws Exception {

@@ -20,12 +20,13 @@ import java.util.Arrays;
 import main.pages.MainMenuActivity;
 import product.pages.ProductListActivity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
 /** J16: the product list opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListTest {
+public class ProductListTest extends AppCase {
 
     @Test
     public void stockAndPricesFromTheBackOfficeLandInKalaAndShowInTheListThatSearches() throws Exception {

@@ -22,13 +22,14 @@ import main.pages.MainMenuActivity;
 import product.pages.ProductListActivity;
 import product.pages.ProductQuickAddDialog;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.classes.Master;
 import vision.pocketpconline.R;
 
 /** J17: quick add of a product line from the product list of a new order (buyer 1001, price group 2). */
 @RunWith(RobolectricTestRunner.class)
-public class QuickAddTest {
+public class QuickAddTest extends AppCase {
 
     @Test
     public void quickAddSavesTheLineWithItsDiscountAndTaxAndTheListShowsTheTotals() throws Exception {

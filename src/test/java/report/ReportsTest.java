@@ -42,12 +42,13 @@ import report.pages.ReportSuperVisorVisitorActivity_;
 import report.pages.ReportVisiotrActivity;
 import report.pages.SelectBuyerListActivity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
 /** J29/J30: the report hub, local reports from the synced data and server reports from the back-office stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
+public class ReportsTest extends AppCase {
 
     @Test
     public void orderTakerLocalReportsShowRowsAndTotals() throws Exception {

@@ -40,12 +40,13 @@ import main.pages.LoginActivity_;
 import main.pages.MainMenuActivity;
 import setting.pages.SettingBaseActivity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.pocketpconline.R;
 import vision.service.GetSyncData;
 
 /** J10: settings tabs opened from the main menu; what they save is what the app then uses. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppCase {
 
     @Test
     public void webServiceAddressSavedIsWhereTheSyncServiceCalls() throws Exception {

@@ -34,6 +34,7 @@ import com.activeandroid.ActiveAndroid;
 import com.db.visionr.models.UserDao;
 import com.db.visionr.models.UsersSetting;
 import com.solnotec.LocationUpdatesService;
+import com.telnoria.library.SafeAsyncTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -299,11 +300,22 @@ public final class App {
         return Robolectric.buildService(cls, found).create().startCommand(0, 1).get();
     }
 
-    /** Waits until the AsyncTasks queued so far (AsyncTask's serial executor) have run and delivered their results. */
+    /**
+     * Waits until the tasks queued so far (AsyncTask's serial executor, SafeAsyncTask's) have run and delivered their
+     * results. {@link AppCase} calls it after each test: a result posted later would run in the next test's start-up,
+     * before its application exists.
+     */
     public static void settle() {
-        AtomicBoolean done = new AtomicBoolean();
+        AtomicBoolean done = new AtomicBoolean(), safe = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-        waitFor(done::get, "the app's background tasks");
+        new SafeAsyncTask<Void>() {
+            @Override
+            public Void call() {
+                safe.set(true);
+                return null;
+            }
+        }.execute();
+        waitFor(() -> done.get() && safe.get(), "the app's background tasks");
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -29,6 +29,7 @@ import order.pages.OrderPathListActivity;
 import product.pages.ProductListActivity;
 import product.pages.ProductQuickAddDialog;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.classes.DateClass;
 import vision.classes.ReportItem;
@@ -37,7 +38,7 @@ import visit.pages.VisitReportListActivity;
 
 /** The work log (J28): visits since the last update listed, sent to the back office, sent ones deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkLogTest {
+public class WorkLogTest extends AppCase {
 
     @Test
     public void visitsAreListedSentAndDeleted() throws Exception {

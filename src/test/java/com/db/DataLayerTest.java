@@ -41,13 +41,14 @@ import order.adapter.DB.FactorF_DB_Adapter;
 import order.adapter.DB.OrdersDBAdapter;
 import product.adapter.DB.ProductDBAdapter;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.classes.DateClass;
 import visit.adapter.DB.VisitDbAdapter;
 
 /** Issue 3: what the models save, the app's adapters (raw SQL and queries) read back, on the schema the app makes. */
 @RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends AppCase {
 
     @Test
     public void buyerProductAndOrderSavedThroughTheModelsAreListedByTheAdapters() throws Exception {

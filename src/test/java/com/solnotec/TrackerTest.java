@@ -30,13 +30,14 @@ import java.util.List;
 import java.util.Map;
 
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.service.Alarm;
 import vision.service.TimeService;
 
 /** J8: a fix the device gets is recorded and sent to the GPS service; J9: the server's time is kept on the device. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackerTest {
+public class TrackerTest extends AppCase {
 
     @Test
     public void fixIsRecordedThenSentToTheGpsServiceAndCleared() throws Exception {

@@ -40,6 +40,7 @@ import net.teltator.model.VisitPoint;
 import net.teltator.model.entity.Path;
 import net.teltator.model.entity.ProductListEntity;
 import testsupport.App;
+import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.classes.DateClass;
 import vision.classes.Master;
@@ -47,7 +48,7 @@ import vision.pocketpconline.R;
 
 /** J19 routes, J20 distributor loads, J21 new order, J22 order list, J23 visit distance control. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
+public class OrdersTest extends AppCase {
 
     static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
