@@ -21,7 +21,7 @@ import vision.pocketpconline.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppCase {
 
     @Test
     public void startsToTheFirstTimeLoginForm() throws Exception {
