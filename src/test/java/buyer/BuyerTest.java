@@ -56,7 +56,7 @@ import testsupport.AppCase;
 import vision.classes.DateClass;
 import vision.pocketpconline.R;
 
-/** J11–J15: buyer list, buyer card, new customers, captured locations, factor pick. */
+/** Buyer list, buyer card, new customers, captured locations, factor pick. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerTest extends AppCase {
     public static final String TOUR = "update Masir set IsTour='1' where CodeM='1'"; // route 1 is on today's tour
@@ -96,7 +96,7 @@ public class BuyerTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J11: the buyer list from the main menu, filtered by code (or a part of the name) down to one buyer, whose card opens. */
+    /** The buyer list from the main menu, filtered by code (or a part of the name) down to one buyer, whose card opens. */
     static BuyerDetailActivity card(MainMenuActivity menu, String filter) throws Exception {
         return card((BuyerListActivity) App.open(menu, R.id.buyerlist), filter);
     }
@@ -192,7 +192,7 @@ public class BuyerTest extends AppCase {
         assertEquals("0101010101", text(form, "etx0".hashCode()));
     }
 
-    /** J34 from the card's Spec: the map picker, tapped a little east of the device's fix, returns that point to the card. */
+    /** From the card's Spec, the map picker, tapped a little east of the device's fix, returns that point to the card. */
     static void capture(BuyerDetailActivity card) {
         App.click(card, R.id.spec_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -227,7 +227,7 @@ public class BuyerTest extends AppCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // send it now
         App.waitFor(() -> sentLocations("1002") == 1, "the location on the server");
         capture(card(menu, "1003")); // not sent from the card
-        // J14: the captured locations, sent and deleted from their list
+        // The captured locations, sent and deleted from their list
         BuyerLocationListActivity places = App.open(menu, R.id.send_customer_info);
         ListView list = places.findViewById(R.id.lstBuyer);
         assertEquals(2, list.getAdapter().getCount());
@@ -258,7 +258,7 @@ public class BuyerTest extends AppCase {
         }
     }
 
-    /** J13: the new-customer form from the list's New button, filled in. */
+    /** The new-customer form from the list's New button, filled in. */
     static BuyerNewActivity newCustomer(MainMenuActivity menu, String nationalCode) throws Exception {
         App.click(App.open(menu, R.id.rlNewBuyerList), R.id.btnNew);
         BuyerNewActivity form = App.start(BuyerNewActivity.class);

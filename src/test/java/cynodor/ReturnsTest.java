@@ -41,7 +41,7 @@ import testsupport.AppCase;
 import vision.pocketpconline.R;
 
 /**
- * Sales returns (J24, J25) of the hot-sale visitor 103 against his delivered factor 5009: 24 milk, 15 water and the
+ * Sales returns of the hot-sale visitor 103 against his delivered factor 5009: 24 milk, 15 water and the
  * chips that the milk earned (promotion 301: one per 24).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import testsupport.App;
 import testsupport.AppCase;
 import vision.pocketpconline.R;
 
-/** J33: the personnel tree, a person's GPS track and a route's buyers on the map. */
+/** The personnel tree, a person's GPS track and a route's buyers on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends AppCase {
 

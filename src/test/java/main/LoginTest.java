@@ -27,8 +27,8 @@ import testsupport.AppCase;
 import vision.pocketpconline.R;
 
 /**
- * J1: a fresh install starts to the first-time form (testsupport.StartApp, the start command, also draws it); J2: the
- * first-time login against the back-office stand-in; J3: the user login on the local user list.
+ * A fresh install starts to the first-time form (testsupport.StartApp, the start command, also draws it); the
+ * first-time login against the back-office stand-in; the user login on the local user list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppCase {

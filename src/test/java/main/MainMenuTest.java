@@ -33,7 +33,7 @@ import vision.application.MyApplication;
 import vision.classes.DateClass;
 import vision.pocketpconline.R;
 
-/** J4: the main menu's badges, entries, gates, history dialog and exit. */
+/** The main menu's badges, entries, gates, history dialog and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends AppCase {
 

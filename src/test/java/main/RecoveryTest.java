@@ -30,7 +30,7 @@ import testsupport.AppCase;
 import testsupport.RecoveryFtp;
 import vision.pocketpconline.R;
 
-/** J6: recovery zips the logs and databases, uploads them to the recovery FTP and restores the data from it. */
+/** Recovery zips the logs and databases, uploads them to the recovery FTP and restores the data from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecoveryFtp.class, instrumentedPackages = "org.apache.commons.net")
 public class RecoveryTest extends AppCase {

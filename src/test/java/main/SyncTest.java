@@ -30,7 +30,7 @@ import vision.classes.SettingData;
 import vision.pocketpconline.R;
 import vision.service.GetSyncData;
 
-/** J7: the sync service started at login checks the app versions and the clock against the server. */
+/** The sync service started at login checks the app versions and the clock against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest extends AppCase {
 

@@ -20,7 +20,7 @@ import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
-/** J5: the data update replaces the local tables with the server's. */
+/** The data update replaces the local tables with the server's. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AppCase {
 

@@ -25,7 +25,7 @@ import testsupport.App;
 import testsupport.AppCase;
 import vision.pocketpconline.R;
 
-/** J27: a cheque entered for a buyer picked in the buyer list, then listed, searched, sent and deleted. */
+/** A cheque entered for a buyer picked in the buyer list, then listed, searched, sent and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequeListTest extends AppCase {
 

@@ -37,7 +37,7 @@ import vision.pocketpconline.R;
 import testsupport.App;
 import testsupport.AppCase;
 
-/** J26: receipts against the order being written (cash, cheque, POS card payment) and what remains to pay. */
+/** Receipts against the order being written (cash, cheque, POS card payment) and what remains to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTest extends AppCase {
 

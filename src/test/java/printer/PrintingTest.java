@@ -55,7 +55,7 @@ import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
-/** J31 (invoice picture on a POS terminal, link by SMS) and J32 (Bluetooth text), from the returns list of the order-taker. */
+/** Invoice pictures on a POS terminal, links by SMS and Bluetooth text prints, from the returns list of the order-taker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -219,7 +219,7 @@ public class PrintingTest extends AppCase {
         assertTrue(paper, paper.contains("|ماست"));
         assertTrue(paper, paper.contains("186,000"));
         assertEquals(1, value("select Print from CynoDor where Number = 1"));
-        // J26: invoice 1's receipts (Sys PdaPrinterSize 3), from the order list: count and total
+        // Invoice 1's receipts (Sys PdaPrinterSize 3), from the order list: count and total
         OrderListActivity orders = App.open(menu, R.id.orderlist);
         ((ListView) orders.findViewById(R.id.listviewOrders)).performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

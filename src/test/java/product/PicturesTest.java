@@ -53,7 +53,7 @@ import testsupport.App;
 import testsupport.AppCase;
 import vision.pocketpconline.R;
 
-/** J18: product pictures (gallery, grid, picture groups), the labels behind the groups, and the group picker. */
+/** Product pictures (gallery, grid, picture groups), the labels behind the groups, and the group picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest extends AppCase {
 

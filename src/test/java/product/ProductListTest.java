@@ -24,7 +24,7 @@ import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
-/** J16: the product list opened from the main menu. */
+/** The product list opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends AppCase {
 

@@ -27,7 +27,7 @@ import vision.application.MyApplication;
 import vision.classes.Master;
 import vision.pocketpconline.R;
 
-/** J17: quick add of a product line from the product list of a new order (buyer 1001, price group 2). */
+/** Quick add of a product line from the product list of a new order (buyer 1001, price group 2). */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAddTest extends AppCase {
 

@@ -46,7 +46,7 @@ import testsupport.AppCase;
 import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
-/** J29/J30: the report hub, local reports from the synced data and server reports from the back-office stand-in. */
+/** The report hub, local reports from the synced data and server reports from the back-office stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends AppCase {
 

@@ -44,7 +44,7 @@ import testsupport.AppCase;
 import vision.pocketpconline.R;
 import vision.service.GetSyncData;
 
-/** J10: settings tabs opened from the main menu; what they save is what the app then uses. */
+/** Settings tabs opened from the main menu; what they save is what the app then uses. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppCase {
 

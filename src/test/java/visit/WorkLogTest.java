@@ -36,7 +36,7 @@ import vision.classes.ReportItem;
 import vision.pocketpconline.R;
 import visit.pages.VisitReportListActivity;
 
-/** The work log (J28): visits since the last update listed, sent to the back office, sent ones deleted. */
+/** The work log: visits since the last update listed, sent to the back office, sent ones deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkLogTest extends AppCase {
 

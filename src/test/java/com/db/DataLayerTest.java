@@ -46,7 +46,7 @@ import vision.application.MyApplication;
 import vision.classes.DateClass;
 import visit.adapter.DB.VisitDbAdapter;
 
-/** Issue 3: what the models save, the app's adapters (raw SQL and queries) read back, on the schema the app makes. */
+/** What the models save, the app's adapters (raw SQL and queries) read back, on the schema the app makes. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest extends AppCase {
 

@@ -35,7 +35,7 @@ import vision.application.MyApplication;
 import vision.service.Alarm;
 import vision.service.TimeService;
 
-/** J8: a fix the device gets is recorded and sent to the GPS service; J9: the server's time is kept on the device. */
+/** A fix the device gets is recorded and sent to the GPS service; the server's time is kept on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest extends AppCase {
 

@@ -46,7 +46,7 @@ import vision.classes.DateClass;
 import vision.classes.Master;
 import vision.pocketpconline.R;
 
-/** J19 routes, J20 distributor loads, J21 new order, J22 order list, J23 visit distance control. */
+/** Routes, distributor loads, a new order, the order list and the visit distance control. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppCase {
 
@@ -119,7 +119,7 @@ public class OrdersTest extends AppCase {
         assertEquals(3, new FactorReqeustDBAdapter(menu).getDetail(saved.OrderNum).size());
         assertEquals(1, new Select().from(VisitPointsDao.class).where("Order_Num=?", saved.OrderNum).count());
 
-        // J19: while an order is unsent and MustSendOrder is on, no new order starts
+        // While an order is unsent and MustSendOrder is on, no new order starts
         MyApplication.getActiveAndroid().execSQL("update Sys set Value='1' where SysDesc='MustSendOrder'");
         new SysDBAdaptor().clear();
         OrderPathListActivity paths2 = App.open(menu, R.id.ordering);
@@ -130,7 +130,7 @@ public class OrdersTest extends AppCase {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ارسال نشده"));
         assertNull(shadowOf(paths2).getNextStartedActivity());
 
-        // J22: the order list shows it; view it, send it, delete it
+        // The order list shows it; view it, send it, delete it
         OrderListActivity list = App.open(menu, R.id.orderlist);
         ListView rows = list.findViewById(R.id.listviewOrders);
         assertEquals(1, rows.getAdapter().getCount());
