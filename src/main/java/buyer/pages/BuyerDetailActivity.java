@@ -37,7 +37,6 @@ import buyer.adapter.BuyerTransactionListAdapter;
 import buyer.adapter.DB.BuyerAccountDBAdapter;
 import buyer.adapter.DB.BuyerChequeDBAdapter;
 import buyer.adapter.DB.BuyerDBAdapter;
-import buyer.adapter.DB.BuyerDBAdapter1;
 import buyer.adapter.DB.Buyer_W_DBAdapter;
 import buyer.adapter.DB.BuyeroutStandingDBAdapter;
 import buyer.classess.GetBuyerAcount;
@@ -115,7 +114,7 @@ import vision.pocketpconline.R;
  */
 public class BuyerDetailActivity extends MyActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
-    private BuyerDBAdapter1 buyerDBAdapter1;
+    private BuyerDBAdapter buyerDBAdapter;
     private ToastClass toastClass;
     /**
      * This instance is used by initNow and initpage. onCreate reads settings through its own local
@@ -204,7 +203,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
         MyApplication.getActiveAndroid();
         network = new Network(getApplicationContext());
         sd = new SettingData(getApplicationContext());
-        buyerDBAdapter1 = new BuyerDBAdapter1(this);
+        buyerDBAdapter = new BuyerDBAdapter(this);
         SysDBAdaptor sysDBAdaptor = new SysDBAdaptor();
         PDAIsBuyerChange = sysDBAdaptor.fetchValue(SysFields.PDAIsBuyerChange);
         PDASaveOrderAgRole = sysDBAdaptor.fetchValue(SysFields.PdaSaveOrderCodeAgRole);
@@ -464,7 +463,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
         bundle = getIntent().getExtras();
         buyercode = bundle.getString("BuyerCode");
         pathc = bundle.getString("PathCode", "");
-        Buyer buyer = buyerDBAdapter1.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
+        Buyer buyer = buyerDBAdapter.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
         // When the buyer is missing, all other fields keep their defaults and the dialog sends the
         // user back on OK or cancel.
         if (buyer == null) {
@@ -2121,7 +2120,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                 // With PdaSaveOrderMoreOne set to "0", a buyer may have only one order. Any order
                 // found locally or reported by the server blocks a new one.
                 if (PdaSaveOrderMoreOne != null && !PdaSaveOrderMoreOne.isEmpty() && PdaSaveOrderMoreOne.equals("0")) {
-                    buyer = buyerDBAdapter1.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
+                    buyer = buyerDBAdapter.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
                     if (buyer != null && buyer.getBuyerCode() != null && !buyer.getBuyerCode().isEmpty()) {
                         String buyerCode = buyer.getBuyerCode();
                         long codeNof = UserBiz.getUser().UserId;
@@ -2160,7 +2159,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                 // be non-empty. A missing buyer passes this check and is caught by the not-found
                 // dialog further down.
                 if (PDASaveOrderAgRole != null && !PDASaveOrderAgRole.isEmpty() && PDASaveOrderAgRole.equals("0")) {
-                    buyer = buyerDBAdapter1.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
+                    buyer = buyerDBAdapter.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
                     if (buyer != null && buyer.getBuyerCode() != null && !buyer.getBuyerCode().isEmpty()) {
                         if (buyer.getCodeAG() != null && !buyer.getCodeAG().isEmpty() &&
                                 buyer.getCodeRole() != null && !buyer.getCodeRole().isEmpty()) {
@@ -2216,7 +2215,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                     } else {
                         // The buyer is reloaded here so the visit starts from the current database
                         // row, not from the values cached when the screen opened.
-                        buyer = buyerDBAdapter1.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
+                        buyer = buyerDBAdapter.findBuyerWithBuyerCodeAndMasir(buyercode, pathc);
                         if (buyer == null) {
                             new MyDialog.Builder(this)
                                     .setTitle(R.string.system_message)
@@ -2316,7 +2315,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
         // A pending request is cancelled first so its callbacks cannot act on this screen while a
         // new send is set up.
         if (sendRequestSoap != null) sendRequestSoap.cancel(true);
-        final Buyer buyer = buyerDBAdapter1.findBuyerWithBuyerCode(buyercode);
+        final Buyer buyer = buyerDBAdapter.findBuyerWithBuyerCode(buyercode);
         // Only a buyer whose send flag is -1 gets the send button and the send prompt. Any other
         // value makes this method do nothing.
         if (buyer.getSend() == -1) {
@@ -2374,7 +2373,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                                         LinearLayout.LayoutParams backParam1 = ((LinearLayout.LayoutParams) backButton.getLayoutParams());
                                         backParam1.weight = 50;
                                         backButton.setLayoutParams(backParam1);
-                                        buyerDBAdapter1.updateSended(buyercode);
+                                        buyerDBAdapter.updateSended(buyercode);
                                         toastClass.Show(R.string.Sended);
                                         dialog.dismiss();
                                     }
@@ -2444,7 +2443,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
             // The location is saved locally before the user is asked to send it, so it stays on
             // the device even if the upload never happens.
             buyer_w_dbAdapter.inserttobuyerw(buyerW);
-            buyerDBAdapter1.set_sent(buyerW);
+            buyerDBAdapter.set_sent(buyerW);
             final AlertDialog alertcancel = new AlertDialog.Builder(this).create();
             alertcancel.setTitle(getString(R.string.taeed));
             alertcancel.setIcon(R.drawable.apply);
@@ -2469,7 +2468,7 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
                             if (sendRequestSoap.getResponse().equals("Successful")) {
                                 Buyer_W_DBAdapter buyer_w_dbAdapter = new Buyer_W_DBAdapter(getApplicationContext());
                                 buyer_w_dbAdapter.set_sent(buyerW.getBuyerCode());
-                                buyerDBAdapter1.set_sent(buyerW);
+                                buyerDBAdapter.set_sent(buyerW);
                             }
                         }
 

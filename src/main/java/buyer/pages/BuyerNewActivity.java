@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import buyer.adapter.DB.BuyerAccountInfoDBAdapter;
 import buyer.adapter.DB.BuyerDBAdapter;
-import buyer.adapter.DB.BuyerDBAdapter1;
 import buyer.adapter.DB.NewCustomerDBAdaptor;
 import buyer.adapter.DB.SanfDBAdaptor;
 import buyer.classess.AccountNumber;
@@ -642,8 +641,8 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
      * layout as new customers.
      */
     private void initPageForEditOld() {
-        BuyerDBAdapter1 pageBuyerDBAdapter1 = new BuyerDBAdapter1(this);
-        Buyer buyerID = pageBuyerDBAdapter1.findBuyerWithBuyerCode(id + "");
+        BuyerDBAdapter pageBuyerDBAdapter = new BuyerDBAdapter(this);
+        Buyer buyerID = pageBuyerDBAdapter.findBuyerWithBuyerCode(id + "");
         BuyerAccountInfoDBAdapter accountInfoDBAdapter = new BuyerAccountInfoDBAdapter(this);
         ArrayList<BuyerAccountInfo> accountList1 = accountInfoDBAdapter.findBuyerTransByBuyerCode(id + "");
         ArrayList<AccountNumber> accountList = new ArrayList<>();
@@ -720,7 +719,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
             n = npList.get(ii);
             // The stored pay value goes through getNpCode before it is compared with the codes in
             // npList.
-            if (pageBuyerDBAdapter1.getNpCode(buyerID.getNp()) == n.getCodeN()) {
+            if (pageBuyerDBAdapter.getNpCode(buyerID.getNp()) == n.getCodeN()) {
                 spnPayMethod.setSelection(i);
                 break;
             } else {

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import buyer.adapter.DB.BuyerDBAdapter1;
+import buyer.adapter.DB.BuyerDBAdapter;
 
 import com.db.visionw.models.OrdersDetailDao;
 import com.telnoria.library.AppendLog;
@@ -836,7 +836,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
             }
 
             // Total balance is the buyer's stored balance plus this return's remainder.
-            long mlastmande = RegxClass.parseLong(new BuyerDBAdapter1(context).findBuyerWithBuyerCode("" + selectedBackFactor.getBuyerCode()).getMandeh());
+            long mlastmande = RegxClass.parseLong(new BuyerDBAdapter(context).findBuyerWithBuyerCode("" + selectedBackFactor.getBuyerCode()).getMandeh());
             printClass.totalMande = String.valueOf(BuyerReminder + mlastmande);
             String textLine = "";
             test += titr;

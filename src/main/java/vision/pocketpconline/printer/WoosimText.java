@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import buyer.adapter.DB.BuyerDBAdapter;
-import buyer.adapter.DB.BuyerDBAdapter1;
 
 import com.db.visionw.models.OrdersDetailDao;
 import com.telnoria.library.AppendLog;
@@ -138,7 +137,7 @@ public class WoosimText {
                 vtr = vtr + getEmptyChar(18 - (((slogan.trim()).length()) / 2));
             }
 
-            long mande = RegxClass.parseLong(new BuyerDBAdapter1(context).findBuyerWithBuyerCode(BuyerCode).getMandeh());
+            long mande = RegxClass.parseLong(new BuyerDBAdapter(context).findBuyerWithBuyerCode(BuyerCode).getMandeh());
 
             vtr = vtr + "\n" + "====================================" + "\n";
 
