@@ -34,7 +34,7 @@ public class UpdateTest extends AppCase {
         App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && done.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), "the update");
         assertEquals("پخش تازه", new SysDBAdaptor(update).fetchValue("CompanyName"));
-        assertEquals(App.backOffice().rows("select * from Kala").size(), (long) MyApplication.getActiveAndroid()
+        assertEquals(App.backOffice().rows("select * from Kala").size(), MyApplication.getActiveAndroid()
                 .compileStatement("select count(*) from Kala").simpleQueryForLong());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(update.isFinishing());

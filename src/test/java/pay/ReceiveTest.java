@@ -155,7 +155,7 @@ public class ReceiveTest extends AppCase {
                 .putExtra("Transaction", "[\"00\",\"OK\",\"603799******1234\",\"770311\",\"562440\"]"));
         BankDao pos = savedCardReceipt(order, receive);
         assertEquals("770311", pos.TraceNo);
-        assertEquals(770311L, (long) pos.Num);
+        assertEquals(770311L, pos.Num);
         assertEquals(562440L, (long) pos.Price);
     }
 

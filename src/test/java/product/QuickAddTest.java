@@ -51,7 +51,7 @@ public class QuickAddTest extends AppCase {
                 text(dialog, R.id.txtPercentView), text(dialog, R.id.lblPricemQuick), text(dialog, R.id.txtpayable)));
         App.click(dialog, R.id.quickSave);
         assertTrue(dialog.isFinishing());
-        OrdersDetailDao line = (OrdersDetailDao) Master.getInstance().getGrOrderList().get(0);
+        OrdersDetailDao line = Master.getInstance().getGrOrderList().get(0);
         assertEquals(Arrays.asList(1L, 2.0, 24.0, 1032000L, 1.0, 10320, 91951, 0), Arrays.asList(line.KalaCode, line.MasterT, line.AllT,
                 line.Price, line.TF, line.MTF, line.Maliat, line.Avarez));
 
@@ -77,7 +77,7 @@ public class QuickAddTest extends AppCase {
         App.type(dialog, R.id.txtPercentQuick, "1");
         assertEquals("91,951", text(dialog, R.id.lblPricemQuick));
         App.click(dialog, R.id.quickSave);
-        OrdersDetailDao line = (OrdersDetailDao) Master.getInstance().getGrOrderList().get(0);
+        OrdersDetailDao line = Master.getInstance().getGrOrderList().get(0);
         assertEquals(Arrays.asList(2.0, 1032000L, 1.0, 10320, 91951), Arrays.asList(line.MasterT, line.Price, line.TF, line.MTF, line.Maliat));
     }
 
@@ -103,7 +103,7 @@ public class QuickAddTest extends AppCase {
         assertEquals(dialog.getString(R.string.productList_order_dialog), Products.message(ask));
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.waitFor(() -> Master.getInstance().getGrOrderList().size() == 1, "the confirmed line");
-        assertEquals(Long.valueOf(8), ((OrdersDetailDao) Master.getInstance().getGrOrderList().get(0)).KalaCode);
+        assertEquals(Long.valueOf(8), Master.getInstance().getGrOrderList().get(0).KalaCode);
     }
 
     /** The back office's stock rule for orders, as a data update brings it. */
