@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -79,7 +80,7 @@ public class TrackerTest extends AppCase {
     public void serverTimeIsTakenFromTheServerAndAdvancedEverySecond() throws Exception {
         App.mainMenu();
         TimeService time = App.runService(TimeService.class);
-        SharedPreferences prefs = App.app().getSharedPreferences(App.app().getPackageName(), 0);
+        SharedPreferences prefs = App.app().getSharedPreferences(App.app().getPackageName(), Context.MODE_PRIVATE);
         App.waitFor(() -> prefs.getLong(TimeService.ServerTime, 0) != 0, "the server time");
         long server = prefs.getLong(TimeService.ServerTime, 0);
         long asked = ((Number) App.backOffice().rows("select At from CallLog where Method='CheckDateTimeServer'").get(0).get("At")).longValue();
