@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.activeandroid.query.Select;
 import com.db.visionr.models.Business.UserBiz;
 import com.db.visionr.models.UnauthorizedSoftware;
-import com.db.visionr.models.UserDao;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
@@ -149,16 +148,16 @@ public class VisionUtil {
 	
 	public static String getRealUserType(Context context) {
 		// Reads only the first row of the visitor list.
-		return ((UserDao) new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0)).Type;
+		return new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0).Type;
 	}
 	public static String getUserTel(Context context) {
-		return ((UserDao) new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0)).Tel; 
+		return new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0).Tel; 
 	}
 	public static int getCodeVizitorSupervisor(Context context) {
-		return ((UserDao) new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0)).CodeVizitor;
+		return new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0).CodeVizitor;
 	}
 	private static String initUserType(Context context){
-		String type = ((UserDao) new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0)).Type;
+		String type = new VisitorDBAdapter(context).fetchalluserFromVizitorList().get(0).Type;
 		
 			return "34";
 	}
