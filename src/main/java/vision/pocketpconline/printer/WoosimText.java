@@ -1178,7 +1178,7 @@ public class WoosimText {
         int i = odr.size();
         long calkUp = 0;
         while (i > 0) {
-            calkUp = (long) (calkUp + RegxClass.parseLong(odr.get(i - 1).allT));
+            calkUp = calkUp + RegxClass.parseLong(odr.get(i - 1).allT);
             i--;
         }
         return calkUp;
