@@ -352,14 +352,12 @@ public class GetSyncData extends Service {
                                         if (value) {
                                             toastClass = new ToastClass(mContext);
                                             toastClass.Show(mContext.getString(R.string.vision_version_does_not_match));
-                                            final Context appContext = getApplicationContext();
-                                            SysDBAdaptor sysDBAdaptor = new SysDBAdaptor(appContext);
+                                            SysDBAdaptor sysDBAdaptor = new SysDBAdaptor(getApplicationContext());
                                             // The SysDBAdaptor data is cleared before the update
                                             // screen opens.
                                             sysDBAdaptor.clear();
 
-                                            final Context appContext1 = getApplicationContext();
-                                            Intent intent = new Intent(appContext1, UpdateActivity.class);
+                                            Intent intent = new Intent(getApplicationContext(), UpdateActivity.class);
                                             intent.putExtra("VISION_VERSION_DOES_NOT_MATCH_KEY", value);
                                             // NEW_TASK is needed to start an activity from a
                                             // service context; CLEAR_TASK drops the existing back
@@ -400,11 +398,9 @@ public class GetSyncData extends Service {
                             if (forceUpdate) {
                                 //Update
                                 toastClass.Show(R.string.forceUpdate);
-                                final Context appContext = getApplicationContext();
-                                new SysDBAdaptor(appContext).clear();
+                                new SysDBAdaptor(getApplicationContext()).clear();
 
-                                final Context appContext1 = getApplicationContext();
-                                Intent intent = new Intent(appContext1, UpdateActivity.class);
+                                Intent intent = new Intent(getApplicationContext(), UpdateActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             }
@@ -441,9 +437,7 @@ public class GetSyncData extends Service {
                         if (network.isOnline()) {
 
                             List<Params> listParams = new ArrayList<Params>();
-                            String data = callSoap.SyncData(listParams);
-
-                            return data;
+                            return callSoap.SyncData(listParams);
                         }
                     } catch (Exception e) {
                         AppendLog.appendLogForce(e);
@@ -494,13 +488,11 @@ public class GetSyncData extends Service {
                             Log.e("time", "time=" + ServerTime);
 
                             // allowed difference to the server clock: 5 minutes
-                            boolean b = !(current > 300000L);
-                            if (!b) {
+                            if (current > 300000L) {
                                 toastClass.Show(R.string.time_is_not_correct);
-                                final Context appContext = getApplicationContext();
                                 // Login opens first as a fresh task, then the date settings are
                                 // launched after it.
-                                Intent intent = new Intent(appContext, LoginActivity_.class);
+                                Intent intent = new Intent(getApplicationContext(), LoginActivity_.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
 
