@@ -143,8 +143,7 @@ public class CallSoap {
             System.setProperty("http.keepAlive", "false");
             androidHttpTransport.call(SOAP_ACTION, envelope, headerList);
             SoapPrimitive resultsRequestSOAP = (SoapPrimitive) envelope.getResponse();
-            String line = resultsRequestSOAP.toString();
-            return line;
+            return resultsRequestSOAP.toString();
         } catch (Exception e) {
             AppendLog.appendLogForce(e);
             String error = e.getMessage();
@@ -175,9 +174,7 @@ public class CallSoap {
             finalString = finalString.replace("{%tonumber%}", tonumber);
 
             ByteBuffer bytebuffer = StandardCharsets.UTF_8.encode(finalString);
-            String finalUTFString = StandardCharsets.UTF_8.decode(bytebuffer).toString();
-
-            return finalUTFString;
+            return StandardCharsets.UTF_8.decode(bytebuffer).toString();
         } catch (Throwable tx) {
             Log.e("LOG_TAG", "Error parsing template", tx);
 
@@ -388,8 +385,7 @@ public class CallSoap {
             SoapPrimitive resultsRequestSOAP = (SoapPrimitive) envelope.getResponse();
             if (resultsRequestSOAP != null && resultsRequestSOAP.getValue() != null) {
                 String res = resultsRequestSOAP.getValue().toString();
-                byte[] data = Base64.decodeBase64(res);
-                return data;
+                return Base64.decodeBase64(res);
             } else {
                 return null;
             }

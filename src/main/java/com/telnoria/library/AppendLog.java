@@ -117,8 +117,7 @@ public class AppendLog {
             // device zone.
             DateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             fmt.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
-            String datetime = fmt.format(new Date());
-            return datetime;
+            return fmt.format(new Date());
         } catch (Exception ex) {
             // Fallback is seconds since the epoch.
             return Long.valueOf(System.currentTimeMillis() / 1000).toString();

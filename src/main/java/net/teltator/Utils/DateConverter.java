@@ -14,8 +14,7 @@ public class DateConverter {
     public static String getCurrentShamsidate(Date currentdate){
         DateConverter mDateConverter =new DateConverter();
      SolarCalendar mSolarCalendar =mDateConverter.new SolarCalendar(currentdate);
-        String mShamsiDate =String.valueOf(mSolarCalendar.year)+"/"+String.format(Locale.US, "%02d", mSolarCalendar.month)+"/"+String.format(Locale.US, "%02d",mSolarCalendar.date);
-        return mShamsiDate;
+        return String.valueOf(mSolarCalendar.year)+"/"+String.format(Locale.US, "%02d", mSolarCalendar.month)+"/"+String.format(Locale.US, "%02d",mSolarCalendar.date);
     }
 
     /**
@@ -26,8 +25,7 @@ public class DateConverter {
         Calendar cal = Calendar.getInstance(Locale.US);
 
         cal.setTimeInMillis(Long.parseLong(longDate));
-        String date = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
-        return date;
+        return cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
 
     }
     /**
@@ -36,8 +34,7 @@ public class DateConverter {
     public static String getCurrentShamsidate(){
         DateConverter mDateConverter =new DateConverter();
         SolarCalendar mSolarCalendar =mDateConverter.new SolarCalendar();
-        String mShamsiDate =String.valueOf(mSolarCalendar.year)+"/"+String.format(Locale.US, "%02d", mSolarCalendar.month)+"/"+String.format(Locale.US, "%02d",mSolarCalendar.date);
-        return mShamsiDate;
+        return String.valueOf(mSolarCalendar.year)+"/"+String.format(Locale.US, "%02d", mSolarCalendar.month)+"/"+String.format(Locale.US, "%02d",mSolarCalendar.date);
     }
 
     /**

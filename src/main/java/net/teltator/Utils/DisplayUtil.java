@@ -13,7 +13,6 @@ public class DisplayUtil {
     public static DisplayMetrics getDisplayMetrics(Context mContext) {
         // The metrics come from this context's Resources, so they follow its current
         // configuration.
-        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-        return metrics;
+        return mContext.getResources().getDisplayMetrics();
     }
 }
