@@ -2,6 +2,7 @@ package vision.classes;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,21 +25,21 @@ public class ToastClass {
         view = View.inflate(context, R.layout.toast, null);
         mtexTextView = (TextView) view.findViewById(R.id.toast);
         toast = new Toast(context);
-        // 80, 17 and 48 equal Gravity.BOTTOM, CENTER and TOP. The y offset is 25.
-        toast.setGravity(80, 0, 25);
+        // The y offset is 25.
+        toast.setGravity(Gravity.BOTTOM, 0, 25);
     }
 
     // 1 = bottom, 2 = center, 3 = top
     public void setGravity(int gravity) {
         // Values other than 1 to 3 leave the gravity unchanged.
         if (gravity == 1) {
-            toast.setGravity(80, 0, 25);
+            toast.setGravity(Gravity.BOTTOM, 0, 25);
         }
         if (gravity == 2) {
-            toast.setGravity(17, 0, 25);
+            toast.setGravity(Gravity.CENTER, 0, 25);
         }
         if (gravity == 3) {
-            toast.setGravity(48, 0, 25);
+            toast.setGravity(Gravity.TOP, 0, 25);
         }
     }
 
