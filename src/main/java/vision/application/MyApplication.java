@@ -217,7 +217,7 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
         }
 
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.i("START JOB", "ON RECEIVER == STOP TIME = " + PreferenceHelper.getPrefernceHelperInstance().getInteger(getApplicationContext(), "STOPTIME", 3));
             BuildConfig.DEBUG_MODE.booleanValue();
         } else {
