@@ -80,7 +80,7 @@ public final class convert {
      */
     public static boolean check_tell(String s) {
         String cc = "";
-        boolean birl = false;
+        boolean valid = false;
         for (int z = 0; z < s.length(); z++) {
             cc = s.substring(z, z + 1);
             if (cc.equals("1") || cc.equals("2") || cc.equals("3") || cc.equals("4") || cc.equals("5")
@@ -88,13 +88,13 @@ public final class convert {
                     || cc.equals("6") || cc.equals("7") || cc.equals("8") || cc.equals("9") || cc.equals("_")
 
                     || cc.equals("0")) {
-                birl = true;
+                valid = true;
             } else {
-                birl = false;
+                valid = false;
                 break;
             }
         }
-        return birl;
+        return valid;
     }
 
     public static String reverseNL(String str, boolean shouldReverse) {
