@@ -180,17 +180,17 @@ public class Master {
         return arraylistSubGroupSpaced;
     }
 
-    public void changedSearch(boolean cgd) {
-        changedSearchItems[0] = cgd;
-        changedSearchItems[1] = cgd;
-        changedSearchItems[2] = cgd;
+    public void changedSearch(boolean changed) {
+        changedSearchItems[0] = changed;
+        changedSearchItems[1] = changed;
+        changedSearchItems[2] = changed;
     }
 
     /**
      * tab must be 0, 1 or 2.
      */
-    public void changedSearch(int tab, boolean cgd) {
-        changedSearchItems[tab] = cgd;
+    public void changedSearch(int tab, boolean changed) {
+        changedSearchItems[tab] = changed;
     }
 
     public boolean changedSearch(int tab) {
