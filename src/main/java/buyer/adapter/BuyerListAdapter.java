@@ -56,31 +56,31 @@ public class BuyerListAdapter extends PagingBaseAdapter<Buyer> {
 		// color, and getVazk must not be null here.
 		if (position % 2 == 0) {
 			rowView.setBackgroundColor(context.getResources().getColor(R.color.colorEven));
-			if (!((Buyer) items.get(position)).getVazk().equals("1")) {
+			if (!items.get(position).getVazk().equals("1")) {
 				// Integer.MIN_VALUE is 0x80000000 as ARGB: alpha 0x80 (128) with zero red, green
 				// and blue, a half-transparent black.
 				rowView.setBackgroundColor(Integer.MIN_VALUE);
 			}
 		} else {
 			rowView.setBackgroundColor(context.getResources().getColor(R.color.colorOdd));
-			if (!((Buyer) items.get(position)).getVazk().equals("1")) {
+			if (!items.get(position).getVazk().equals("1")) {
 				rowView.setBackgroundColor(Integer.MIN_VALUE);
 			}
 		}
 		// fill data
-		viewHolder.clmnBuyerAddress.setText(((Buyer) items.get(position)).getAddB());
-		viewHolder.clmnBuyerTablo.setText(((Buyer) items.get(position)).getTblo());
-		viewHolder.clmnBuyerName.setText(((Buyer) items.get(position)).getName());
-		viewHolder.clmnBuyerCode.setText(((Buyer) items.get(position)).getBuyerCode());
+		viewHolder.clmnBuyerAddress.setText(items.get(position).getAddB());
+		viewHolder.clmnBuyerTablo.setText(items.get(position).getTblo());
+		viewHolder.clmnBuyerName.setText(items.get(position).getName());
+		viewHolder.clmnBuyerCode.setText(items.get(position).getBuyerCode());
 		// Mandeh is inserted into the string resource's format placeholder.
-		viewHolder.clmnMandeh.setText(String.format(context.getString(R.string.accountRemain_with_percent), ((Buyer) items.get(position)).getMandeh()));
+		viewHolder.clmnMandeh.setText(String.format(context.getString(R.string.accountRemain_with_percent), items.get(position).getMandeh()));
 
 		//add cheque
 		long checkPrice = 0;
 		// Cheques are read from the database each time the row is bound, so the totals reflect the
 		// current table for this buyer code.
 		BuyerChequeDBAdapter buyerChequeDBAdapter = new BuyerChequeDBAdapter(context);
-		ArrayList<BuyerCheque> buyerCheques = buyerChequeDBAdapter.selectbuyercheque(((Buyer) items.get(position)).getBuyerCode());
+		ArrayList<BuyerCheque> buyerCheques = buyerChequeDBAdapter.selectbuyercheque(items.get(position).getBuyerCode());
 		for (BuyerCheque b : buyerCheques
 				) {
 			// Sums in a long. For example, cheques of 1000 and 2500 give 3500, shown as "2-"
@@ -90,14 +90,14 @@ public class BuyerListAdapter extends PagingBaseAdapter<Buyer> {
 		viewHolder.clmnCheck.setText(String.format(context.getString(R.string.chequeRemain_with_percent), buyerCheques.size() + "-" + convert.stToRial(String.valueOf(checkPrice))));
 
 		// add data
-		if (((Buyer) items.get(position)).getMobile() == null) {
+		if (items.get(position).getMobile() == null) {
 			// With no mobile, only the phone is shown; otherwise phone and mobile go on two lines.
-			viewHolder.clmnBuyerTell.setText(((Buyer) items.get(position)).getTel());
+			viewHolder.clmnBuyerTell.setText(items.get(position).getTel());
 		} else
-			viewHolder.clmnBuyerTell.setText((((Buyer) items.get(position)).getTel() + "\n" + ((Buyer) items.get(position)).getMobile()));
+			viewHolder.clmnBuyerTell.setText((items.get(position).getTel() + "\n" + items.get(position).getMobile()));
 
 		//add visit status image
-		if (((Buyer) items.get(position)).getVisitStatus())
+		if (items.get(position).getVisitStatus())
 			viewHolder.clmnVisitStatus.setImageResource(R.drawable.sent);
 		else
 			viewHolder.clmnVisitStatus.setImageResource(R.drawable.unsent);

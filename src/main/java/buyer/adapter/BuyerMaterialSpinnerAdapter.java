@@ -32,7 +32,7 @@ public class BuyerMaterialSpinnerAdapter extends ArrayAdapter<Buyer> {
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+			LayoutInflater inflater = activity.getLayoutInflater();
 			// The dropdown uses the platform layout with the default font.
 			view = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, null);
 		}
@@ -50,7 +50,7 @@ public class BuyerMaterialSpinnerAdapter extends ArrayAdapter<Buyer> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+			LayoutInflater inflater = activity.getLayoutInflater();
 			view = inflater.inflate(R.layout.simple_spinner_item, null);
 		}
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);

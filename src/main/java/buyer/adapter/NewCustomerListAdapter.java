@@ -59,7 +59,7 @@ public class NewCustomerListAdapter extends ArrayAdapter<NewCustomer> {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final NewCustomer item = (NewCustomer)list.get(position);
+        final NewCustomer item = list.get(position);
         ViewHolder holder;
         // Rows are inflated only when no recycled view is passed in. The holder is kept as the
         // view's tag so later binds skip the findViewById calls.

@@ -405,7 +405,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
      */
     private void selectAllCheckbox(boolean b) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            NewCustomer evt = (NewCustomer) adapter.getItems().get(i);
+            NewCustomer evt = adapter.getItems().get(i);
             evt.setSelected(b);
         }
         chkSelectAll.setChecked(b);

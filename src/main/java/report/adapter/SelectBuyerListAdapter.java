@@ -75,9 +75,8 @@ public class SelectBuyerListAdapter extends PagingBaseAdapter<Buyer>  {
         // The text reads "count-total". For example, 3 cheques of 500 each show "3-" followed by
         // the rial form of 1500. With no cheques it shows "0-" and the rial form of 0.
         long sum = 0;
-        // Cheques are read from the database every time this row is drawn. The cast requires
-        // selectbuyercheque to return an ArrayList.
-        ArrayList<BuyerCheque> chks=(ArrayList<BuyerCheque>)new BuyerChequeDBAdapter(context).selectbuyercheque(items.get(position).getBuyerCode());
+        // Cheques are read from the database every time this row is drawn.
+        ArrayList<BuyerCheque> chks=new BuyerChequeDBAdapter(context).selectbuyercheque(items.get(position).getBuyerCode());
         for (BuyerCheque chk:chks
         ) {
             sum +=chk.getprice();
