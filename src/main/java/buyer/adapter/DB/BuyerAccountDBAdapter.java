@@ -31,9 +31,7 @@ public class BuyerAccountDBAdapter {
 
         if (c.moveToFirst()) {
             do {
-                BuyerAccount BuyerAccountTemp = new BuyerAccount();
-                BuyerAccountTemp = convertFromCursorToObject(c);
-                BuyerAccountList.add(BuyerAccountTemp);
+                BuyerAccountList.add(convertFromCursorToObject(c));
 
             } while (c.moveToNext());
         }

@@ -37,9 +37,7 @@ public class BuyerAccountInfoDBAdapter {
         try {
             if (c.moveToFirst()) {
                 do {
-                    BuyerAccountInfo BuyerAccountTemp = new BuyerAccountInfo();
-                    BuyerAccountTemp = convertFromCursorToObject(c);
-                    BuyerAccountList.add(BuyerAccountTemp);
+                    BuyerAccountList.add(convertFromCursorToObject(c));
 
                 } while (c.moveToNext());
             }

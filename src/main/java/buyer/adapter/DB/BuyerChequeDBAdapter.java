@@ -39,9 +39,7 @@ public class BuyerChequeDBAdapter {
             c = MyApplication.getActiveAndroid().rawQuery("SELECT * FROM BUYER WHERE BuyerCode=?", new String[]{String.valueOf(BuyerCode)});
             if (c.moveToFirst()) {
                 do {
-                    BuyerDao buyer = new BuyerDao();
-                    buyer = convertFromCursorToObjectBuyer(c);
-                    buyerDaolist.add(buyer);
+                    buyerDaolist.add(convertFromCursorToObjectBuyer(c));
                 } while (c.moveToNext());
             }
             c.close();
@@ -77,9 +75,7 @@ public class BuyerChequeDBAdapter {
 
             if (c.moveToFirst()) {
                 do {
-                    BuyerCheque BuyerChequein = new BuyerCheque();
-                    BuyerChequein = convertFromCursorToObject(c);
-                    BuyerChequeList.add(BuyerChequein);
+                    BuyerChequeList.add(convertFromCursorToObject(c));
 
                 } while (c.moveToNext());
             }
@@ -137,9 +133,7 @@ public class BuyerChequeDBAdapter {
 
             if (c.moveToFirst()) {
                 do {
-                    BuyerCheque BuyerChequein = new BuyerCheque();
-                    BuyerChequein = convertFromCursorToObject(c);
-                    BuyerChequeList.add(BuyerChequein);
+                    BuyerChequeList.add(convertFromCursorToObject(c));
 
                 } while (c.moveToNext());
             }

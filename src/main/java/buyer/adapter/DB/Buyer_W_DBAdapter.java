@@ -156,9 +156,7 @@ public class Buyer_W_DBAdapter {
             // On a fresh cursor, moveToNext lands on the first row, just as moveToFirst would.
             if (c.moveToNext()) {
                 do {
-                    BuyerW b = new BuyerW();
-                    b = converttobuyerw(c);
-                    list.add(b);
+                    list.add(converttobuyerw(c));
                 } while (c.moveToNext());
 
             }
@@ -282,9 +280,7 @@ public class Buyer_W_DBAdapter {
             if (c.moveToFirst()) {
                 do {
 
-                    BuyerW w = new BuyerW();
-                    w = converttobuyerw(c);
-                    buyer.add(w);
+                    buyer.add(converttobuyerw(c));
 
                 } while (c.moveToNext());
 

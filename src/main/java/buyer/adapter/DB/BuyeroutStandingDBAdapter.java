@@ -49,9 +49,7 @@ public class BuyeroutStandingDBAdapter {
 
                 do {
 
-                    BuyerOutStanding outStanding = new BuyerOutStanding();
-                    outStanding = convertFromCursorToObject(c);
-                    list.add(outStanding);
+                    list.add(convertFromCursorToObject(c));
 
                 } while (c.moveToNext());
 
@@ -219,9 +217,7 @@ public class BuyeroutStandingDBAdapter {
 
                 do {
 
-                    BuyerOutStanding outStanding = new BuyerOutStanding();
-                    outStanding = convertFromCursorToObject(c);
-                    list.add(outStanding);
+                    list.add(convertFromCursorToObject(c));
 
                 } while (c.moveToNext());
 
