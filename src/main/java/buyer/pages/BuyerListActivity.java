@@ -418,7 +418,7 @@ public class BuyerListActivity extends MyActivity implements
 
 		// Only a RESULT_OK from the detail screen is passed back to this screen's caller, which
 		// then closes.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 1020) {
 				if (RESULT_OK == resultCode) {
 					setResult(resultCode, data);

@@ -239,7 +239,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
                 final List<NewCustomer> selectedAndSent = Lists.newArrayList(Collections2.filter(list, new NewBuyerFilter(true, 1, true)));
                 if (selectedAndSent.size() > 0) {
                     if (checkOfOneVisitor(selectedAndSent)) {
-                        UpdateNewCustomerDialog_.intent(this).visitorCode(selectedAndSent.get(0).getCodeF()).startForResult(201);
+                        UpdateNewCustomerDialog_.intent(this).visitorCode(selectedAndSent.get(0).getCodeF()).startForResult(UpdateNewCustomerDialog.FOR_ACCEPT_RESULT);
                     } else {
                         Toast.makeText(BuyerNewListActivity.this, getString(R.string.please_select_buyer_of_visitor), Toast.LENGTH_LONG).show();
                     }
@@ -611,7 +611,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
         // A cancelled result is ignored for both request codes. Request code 0 comes from the
         // editor opened by btnNew or onItemClick.
         if (resultCode != RESULT_CANCELED) {
-            if (requestCode == 201 && resultCode == RESULT_OK) {
+            if (requestCode == UpdateNewCustomerDialog.FOR_ACCEPT_RESULT && resultCode == RESULT_OK) {
 
                 vaz = data.getIntExtra("VAZ", 0);
 

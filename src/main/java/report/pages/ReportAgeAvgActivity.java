@@ -427,7 +427,7 @@ public class ReportAgeAvgActivity extends MyActivity implements DatePickerDialog
     public void onBuyerResult(int resultCode, Intent intent) {
         // The buyer list reports success with resultCode 1001, not RESULT_OK. Any other code
         // leaves the current buyer unchanged.
-        if (resultCode == 1001) {
+        if (resultCode == SelectBuyerListActivity.REQUEST_CODE_FROM_SELECT_BUYER) {
             if (intent != null) {
                 buyerCode = intent.getStringExtra(SelectBuyerListActivity.RESULT_INTENT_DATA_BUYER_CODE_KEY);
                 String btnNametxt = intent.getStringExtra(SelectBuyerListActivity.RESULT_INTENT_DATA_BUYER_NAME_KEY);

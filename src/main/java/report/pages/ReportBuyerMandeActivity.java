@@ -372,7 +372,7 @@ public class ReportBuyerMandeActivity extends MyActivity implements AdapterView.
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Zero is RESULT_CANCELED, so a cancelled child activity changes nothing here.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -586,7 +586,7 @@ public class ReportSuperVisorVisitorActivity extends MyActivity implements DateP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled chooser returns 0, so the previously chosen visitor is kept.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
 
             if (requestCode == Request_Code) {
                 if (resultCode == RESULT_OK) {

@@ -387,7 +387,7 @@ public class SelectBuyerListActivity extends MyActivity implements AdapterView.O
         super.onActivityResult(requestCode, resultCode, intent);
 
         // 0 is Activity.RESULT_CANCELED; a cancelled detail page leaves this list open.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
 
         } else if (requestCode == 1020) {
             if (Activity.RESULT_OK == resultCode) {
