@@ -280,19 +280,15 @@ public class BuyerLocationListActivity extends MyActivity implements View.OnClic
         CallSoap obj=new CallSoap(this,"Update_BuyerLocation");
         List<Params> params=new ArrayList<Params>();
         SettingData settingData=new SettingData(getApplicationContext());
-        String lat ,Long ;
         try{
             params.add(new Params("BuyerCode",buyerW.getBuyerCode()));
-            lat = buyerW.getLat();
-            params.add(new Params("Lat",lat));
-            Long = buyerW.getLong();
-            params.add(new Params("Long",Long));
+            params.add(new Params("Lat",buyerW.getLat()));
+            params.add(new Params("Long",buyerW.getLong()));
             // The user id is sent as text. Concatenating it with "" converts it whatever its
             // numeric type.
             params.add(new Params("Code","" + settingData.getUserId()));
             params.add(new Params("Type",String.valueOf(2)));
-            String msg = obj.SyncData(params);
-            return msg;
+            return obj.SyncData(params);
           }catch (Exception e){
             AppendLog.appendLogForce(e);
             return String.valueOf(e.getMessage());
