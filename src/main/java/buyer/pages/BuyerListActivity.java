@@ -153,8 +153,7 @@ public class BuyerListActivity extends MyActivity implements
 			buyerSearch.setBuyerCode(fromPathBuyerCode);
 			List<Buyer> buyerlist = adapter.search(buyerSearch, 0, 0);
 			if (buyerlist.size() > 0) {
-				Buyer buyer = buyerlist.get(0);
-				getPropertiesDialog(buyer);
+				getPropertiesDialog(buyerlist.get(0));
 			}
 		}
 	}
@@ -172,17 +171,17 @@ public class BuyerListActivity extends MyActivity implements
 		}
 
 		@Override
-		protected void onSuccess(List<Buyer> countries) throws Exception {
-			super.onSuccess(countries);
+		protected void onSuccess(List<Buyer> buyers) throws Exception {
+			super.onSuccess(buyers);
 			if (taskAdapter != adapter) {
 				// the list was rebuilt by a newer search; these rows belong to the old one, and the
 				// new list's first page, held back while this one loaded, loads now
 				new CountryAsyncTask().execute();
 				return;
 			}
-			if (countries.size() > 0) {
-				start = start + countries.size();
-				lv.onFinishLoading(true, countries);
+			if (buyers.size() > 0) {
+				start = start + buyers.size();
+				lv.onFinishLoading(true, buyers);
 			} else
 				// stop pagingable after last page
 				lv.onFinishLoading(false, null);

@@ -412,20 +412,20 @@ public class SelectBuyerListActivity extends MyActivity implements AdapterView.O
         }
 
         @Override
-        protected void onSuccess(final List<Buyer> countries) throws
+        protected void onSuccess(final List<Buyer> buyers) throws
                 Exception {
-            super.onSuccess(countries);
+            super.onSuccess(buyers);
             if (listAdapter != adapter) {
                 // A newer search replaced the list; load its first page instead.
                 new CountryAsyncTask().execute();
                 return;
             }
             // Handle success.
-            if (countries.size() > 0) {
+            if (buyers.size() > 0) {
                 // Advances by the rows actually returned, so a short last page still gives the
                 // right offset.
-                start = start + countries.size();
-                lv.onFinishLoading(true, countries);
+                start = start + buyers.size();
+                lv.onFinishLoading(true, buyers);
             } else {
                 // An empty page tells the list there are no more items, which stops further loads
                 // until clearData resets it.
