@@ -202,14 +202,14 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
      * and delete actions work on the filtered rows.
      */
     public void search() {
-        NewCustomer ss = new NewCustomer();
+        NewCustomer searchEntity = new NewCustomer();
         editSearchTablo = (EditText) findViewById(R.id.editSearchTablo);
         editSearchName = (EditText) findViewById(R.id.editSearchName);
         editSearchCustomerFamily = (EditText) findViewById(R.id.editSearchCustomerFamily);
-        ss.setFirstName(editSearchName.getText().toString());
-        ss.setSurname(editSearchCustomerFamily.getText().toString());
-        ss.setTblo(editSearchTablo.getText().toString());
-        list = newCustomerDBAdaptor.search(ss);
+        searchEntity.setFirstName(editSearchName.getText().toString());
+        searchEntity.setSurname(editSearchCustomerFamily.getText().toString());
+        searchEntity.setTblo(editSearchTablo.getText().toString());
+        list = newCustomerDBAdaptor.search(searchEntity);
         adapter = new NewCustomerListAdapter(this, list);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
@@ -236,10 +236,10 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
                 // With checkSent true this keeps selected items whose sent flag is not 1. All of
                 // them must share one CodeF, because only the first item's CodeF is passed to the
                 // dialog. Its result comes back under request code 201.
-                final List<NewCustomer> selectedAndSent = Lists.newArrayList(Collections2.filter(list, new NewBuyerFilter(true, 1, true)));
-                if (selectedAndSent.size() > 0) {
-                    if (checkOfOneVisitor(selectedAndSent)) {
-                        UpdateNewCustomerDialog_.intent(this).visitorCode(selectedAndSent.get(0).getCodeF()).startForResult(UpdateNewCustomerDialog.FOR_ACCEPT_RESULT);
+                final List<NewCustomer> selectedAndNotSent = Lists.newArrayList(Collections2.filter(list, new NewBuyerFilter(true, 1, true)));
+                if (selectedAndNotSent.size() > 0) {
+                    if (checkOfOneVisitor(selectedAndNotSent)) {
+                        UpdateNewCustomerDialog_.intent(this).visitorCode(selectedAndNotSent.get(0).getCodeF()).startForResult(UpdateNewCustomerDialog.FOR_ACCEPT_RESULT);
                     } else {
                         Toast.makeText(BuyerNewListActivity.this, getString(R.string.please_select_buyer_of_visitor), Toast.LENGTH_LONG).show();
                     }
@@ -316,7 +316,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
                 List<NewBuyer> ItemListNewBuyer = (List<NewBuyer>) sendRequestSoap.getResponse();
                 if (ItemListNewBuyer == null)
                     ItemListNewBuyer = new ArrayList<>();
-                copyFactorToOrders(ItemListNewBuyer);
+                saveNewBuyers(ItemListNewBuyer);
 
             }
 
@@ -338,11 +338,11 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
      * and Y as Longitude. An empty list inserts nothing and shows the result_zero dialog instead.
      * Both paths end with initPage(true), which rebuilds the list from the database.
      */
-    private void copyFactorToOrders(List<NewBuyer> loadHads) {
-        if (loadHads.size() > 0) {
+    private void saveNewBuyers(List<NewBuyer> newBuyers) {
+        if (newBuyers.size() > 0) {
 
             try {
-                for (NewBuyer n : loadHads) {
+                for (NewBuyer n : newBuyers) {
                     ContentValues values = new ContentValues();
 
 
@@ -414,16 +414,16 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
 
     private void remove() {
         // With checkSent false this matches every selected item, whatever its sent flag.
-        final List<NewCustomer> selectedAndNotSent = Lists.newArrayList(Collections2.filter(list, new NewBuyerFilter(true, 1, false)));
+        final List<NewCustomer> selectedItems = Lists.newArrayList(Collections2.filter(list, new NewBuyerFilter(true, 1, false)));
 
-        if ((selectedAndNotSent != null) && (selectedAndNotSent.size() > 0)) {
+        if ((selectedItems != null) && (selectedItems.size() > 0)) {
             new AlertDialog.Builder(BuyerNewListActivity.this)
                     .setMessage(getResources().getString(R.string.confirmNewCustomerDelete))
                     .setCancelable(false)
                     .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                new NewCustomerDBAdaptor(BuyerNewListActivity.this).delete(selectedAndNotSent);
+                                new NewCustomerDBAdaptor(BuyerNewListActivity.this).delete(selectedItems);
                                 // search() requeries with the current filters, so deleted rows
                                 // disappear from the list.
                                 search();
@@ -487,10 +487,10 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
      * the list shows it without a requery. The adapter lookup by position depends on the selected
      * objects being the adapter's own items.
      */
-    private void accept(int vaz, long person_code, String masirCode, int priceKind) {
+    private void accept(int vaz, long cityCode, String masirCode, int priceKind) {
         List<NewCustomer> selectedAndNotSent = Lists.newArrayList(Collections2.filter(adapter.getItemsSelected(), new NewBuyerFilter(true, 1, true)));
 
-        newCustomerDBAdaptor.update_accept(selectedAndNotSent, vaz, person_code, masirCode, priceKind);
+        newCustomerDBAdaptor.update_accept(selectedAndNotSent, vaz, cityCode, masirCode, priceKind);
 
         for (int i = 0; i < selectedAndNotSent.size(); i++) {
             adapter.getItem(adapter.getPosition(selectedAndNotSent.get(i))).setVaz(vaz);
@@ -616,12 +616,12 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
                 vaz = data.getIntExtra("VAZ", 0);
 
                 if (vaz > 0) {
-                    long person_code = data.getLongExtra("CITY_CODE", 0);
+                    long cityCode = data.getLongExtra("CITY_CODE", 0);
                     String masirCode = data.getStringExtra("MASIR_CODE");
                     int priceKind = data.getIntExtra("Price_Kind", 0);
                     // The value from the dialog is stored one higher, so a dialog result of 1 is
                     // saved as 2. Zero or a missing extra means nothing is changed.
-                    accept(vaz + 1, person_code, masirCode, priceKind);
+                    accept(vaz + 1, cityCode, masirCode, priceKind);
                     new MyDialog.Builder(this)
                             .setTitle(R.string.system_message)
                             .setContent(R.string.change_status_saves_are_you_want_send)
@@ -692,7 +692,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
 
     /**
      * Target type of the response list built in callNow. Its fields are read by name in
-     * copyFactorToOrders, so renaming one changes which column that value lands in.
+     * saveNewBuyers, so renaming one changes which column that value lands in.
      */
     public class NewBuyer {
         public String AddB, SurName, CodeAG;
