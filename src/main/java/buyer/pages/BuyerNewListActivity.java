@@ -389,10 +389,9 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
         final NewCustomer currentItem = (NewCustomer) parent.getAdapter().getItem(position);
         Intent intent = new Intent(this, BuyerNewActivity.class);
         intent.putExtra("itemId", currentItem.getId());
-        int ever = currentItem.getId();
 
         // The static flag is set before the editor starts, so it reflects the item being opened.
-        if (newCustomerDBAdaptor.get_satate(ever)) {
+        if (newCustomerDBAdaptor.get_satate(currentItem.getId())) {
             VisionUtil.ischecking = true;
         } else
             VisionUtil.ischecking = false;
@@ -405,8 +404,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
      */
     private void selectAllCheckbox(boolean b) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
-            NewCustomer evt = adapter.getItems().get(i);
-            evt.setSelected(b);
+            adapter.getItems().get(i).setSelected(b);
         }
         chkSelectAll.setChecked(b);
         initPage(false);
@@ -579,10 +577,7 @@ public class BuyerNewListActivity extends MyActivity implements AdapterView.OnIt
             // SourceData
             params.add(new Params("SourceData", "Mobile"));
 
-            String result;
-            result = callSoap.SyncData(params);
-
-            return result;
+            return callSoap.SyncData(params);
 
         } catch (Exception ex) {
             AppendLog.appendLogForce(ex);
