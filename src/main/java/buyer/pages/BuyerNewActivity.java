@@ -642,7 +642,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
      */
     private void initPageForEditOld() {
         BuyerDBAdapter pageBuyerDBAdapter = new BuyerDBAdapter(this);
-        Buyer buyerID = pageBuyerDBAdapter.findBuyerWithBuyerCode(id + "");
+        Buyer buyer = pageBuyerDBAdapter.findBuyerWithBuyerCode(id + "");
         BuyerAccountInfoDBAdapter accountInfoDBAdapter = new BuyerAccountInfoDBAdapter(this);
         ArrayList<BuyerAccountInfo> accountList1 = accountInfoDBAdapter.findBuyerTransByBuyerCode(id + "");
         ArrayList<AccountNumber> accountList = new ArrayList<>();
@@ -675,28 +675,28 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
         }
 
 
-        editAddress.setText(buyerID.getAddB());
-        editTablo.setText(buyerID.getTblo());
-        editTel.setText(buyerID.getTel());
-        editMobileNumber.setText(buyerID.getMobile());
-        txtLongitude.setText(String.valueOf(buyerID.getLat()));
-        txtLatitude.setText(String.valueOf(buyerID.getLong()));
-        editName.setText(buyerID.getFirstName());
-        editSurname.setText(buyerID.getSurName());
-        editFax.setText(buyerID.getFax());
-        editIdentifierNo.setText(buyerID.getCodeAG());
-        editEconomicalCode.setText(buyerID.getComNO());
-        editPostalCode.setText(buyerID.getPostalCode());
-        editComment.setText(buyerID.getTozeh());
+        editAddress.setText(buyer.getAddB());
+        editTablo.setText(buyer.getTblo());
+        editTel.setText(buyer.getTel());
+        editMobileNumber.setText(buyer.getMobile());
+        txtLongitude.setText(String.valueOf(buyer.getLat()));
+        txtLatitude.setText(String.valueOf(buyer.getLong()));
+        editName.setText(buyer.getFirstName());
+        editSurname.setText(buyer.getSurName());
+        editFax.setText(buyer.getFax());
+        editIdentifierNo.setText(buyer.getCodeAG());
+        editEconomicalCode.setText(buyer.getComNO());
+        editPostalCode.setText(buyer.getPostalCode());
+        editComment.setText(buyer.getTozeh());
 
 
         for (int i = 1; i < spnPersonalityItems.length + 1; i++) {
-            if (buyerID.getSKH() == i)
+            if (buyer.getSKH() == i)
                 spnPersonality.setSelection(i);
         }
 
         for (int i = 1; i < spnOwnershipItems.length + 1; i++) {
-            if (buyerID.getKindM() == i)
+            if (buyer.getKindM() == i)
                 spnOwnership.setSelection(i);
         }
 
@@ -705,7 +705,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
         int iii = 0;
         for (int i = 0; i < sanfList.size(); i++) {
             s = sanfList.get(i);
-            if (s != null && buyerID.getCodeSF() == s.getCodeSf()) {
+            if (s != null && buyer.getCodeSF() == s.getCodeSf()) {
                 spnGuild.setSelection(iii);
                 break;
             }
@@ -719,7 +719,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
             n = npList.get(ii);
             // The stored pay value goes through getNpCode before it is compared with the codes in
             // npList.
-            if (pageBuyerDBAdapter.getNpCode(buyerID.getNp()) == n.getCodeN()) {
+            if (pageBuyerDBAdapter.getNpCode(buyer.getNp()) == n.getCodeN()) {
                 spnPayMethod.setSelection(i);
                 break;
             } else {
@@ -1163,9 +1163,9 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
         alertDialog.show();
     }
 
-    public void ShowAlert(String x) {
+    public void ShowAlert(String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        alertDialog.setMessage(x);
+        alertDialog.setMessage(message);
         alertDialog.setTitle("هشدار");
         alertDialog.setIcon(R.drawable.unsent);
         alertDialog.setButton("بستن", new DialogInterface.OnClickListener() {
@@ -1179,9 +1179,9 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int row, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // the map page reports the picked location with result code 22000
-        if (row == 22000) {
+        if (resultCode == 22000) {
             // Missing extras fall back to 0. data must not be null whenever the result code is
             // 22000.
             double LatitudeReturned;
