@@ -1102,9 +1102,7 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
         }
 
 
-        List<String> fields = Arrays.asList(begin.trim().split(","));
-
-        return fields;
+        return Arrays.asList(begin.trim().split(","));
 
 
     }

@@ -60,8 +60,7 @@ public class ReportSupplierBuyerAdapter extends RecyclerView.Adapter<RecyclerVie
         // With a null parent, the layout params on the row's root element are not applied against
         // the RecyclerView.
         View v = layoutInflater.inflate(R.layout.report_supplier_buyer_item,null);
-        ViewHolder  viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
 
     }
 
