@@ -1611,8 +1611,8 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
     public void getDateFromServer(Buyer buyer) {
 
         BuyerDBAdapter buyerDBAdapter = new BuyerDBAdapter(this);
-        BuyerDao buyerCode = buyerDBAdapter.getByBuyerCode(buyer.getBuyerCode());
-        VisitInfo.set(this, buyerCode, pathc);
+        BuyerDao buyerDao = buyerDBAdapter.getByBuyerCode(buyer.getBuyerCode());
+        VisitInfo.set(this, buyerDao, pathc);
         getSelect(buyer);
     }
 
