@@ -2453,11 +2453,9 @@ public class BuyerDetailActivity extends MyActivity implements View.OnClickListe
 
                     alertcancel.dismiss();
                     HashMap<String, Object> params = new HashMap<>();
-                    String Lat = buyerW.getLat();
-                    String Long = buyerW.getLong();
                     params.put("BuyerCode", buyerW.getBuyerCode());
-                    params.put("Lat", Lat);
-                    params.put("Long", Long);
+                    params.put("Lat", buyerW.getLat());
+                    params.put("Long", buyerW.getLong());
                     params.put("Code", "" + sd.getUserId());
                     params.put("Type", String.valueOf(2));
                     sendRequestSoap = SendRequestSoap.newInstance(BuyerDetailActivity.this, "Update_BuyerLocation", new SendRequestSoap.RunnableAfterRun() {
