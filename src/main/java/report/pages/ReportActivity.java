@@ -469,15 +469,15 @@ public class ReportActivity extends MyActivity implements View.OnClickListener {
 			// 0 when the dialog opens.
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				int date = spinner.getSelectedItemPosition();
+				int payKind = spinner.getSelectedItemPosition();
 				FactorF_DB_Adapter det1 = new FactorF_DB_Adapter(getApplicationContext());
 				// A position other than 0 to 2 leaves cr holding the previous cursor. On the very
 				// first call it would still be null.
-				if (date == 0)
+				if (payKind == 0)
 					cr = det1.detailscheck();
-				else if (date == 1)
+				else if (payKind == 1)
 					cr = det1.detailsnhf();
-				else if (date == 2) {
+				else if (payKind == 2) {
 					cr = det1.detailsbankd();
 				}
 				from1 = new String[] { "Price", "Number", "Bank", "Date", "Babat" };
