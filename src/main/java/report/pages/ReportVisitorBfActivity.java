@@ -258,16 +258,13 @@ public class ReportVisitorBfActivity extends MyActivity implements DatePickerDia
             } catch (Exception e) {
                 AppendLog.appendLogForce(e);
             }
-            String sum = "" + sumPrice;
-            txtSumCount.setText(convert.stToRial(sum) + "");
+            txtSumCount.setText(convert.stToRial("" + sumPrice) + "");
 
-            String sum2 = "" + sumMaster;
-            txtSumAllTValue.setText(convert.stToRial(sum2) + "");
+            txtSumAllTValue.setText(convert.stToRial("" + sumMaster) + "");
 
             txtSumAllTCount.setText(R.string.sum_no_cottaion);
 
-            String sum3 = "" + sumTMaster;
-            txtSumPrice.setText(convert.stToRial(sum3) + "");
+            txtSumPrice.setText(convert.stToRial("" + sumTMaster) + "");
 
             // The totals row becomes visible only after a non-empty result has been summed.
             count_price_label.setVisibility(View.VISIBLE);
