@@ -271,7 +271,7 @@ public class Buyer_W_DBAdapter {
 
     public ArrayList<BuyerW> fetchallcolumn() {
 
-        ArrayList<BuyerW> buyer = new ArrayList<BuyerW>();
+        ArrayList<BuyerW> buyers = new ArrayList<BuyerW>();
 
         try {
 
@@ -280,7 +280,7 @@ public class Buyer_W_DBAdapter {
             if (c.moveToFirst()) {
                 do {
 
-                    buyer.add(converttobuyerw(c));
+                    buyers.add(converttobuyerw(c));
 
                 } while (c.moveToNext());
 
@@ -293,7 +293,7 @@ public class Buyer_W_DBAdapter {
 
         }
 
-        return buyer;
+        return buyers;
 
     }
 

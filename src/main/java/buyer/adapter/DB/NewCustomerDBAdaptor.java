@@ -100,18 +100,18 @@ public class NewCustomerDBAdaptor {
         cv.put("Vaz", 1);
 
 
-        long customer = 0;
+        long result = 0;
         try {
             if (newCustomer.getId() != -1) {
                 String selectionArgs[] = {String.valueOf(newCustomer.getId())};
-                customer = MyApplication.getActiveAndroid().update(DATABASE_TABLE, cv, "_id = ?", selectionArgs);
+                result = MyApplication.getActiveAndroid().update(DATABASE_TABLE, cv, "_id = ?", selectionArgs);
             } else {
-                customer = MyApplication.getActiveAndroid().insert(DATABASE_TABLE, null, cv);
+                result = MyApplication.getActiveAndroid().insert(DATABASE_TABLE, null, cv);
             }
         } catch (Exception e) {
             AppendLog.appendLogForce(e);
         }
-        return customer;
+        return result;
     }
 
     public ArrayList<NewCustomer> selectAll() {
