@@ -362,7 +362,7 @@ public class NewCynoDorGridListAdapter extends ArrayAdapter<OrderProduct> {
 
                                         BuyerDBAdapter bdba = new BuyerDBAdapter(context);
                                         int priceGroup = pdba.getPriceGroup("" + ghk, detail.get(index).Code);
-                                        String originalPrice = (String) ProductQuickAddDialog.calculatePrice("" +
+                                        String originalPrice = ProductQuickAddDialog.calculatePrice("" +
                                                         priceGroup, "" + mbna, "0",
                                                 "" + orderProduct.slaveT, "" + orderProduct.masterT)
                                                 .get("price");
@@ -448,7 +448,7 @@ public class NewCynoDorGridListAdapter extends ArrayAdapter<OrderProduct> {
 
                                 BuyerDBAdapter bdba = new BuyerDBAdapter(context);
                                 int priceGroup = pdba.getPriceGroup("" + bdba.getGhk("" + items.get(position).BuyerCode), detail.get(i).Code);
-                                String originalPrice = (String) ProductQuickAddDialog.calculatePrice("" +
+                                String originalPrice = ProductQuickAddDialog.calculatePrice("" +
                                                 priceGroup, "" + mbna, "0",
                                         "" + items.get(position).slaveT, "" + items.get(position).masterT)
                                         .get("price");

@@ -125,13 +125,13 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
         if (intent.hasExtra("Name"))
             name = intent.getStringExtra("Name");
         // TF, MasterTBack and SlaveTBack default to 0 when absent.
-        tf = (double) intent.getDoubleExtra("TF", 0);
+        tf = intent.getDoubleExtra("TF", 0);
         if (intent.hasExtra("remainCount"))
             remainCount = intent.getDoubleExtra("remainCount", 0);
         if (intent.hasExtra("AllT"))
             allT = intent.getDoubleExtra("AllT", 0);
-        masterTBack = (double) intent.getDoubleExtra("MasterTBack", 0);
-        slaveTBack = (double) intent.getDoubleExtra("SlaveTBack", 0);
+        masterTBack = intent.getDoubleExtra("MasterTBack", 0);
+        slaveTBack = intent.getDoubleExtra("SlaveTBack", 0);
         if (intent.hasExtra("mabna"))
             mabna = intent.getIntExtra("mabna", 0);
         if (intent.hasExtra("MGP"))
@@ -234,7 +234,7 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
             priceG = pricef * allT;
             priceG = Math.round(priceG);
             priceM = priceG * (tf / 100);
-            priceG = priceG - (double) priceM;
+            priceG = priceG - priceM;
 
             // The long cast drops the fractional part, toward zero.
             priceS = String.valueOf((long) priceG);
@@ -314,7 +314,7 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                     priceG = pricef * allT;
                     priceG = Math.round(priceG);
                     priceM = priceG * (tf / 100);
-                    priceG = priceG - (double) priceM;
+                    priceG = priceG - priceM;
 
                     priceS = String.valueOf((long) priceG);
                     mTxtPrice.setText(priceS);
@@ -343,7 +343,7 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                     priceG = pricef * allT;
                     priceG = Math.round(priceG);
                     priceM = priceG * (tf / 100);
-                    priceG = priceG - (double) priceM;
+                    priceG = priceG - priceM;
 
                     priceS = String.valueOf((long) priceG);
                     mTxtPrice.setText(priceS);
@@ -365,7 +365,7 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                 priceG = pricef * allT;
                 priceG = Math.round(priceG);
                 priceM = priceG * (tf / 100);
-                priceG = priceG - (double) priceM;
+                priceG = priceG - priceM;
 
                 priceS = String.valueOf((long) priceG);
                 mTxtPrice.setText(priceS);
@@ -390,7 +390,7 @@ public class CynoDorProductQuickAddActivity extends MyActivityDialog implements 
                 priceG = pricef * allT;
                 priceG = Math.round(priceG);
                 priceM = priceG * (tf / 100);
-                priceG = priceG - (double) priceM;
+                priceG = priceG - priceM;
 
                 priceS = String.valueOf((long) priceG);
                 mTxtPrice.setText(priceS);

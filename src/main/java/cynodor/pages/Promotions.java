@@ -118,7 +118,7 @@ public class Promotions {
                         // calculatePrice returns a map whose "price" entry is cast to String and
                         // parsed as a long, so it must be a whole-number string. masterT and
                         // slaveT are passed as the "2.0"-style strings built above.
-                        orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                        orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                         orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                         // KindF 0 keeps the computed OriginalPrice as the line price; any other
                         // KindF sets the price to 1.
@@ -169,7 +169,7 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(x).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = (promotion.Details.get(x).KindF == 0 ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = String.valueOf(Long.valueOf(mGP + ""));
@@ -216,7 +216,7 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = (promotion.Details.get(0).KindF == 0 ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = String.valueOf(Long.valueOf(mGP + ""));
@@ -260,7 +260,7 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = String.valueOf(Long.valueOf(mGP + ""));
@@ -330,7 +330,7 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             int mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(k).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             // MTF is 0 and MTF1 equals OriginalPrice, so the price works out to
                             // OriginalPrice - 0 - OriginalPrice = 0. The line carries no charge
@@ -398,9 +398,9 @@ public class Promotions {
                         orderProduct.TF = 0.0;
                         orderProduct.TF1 = 100.0;
                         int mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
-                        orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                        orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                         orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
-                        orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
+                        orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? orderProduct.OriginalPrice : 1) + "";
                         orderProduct.slavePrice = (long) mGP + "";
 
                         for (int k = promotion.Details.size() - 1; k >= 0; k--)
@@ -443,9 +443,9 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(x).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
-                            orderProduct.price = ((promotion.Details.get(x).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
+                            orderProduct.price = ((promotion.Details.get(x).KindF == 0) ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = (long) mGP + "";
                             for (int k = promotion.Details.size() - 1; k >= 0; k--)
                                 if (pdb.getMbnaWithProductCodeNumber(promotion.Details.get(k).Code + "") == 0) {
@@ -488,9 +488,9 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
-                            orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
+                            orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = (long) mGP + "";
 
                             for (int k = promotion.Details.size() - 1; k >= 0; k--)
@@ -544,9 +544,9 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(0).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
-                            orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? (long) orderProduct.OriginalPrice : 1) + "";
+                            orderProduct.price = ((promotion.Details.get(0).KindF == 0) ? orderProduct.OriginalPrice : 1) + "";
                             orderProduct.slavePrice = (long) mGP + "";
 
                             for (int k = promotion.Details.size() - 1; k >= 0; k--) {
@@ -644,7 +644,7 @@ public class Promotions {
                             orderProduct.TF = 0.0;
                             orderProduct.TF1 = 100.0;
                             int mGP = pdb.getPriceGroup(noeForush + "", promotion.Details.get(k).Code);
-                            orderProduct.OriginalPrice = Long.parseLong((String) ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
+                            orderProduct.OriginalPrice = Long.parseLong(ProductQuickAddDialog.calculatePrice(mGP + "", mbna + "", 0 + "", orderProduct.slaveT + "", orderProduct.masterT + "").get("price"));
                             orderProduct.MTF1 = (double) orderProduct.OriginalPrice;
                             // As in getOrderItemKol, MTF 0 and MTF1 equal to OriginalPrice leave a
                             // price of 0.
