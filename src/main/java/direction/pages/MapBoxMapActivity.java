@@ -478,7 +478,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     float[] results = new float[1];
                     // This expects getLocalBuyerPoint to return at least one point. The first
                     // point is taken as the buyer's position.
-                    Location.distanceBetween(myLocation.getLatitude(), myLocation.getLongitude(), ((PersonnelPoints) information.get(0)).getLatDouble(), ((PersonnelPoints) information.get(0)).getLngDouble(), results);
+                    Location.distanceBetween(myLocation.getLatitude(), myLocation.getLongitude(), information.get(0).getLatDouble(), information.get(0).getLngDouble(), results);
                     PersonnelPoints point = new PersonnelPoints();
                     point.Date = "فاصله تا مشتری " + RegxClass.parseInt("" + results[0]) + " متر میباشد";
                     point.Time = "";
@@ -495,13 +495,13 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                         public void run() {
                             MapBoxMapActivity.this.displayView(1);
                             if (MapBoxMapActivity.this.markers.size() > 1) {
-                                ((Marker) MapBoxMapActivity.this.markers.get(0)).showInfoWindow();
+                                MapBoxMapActivity.this.markers.get(0).showInfoWindow();
                             }
                         }
                     });
                     return;
                 }
-                this.toastClass.Show((int) R.string.YourLocationNotFound);
+                this.toastClass.Show(R.string.YourLocationNotFound);
                 return;
             case 1:
                 Location location = this.googleMap.getMyLocation();
@@ -509,7 +509,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     clearPoints();
                     List<PersonnelPoints> buyerPoints = getLocalBuyerPoint();
                     float[] result = new float[1];
-                    Location.distanceBetween(location.getLatitude(), location.getLongitude(), ((PersonnelPoints) buyerPoints.get(0)).getLatDouble(), ((PersonnelPoints) buyerPoints.get(0)).getLngDouble(), result);
+                    Location.distanceBetween(location.getLatitude(), location.getLongitude(), buyerPoints.get(0).getLatDouble(), buyerPoints.get(0).getLngDouble(), result);
                     PersonnelPoints marker = new PersonnelPoints();
                     marker.Date = "فاصله تا مشتری " + RegxClass.parseInt("" + result[0]) + " متر میباشد";
                     marker.Time = "";
@@ -521,13 +521,13 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                         public void run() {
                             MapBoxMapActivity.this.displayView(2);
                             if (MapBoxMapActivity.this.markers.size() > 1) {
-                                ((Marker) MapBoxMapActivity.this.markers.get(0)).showInfoWindow();
+                                MapBoxMapActivity.this.markers.get(0).showInfoWindow();
                             }
                         }
                     });
                     return;
                 }
-                this.toastClass.Show((int) R.string.YourLocationNotFound);
+                this.toastClass.Show(R.string.YourLocationNotFound);
                 return;
             case 2:
                 if (this.markers.size() > 1) {
@@ -566,10 +566,10 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     }
                     this.arrowMarkers.clear();
                     if (this.markers.size() > 0) {
-                        this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(((Marker) this.markers.get(0)).getPosition().latitude, ((Marker) this.markers.get(0)).getPosition().longitude)).zoom(12.0f).build()));
+                        this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(this.markers.get(0).getPosition().latitude, this.markers.get(0).getPosition().longitude)).zoom(12.0f).build()));
                         return;
                     } else {
-                        this.toastClass.Show((int) R.string.result_zero);
+                        this.toastClass.Show(R.string.result_zero);
                         return;
                     }
                 case 1:
@@ -592,7 +592,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                         new RouteAir().execute(new String[0]);
                         return;
                     }
-                    this.toastClass.Show((int) R.string.result_zero);
+                    this.toastClass.Show(R.string.result_zero);
                     return;
                 case 2:
                     it = this.polylines.iterator();
@@ -614,25 +614,25 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                         new RouteEarth().execute(new String[]{getMapsApiDirectionsUrl(0)});
                         return;
                     }
-                    this.toastClass.Show((int) R.string.result_zero);
+                    this.toastClass.Show(R.string.result_zero);
                     return;
                 case 3:
                     if (this.markers.size() > 0) {
-                        CameraPosition cameraPosition = new CameraPosition.Builder().target(((Marker) this.markers.get(0)).getPosition()).zoom(18.0f).build();
-                        ((Marker) this.markers.get(0)).showInfoWindow();
+                        CameraPosition cameraPosition = new CameraPosition.Builder().target(this.markers.get(0).getPosition()).zoom(18.0f).build();
+                        this.markers.get(0).showInfoWindow();
                         this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         return;
                     }
-                    this.toastClass.Show((int) R.string.result_zero);
+                    this.toastClass.Show(R.string.result_zero);
                     return;
                 case 4:
                     if (this.markers.size() > 1) {
-                        CameraPosition lastPosition = new CameraPosition.Builder().target(((Marker) this.markers.get(this.markers.size() - 1)).getPosition()).zoom(18.0f).build();
-                        ((Marker) this.markers.get(this.markers.size() - 1)).showInfoWindow();
+                        CameraPosition lastPosition = new CameraPosition.Builder().target(this.markers.get(this.markers.size() - 1).getPosition()).zoom(18.0f).build();
+                        this.markers.get(this.markers.size() - 1).showInfoWindow();
                         this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(lastPosition));
                         return;
                     }
-                    this.toastClass.Show((int) R.string.result_zero);
+                    this.toastClass.Show(R.string.result_zero);
                     return;
                 case 5:
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -656,7 +656,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                             public void onDownloadFinished(ManualLocation result) {
                                 // A result of exactly (0, 0) is treated as "no fix".
                                 if (result.getLatDouble().doubleValue() == 0.0d && result.getLngDouble().doubleValue() == 0.0d) {
-                                    MapBoxMapActivity.this.toastClass.Show((int) R.string.cannotGetLocation);
+                                    MapBoxMapActivity.this.toastClass.Show(R.string.cannotGetLocation);
                                 } else {
                                     MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(result.getLatDouble(), result.getLngDouble())).zoom(14.0f).build()));
                                 }
@@ -728,7 +728,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     return;
             }
         }
-        this.toastClass.Show((int) R.string.google_map_notready);
+        this.toastClass.Show(R.string.google_map_notready);
     }
 
     // Builds a directions request for up to ten markers starting at drawIndex; the markers in between become waypoints.
@@ -742,11 +742,11 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                 break;
             }
             if (i == drawIndex) {
-                str = str + "origin=" + ((Marker) this.markers.get(i)).getPosition().latitude + "," + ((Marker) this.markers.get(i)).getPosition().longitude;
+                str = str + "origin=" + this.markers.get(i).getPosition().latitude + "," + this.markers.get(i).getPosition().longitude;
             } else if (i == drawIndex + 9 || i == this.markers.size() - 1) {
-                str = str + "&destination=" + ((Marker) this.markers.get(i)).getPosition().latitude + "," + ((Marker) this.markers.get(i)).getPosition().longitude;
+                str = str + "&destination=" + this.markers.get(i).getPosition().latitude + "," + this.markers.get(i).getPosition().longitude;
             } else {
-                waypoints = waypoints + "|" + ((Marker) this.markers.get(i)).getPosition().latitude + "," + ((Marker) this.markers.get(i)).getPosition().longitude;
+                waypoints = waypoints + "|" + this.markers.get(i).getPosition().latitude + "," + this.markers.get(i).getPosition().longitude;
             }
             // drawCount grows by one for every marker used, including the origin. The continuation
             // in AsyncTaskaddPolylines depends on this count.
@@ -759,7 +759,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
 
     @Click({2131363071})
     protected void settingClicked() {
-        this.mDrawerLayout.openDrawer((int) GravityCompat.END);
+        this.mDrawerLayout.openDrawer(GravityCompat.END);
     }
 
     private void DrawArrowHead(GoogleMap mMap, LatLng latLng1, LatLng latLng2) {
@@ -973,12 +973,12 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     public void run() {
                         MarkerOptions marker;
                         if (MapBoxMapActivity.this.markers.size() > 0) {
-                            marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(0)).getTitle());
+                            marker = new MarkerOptions().position(MapBoxMapActivity.this.markers.get(0).getPosition()).title(MapBoxMapActivity.this.markers.get(0).getTitle());
                             marker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
                             MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
                         }
                         if (MapBoxMapActivity.this.markers.size() > 1) {
-                            marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getTitle());
+                            marker = new MarkerOptions().position(MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1).getPosition()).title(MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1).getTitle());
                             marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
                             MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
                         }
@@ -1029,7 +1029,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                             for (int j = 0; j < path.size(); j++) {
                                 HashMap<String, String> point = (HashMap) path.get(j);
                                 // Each point map must hold "lat" and "lng" entries as strings.
-                                points.add(new LatLng(RegxClass.parseDouble((String) point.get("lat")), RegxClass.parseDouble((String) point.get("lng"))));
+                                points.add(new LatLng(RegxClass.parseDouble(point.get("lat")), RegxClass.parseDouble(point.get("lng"))));
                             }
                             polylineOptions.addAll(points);
                             polylineOptions.width(4.0f);
@@ -1053,12 +1053,12 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                 MapBoxMapActivity.this.clearRouteEndMarkers();
                 MarkerOptions marker;
                 if (MapBoxMapActivity.this.markers.size() > 0) {
-                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(0)).getTitle());
+                    marker = new MarkerOptions().position(MapBoxMapActivity.this.markers.get(0).getPosition()).title(MapBoxMapActivity.this.markers.get(0).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
                     MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
                 }
                 if (MapBoxMapActivity.this.markers.size() > 1) {
-                    marker = new MarkerOptions().position(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getPosition()).title(((Marker) MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1)).getTitle());
+                    marker = new MarkerOptions().position(MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1).getPosition()).title(MapBoxMapActivity.this.markers.get(MapBoxMapActivity.this.markers.size() - 1).getTitle());
                     marker.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
                     MapBoxMapActivity.this.routeEndMarkers.add(MapBoxMapActivity.this.googleMap.addMarker(marker));
                 }
@@ -1077,7 +1077,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     // consecutive markers.
                     LatLng old = null;
                     for (int i = 0; i < MapBoxMapActivity.this.markers.size(); i++) {
-                        LatLng current = ((Marker) MapBoxMapActivity.this.markers.get(i)).getPosition();
+                        LatLng current = MapBoxMapActivity.this.markers.get(i).getPosition();
                         if (old != null) {
                             MapBoxMapActivity.this.DrawArrowHead(MapBoxMapActivity.this.googleMap, old, current);
                         }
@@ -1087,7 +1087,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                         MapBoxMapActivity.this.progressBar.dismiss();
                     }
                     if (MapBoxMapActivity.this.markers.size() > 0) {
-                        MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().latitude, ((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().longitude)).zoom(18.0f).build()));
+                        MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(MapBoxMapActivity.this.markers.get(0).getPosition().latitude, MapBoxMapActivity.this.markers.get(0).getPosition().longitude)).zoom(18.0f).build()));
                         return;
                     }
                     return;
@@ -1184,7 +1184,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
             }
             // This relies on displayView(1) starting the task only when there are more than one
             // markers.
-            MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().latitude, ((Marker) MapBoxMapActivity.this.markers.get(0)).getPosition().longitude)).zoom(18.0f).build()));
+            MapBoxMapActivity.this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(MapBoxMapActivity.this.markers.get(0).getPosition().latitude, MapBoxMapActivity.this.markers.get(0).getPosition().longitude)).zoom(18.0f).build()));
         }
     }
 
