@@ -118,7 +118,7 @@ public class GrOrderListAdapter extends ArrayAdapter<OrdersDetailDao> {
 
             final ViewHolder vh = new ViewHolder();
 
-            vh.editBtn = (View) convertView.findViewById(R.id.editBtn);
+            vh.editBtn = convertView.findViewById(R.id.editBtn);
             vh.txtTakhfif = (TextView) convertView.findViewById(R.id.txt_takhfif);
             vh.lblProductPrice = (TextView) convertView
                     .findViewById(R.id.lblProductPrice);// price

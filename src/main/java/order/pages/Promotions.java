@@ -465,7 +465,7 @@ public class Promotions {
                                 - tmpPromotion.Details.get(h).TJ;
                         Master.getInstance().getGrOrderList().get(max).AllT = minus;
                         Master.getInstance().getGrOrderList().get(max).MasterT = (
-                                Math.floor((((double) minus) / mbna))
+                                Math.floor((minus / mbna))
                         );
                         Master.getInstance().getGrOrderList().get(max).SlaveT = ((((double) Master.getInstance().getGrOrderList().get(max).AllT % mbna)));
 
@@ -613,12 +613,12 @@ public class Promotions {
                                 // used as is; otherwise the discount becomes a percent of the
                                 // current price, so 300 on 2000 gives 15.0. A Price of 0 makes
                                 // this Infinity or NaN.
-                                Master.getInstance().getGrOrderList().get(i).TF = ((currentDetail.DT > 0) ? currentDetail.DT : (((double) currentDetail.Price / (double) Master.getInstance().getGrOrderList().get(i).Price.longValue()) * 100d));
+                                Master.getInstance().getGrOrderList().get(i).TF = ((currentDetail.DT > 0) ? currentDetail.DT : ((currentDetail.Price / (double) Master.getInstance().getGrOrderList().get(i).Price.longValue()) * 100d));
 
 
                                 // MTF1 was just zeroed, so this is OriginalPrice minus the
                                 // discount: 2000 − 300 = 1700.
-                                Master.getInstance().getGrOrderList().get(i).Price = (long) (Master.getInstance().getGrOrderList().get(i).OriginalPrice - Master.getInstance().getGrOrderList().get(i).MTF1 - Master.getInstance().getGrOrderList().get(i).MTF);
+                                Master.getInstance().getGrOrderList().get(i).Price = Master.getInstance().getGrOrderList().get(i).OriginalPrice - Master.getInstance().getGrOrderList().get(i).MTF1 - Master.getInstance().getGrOrderList().get(i).MTF;
                                 // Taxes are based on the discounted price; false asks for maliat
                                 // and true for avarez.
                                 Master.getInstance().getGrOrderList().get(i).Maliat = ((int) getMaliatOrAvarez(ctx, "" + Master.getInstance().getGrOrderList().get(i).KalaCode, "" + Master.getInstance().getGrOrderList().get(i).Price, false, kashedeCode, "" + Master.getInstance().getGrOrderList().get(i).MasterT, "" + Master.getInstance().getGrOrderList().get(i).SlaveT, "" + Master.getInstance().getGrOrderList().get(i).AllT, ((Master.getInstance().getGrOrderList().get(i).MTF + Master.getInstance().getGrOrderList().get(i).MTF1) + "")));

@@ -273,10 +273,10 @@ public class GRkalaDBAdapter {
                     // Splits all back into whole master units and a remainder. With the numbers
                     // above, floor(38 / 12) = 3 and 38 % 12 = 2.
                     product1.put("Mande", RegxClass.parseLong("" +
-                            Math.floor((double) all / mbna)) +
+                            Math.floor(all / mbna)) +
                             "/" +
                             RegxClass.parseLong("" +
-                                    ((double) all % mbna)));
+                                    (all % mbna)));
 
                     productList.add(product1);
                     mCursor.moveToNext();
