@@ -821,7 +821,7 @@ public class map_2 {
         // order. For example, BAA, space, 'x' is shaped to 146, space, 'x' and returned as 'x',
         // space, 146.
         for (I = 0; I < tmpArray2.length; I++) {
-            tempArray[I] = (char) tmpArray2[tmpArray2.length - I - 1];
+            tempArray[I] = tmpArray2[tmpArray2.length - I - 1];
         }
 
         for (I = 0; I < tmpArray.length; I++) {
