@@ -3,9 +3,11 @@ package direction.pages;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.AsyncTask;
@@ -431,12 +433,12 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
         }
         // 1 is GoogleMap.MAP_TYPE_NORMAL.
         this.googleMap.setMapType(1);
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Without fine-location permission on API 23
-            // and above, the my-location layer stays off.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Without fine-location permission on API 23 and above, the my-location layer stays
+            // off.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 this.googleMap.setMyLocationEnabled(true);
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 this.googleMap.setMyLocationEnabled(true);
             }
         } else {
@@ -635,10 +637,10 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     this.toastClass.Show(R.string.result_zero);
                     return;
                 case 5:
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                             this.googleMap.setMyLocationEnabled(true);
-                        } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                             this.googleMap.setMyLocationEnabled(true);
                         }
                     } else {
@@ -833,10 +835,10 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
 
     private double GetBearing(LatLng MyPosHistory, LatLng clickedPos) {
         // Degrees are turned into radians before the trigonometry.
-        double l1 = (MyPosHistory.latitude * 3.141592653589793d) / 180.0d;
-        double g1 = (MyPosHistory.longitude * 3.141592653589793d) / 180.0d;
-        double l2 = (clickedPos.latitude * 3.141592653589793d) / 180.0d;
-        double g2 = (clickedPos.longitude * 3.141592653589793d) / 180.0d;
+        double l1 = (MyPosHistory.latitude * Math.PI) / 180.0d;
+        double g1 = (MyPosHistory.longitude * Math.PI) / 180.0d;
+        double l2 = (clickedPos.latitude * Math.PI) / 180.0d;
+        double g2 = (clickedPos.longitude * Math.PI) / 180.0d;
         // This gives the initial bearing from the first point to the second. Going due east on the
         // equator, atan2(-sin(dLng), 0) is -π/2, and negating it gives π/2, which is 90 degrees.
         double d = -Math.atan2(Math.sin(g1 - g2) * Math.cos(l2), (Math.cos(l1) * Math.sin(l2)) - ((Math.sin(l1) * Math.cos(l2)) * Math.cos(g1 - g2)));
@@ -1033,8 +1035,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                             }
                             polylineOptions.addAll(points);
                             polylineOptions.width(4.0f);
-                            // -16776961 is 0xFF0000FF, opaque blue.
-                            polylineOptions.color(-16776961);
+                            polylineOptions.color(Color.BLUE);
                         }
                         Polyline mPolyline = MapBoxMapActivity.this.googleMap.addPolyline(polylineOptions);
                         MapBoxMapActivity.this.polylines.add(mPolyline);
@@ -1160,7 +1161,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     int count = 0;
                     for (Marker marker : MapBoxMapActivity.this.markers) {
                         if (MapBoxMapActivity.this.oldmarker != null) {
-                            Polyline polyline = MapBoxMapActivity.this.googleMap.addPolyline(new PolylineOptions().geodesic(true).width(3.0f).color(-16776961));
+                            Polyline polyline = MapBoxMapActivity.this.googleMap.addPolyline(new PolylineOptions().geodesic(true).width(3.0f).color(Color.BLUE));
                             polyline.setPoints(Arrays.asList(new LatLng[]{marker.getPosition(), MapBoxMapActivity.this.oldmarker.getPosition()}));
                             MapBoxMapActivity.this.polylines.add(polyline);
                             MapBoxMapActivity.this.DrawArrowHead(MapBoxMapActivity.this.googleMap, MapBoxMapActivity.this.oldmarker.getPosition(), marker.getPosition());
