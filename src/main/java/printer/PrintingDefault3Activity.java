@@ -364,9 +364,8 @@ public class PrintingDefault3Activity extends BaseActivity {
         Intent intent = new Intent();
         intent.setPackage("com.centerm.smartposservice");
         intent.setAction("com.centerm.smartpos.service.MANAGER_SERVICE");
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the service is started if it is not already
-        // running.
-        bindService(intent, conn, 1);
+        // The service is started if it is not already running.
+        bindService(intent, conn, Context.BIND_AUTO_CREATE);
 
     }
 
