@@ -1338,7 +1338,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
 
         // A result code of 0 returns before super.onActivityResult, so cancelled results never
         // reach the base class.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == REQUEST_CODE_SELECT_FIRMWARE && resultCode == RESULT_CODE_SELECT_FIRMWARE) {
