@@ -54,8 +54,7 @@ public class ManageOrdersListAdapter extends ArrayAdapter<ManageOrderListModel> 
         viewHolder.clmnCode.setText(list.get(position).getCode());
         // Commas are stripped so stToRial gets a plain digit string, e.g. "1,250,000" becomes
         // "1250000".
-        String s = convert.stToRial(list.get(position).getPrice().replaceAll(",",""));
-        viewHolder.clmnPrice.setText(s);
+        viewHolder.clmnPrice.setText(convert.stToRial(list.get(position).getPrice().replaceAll(",","")));
         // Detach the recycled row's listener so it does not update the previous item
         viewHolder.checkbox.setOnCheckedChangeListener(null);
         viewHolder.checkbox.setChecked(list.get(position).isSelected());

@@ -187,8 +187,7 @@ public class OrderSelectAdapter extends PagingBaseAdapter<OrdersMasterDao> {
             }
 
             viewHolder.clmnName.setText(item.BuyerName);
-            String price2 = convert.stToRial(price.replaceAll(",", ""));
-            viewHolder.clmnPrice.setText(price2);
+            viewHolder.clmnPrice.setText(convert.stToRial(price.replaceAll(",", "")));
 
             AppCompatCheckBox checkk = viewHolder.check;
             // Tapping the surrounding view toggles the real checkbox, which fires the change

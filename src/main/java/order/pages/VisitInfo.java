@@ -1028,8 +1028,7 @@ public class VisitInfo {
                     // Any failure reading the response falls back to device time.
                     try {
                         DateTime response = (DateTime) sendRequestSoap.getResponse();
-                        long times = response.DateTime;
-                        timeInterFace.onSuccess(times);
+                        timeInterFace.onSuccess(response.DateTime);
                     } catch (Exception e) {
                         e.printStackTrace();
                         timeInterFace.onError(time);
