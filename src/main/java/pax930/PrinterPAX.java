@@ -107,8 +107,7 @@ public class PrinterPAX {
         }
         page.addLine().addUnit("------------", FONT_NORMAL, IPage.EAlign.CENTER);
 
-        Bitmap bitmap = iPaxGLPage.pageToBitmap(page, 450);
-        return bitmap;
+        return iPaxGLPage.pageToBitmap(page, 450);
     }
 
     // Maps a printer status code to its message string resource id, 0 if unknown

@@ -578,8 +578,7 @@ public class PrintingDeafultActivity extends BaseActivity {
         // ret total
         Long ret_sum_prev_price = factorReqeustDBAdapter.sumPrevPriceB(printClass.number, printClass.customerCode);
         Long ret_sum_discount = factorReqeustDBAdapter.sumPriceBDiscount(printClass.number, printClass.customerCode);
-        String strRet = numOrder + "";
-        Long ret_sum_pure = factorReqeustDBAdapter.sumPriceBMaliatAvarez(strRet, printClass.customerCode);
+        Long ret_sum_pure = factorReqeustDBAdapter.sumPriceBMaliatAvarez(numOrder + "", printClass.customerCode);
         ret_sum_prev_price = ret_sum_prev_price * -1;
         // listKh is only read inside the back-order branch below, so the rows for OrderNum=0
         // loaded when there is no back order are never shown.
@@ -1265,8 +1264,7 @@ public class PrintingDeafultActivity extends BaseActivity {
         canvas.drawBitmap(bitMap, matrix, paint);
         // Bitmap.createBitmap throws unless the source bitmap is at least targetWidth by
         // targetHeight.
-        Bitmap mmBitMap = Bitmap.createBitmap(bitMap, 0, 0, targetWidth, targetHeight, matrix, true);
-        return mmBitMap;
+        return Bitmap.createBitmap(bitMap, 0, 0, targetWidth, targetHeight, matrix, true);
     }
 
     private Bitmap convertViewToBitmap(View v) {
