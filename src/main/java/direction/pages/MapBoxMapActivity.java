@@ -673,8 +673,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                     // The camera zooms to 14 first. The visible region is read in onFinish, after
                     // the animation ends, so the nearLeft and farRight corners match the zoom that
                     // was used.
-                    CameraPosition cameraPosition2 = new CameraPosition.Builder().target(this.googleMap.getCameraPosition().target).zoom(14.0f).build();
-                    this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition2), new GoogleMap.CancelableCallback() {
+                    this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(this.googleMap.getCameraPosition().target).zoom(14.0f).build()), new GoogleMap.CancelableCallback() {
                         public void onFinish() {
                             LatLng Max = MapBoxMapActivity.this.googleMap.getProjection().getVisibleRegion().farRight;
                             LatLng Min = MapBoxMapActivity.this.googleMap.getProjection().getVisibleRegion().nearLeft;
@@ -1037,8 +1036,7 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
                             polylineOptions.width(4.0f);
                             polylineOptions.color(Color.BLUE);
                         }
-                        Polyline mPolyline = MapBoxMapActivity.this.googleMap.addPolyline(polylineOptions);
-                        MapBoxMapActivity.this.polylines.add(mPolyline);
+                        MapBoxMapActivity.this.polylines.add(MapBoxMapActivity.this.googleMap.addPolyline(polylineOptions));
                     }
                 });
                 return Boolean.valueOf(true);
@@ -1196,12 +1194,11 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
         protected String doInBackground(String... url) {
             // A failed download yields an empty string. ParserTask cannot parse it and shows the
             // retry dialog.
-            String data = "";
             try {
                 return new HttpConnection().readUrl(url[0]);
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
-                return data;
+                return "";
             }
         }
 
