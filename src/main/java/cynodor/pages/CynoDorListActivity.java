@@ -1011,8 +1011,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
             // Return total as a magnitude, printed on the first line of the 3-inch output.
             priceBSeprate = Math.abs(mFactorReqeustDBAdapter.sumPriceBSeprate("" + selectedBackFactor.getNumber(), "" + selectedBackFactor.getOrderNum(), selectedBackFactor.getBuyerCode()));
 
-            String add = "\n\n\n";
-            String test = add;
+            String test = "\n\n\n";
             test += "\u0645\u0627\u0646\u062F\u0647 \u0641\u0627\u06A9\u062A\u0648\u0631:" + convert.reverseNL(convert.stToRial(String.valueOf(priceBSeprate)), MapToAscii) + "        ";
             test += "==============================================\n";
             test += textBackOrder3ich(context);
