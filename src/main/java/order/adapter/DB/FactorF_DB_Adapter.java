@@ -200,11 +200,11 @@ public class FactorF_DB_Adapter {
             int columnIndex_ordernum = cursor.getColumnIndex("OrderNum");
             factorf.setNumber(cursor.getInt(columnIndex_ordernum));
 
-            int columnIndex_pricem = cursor.getColumnIndex("Price");
-            factorf.setPrice(cursor.getInt(columnIndex_pricem));
+            int columnIndex_price = cursor.getColumnIndex("Price");
+            factorf.setPrice(cursor.getInt(columnIndex_price));
 
-            int Pricem_pricem = cursor.getColumnIndex("PriceM");
-            factorf.setPriceM(cursor.getInt(Pricem_pricem));
+            int columnIndex_pricem = cursor.getColumnIndex("PriceM");
+            factorf.setPriceM(cursor.getInt(columnIndex_pricem));
 
 
             int columnIndex_pricep = cursor.getColumnIndex("PriceP");
