@@ -102,16 +102,16 @@ public class Promotions {
         }
 
 
-        String maliatFieldValue = productDBAdapter.getAvarezPerc(String.valueOf(code));
-        String avarezFieldValue = productDBAdapter.getMaliatPerc(String.valueOf(code));
+        String avarezFieldValue = productDBAdapter.getAvarezPerc(String.valueOf(code));
+        String maliatFieldValue = productDBAdapter.getMaliatPerc(String.valueOf(code));
         // An empty percentage field counts as zero, so parsing always gets a number.
-        if (avarezFieldValue.equals(""))
-            avarezFieldValue = "0";
         if (maliatFieldValue.equals(""))
             maliatFieldValue = "0";
+        if (avarezFieldValue.equals(""))
+            avarezFieldValue = "0";
 
-        double tmpAvarezPercent = RegxClass.parseDouble(maliatFieldValue);
-        double tmpMaliatPercent = RegxClass.parseDouble(avarezFieldValue);
+        double tmpAvarezPercent = RegxClass.parseDouble(avarezFieldValue);
+        double tmpMaliatPercent = RegxClass.parseDouble(maliatFieldValue);
         //Get percentages
         double avarezPercent = tmpAvarezPercent / 100;
         // Percentages are stored as whole numbers, so "9" becomes 0.09.
