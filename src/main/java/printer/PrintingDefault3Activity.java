@@ -541,8 +541,8 @@ public class PrintingDefault3Activity extends BaseActivity {
                     double totalDiscountPrice = bfDetailDao.MTF.intValue() + bfDetailDao.MTF1;
                     printkalaModel.setTotalDiscountPrice(convert.stToRialFloat(totalDiscountPrice + ""));
                     // Tax is Maliat plus Avarez, each truncated to an int before adding.
-                    int avg=bfDetailDao.Maliat.intValue() + bfDetailDao.Avarez.intValue();
-                    printkalaModel.setTotalTaxPrice(convert.stToRialFloat(avg + ""));
+                    int totalTaxPrice=bfDetailDao.Maliat.intValue() + bfDetailDao.Avarez.intValue();
+                    printkalaModel.setTotalTaxPrice(convert.stToRialFloat(totalTaxPrice + ""));
 
                     // Returned line total is quantity times unit price, minus discount, plus tax,
                     // then negated. For example, AllT 2, SlavePrice 500, MTF 50, MTF1 0, Maliat 30
