@@ -784,43 +784,43 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
             e.printStackTrace();
         }
         if (bitmap != null) {
-            int kk;
-            int nn;
+            int shiftY;
+            int shiftX;
             // Shift the arrow inside a doubled canvas depending on the direction it points to
             if (bearing >= 292.5d && bearing < 335.5d) {
-                kk = 24;
-                nn = 24;
+                shiftY = 24;
+                shiftX = 24;
             } else if (bearing >= 247.5d && bearing < 292.5d) {
-                kk = 12;
-                nn = 24;
+                shiftY = 12;
+                shiftX = 24;
             } else if (bearing >= 202.5d && bearing < 247.5d) {
-                kk = 0;
-                nn = 24;
+                shiftY = 0;
+                shiftX = 24;
             } else if (bearing >= 157.5d && bearing < 202.5d) {
-                kk = 0;
-                nn = 12;
+                shiftY = 0;
+                shiftX = 12;
             } else if (bearing >= 112.5d && bearing < 157.5d) {
-                kk = 0;
-                nn = 0;
+                shiftY = 0;
+                shiftX = 0;
             } else if (bearing >= 67.5d && bearing < 112.5d) {
-                kk = 12;
-                nn = 0;
+                shiftY = 12;
+                shiftX = 0;
             } else if (bearing >= 22.5d && bearing < 67.5d) {
-                kk = 24;
-                nn = 0;
+                shiftY = 24;
+                shiftX = 0;
             } else {
-                kk = 24;
-                nn = 12;
+                shiftY = 24;
+                shiftX = 12;
             }
-            // The canvas is twice the image size and the marker is anchored at its centre. nn
-            // shifts the image across and kk shifts it down, toward the side the segment came
+            // The canvas is twice the image size and the marker is anchored at its centre. shiftX
+            // shifts the image across and shiftY shifts it down, toward the side the segment came
             // from. A bearing near 90 puts the arrow on the left; a bearing near 0 puts it at the
             // bottom.
             Bitmap dest = Bitmap.createBitmap(bitmap.getWidth() * 2, bitmap.getHeight() * 2, bitmap.getConfig());
             Canvas cv = new Canvas(dest);
             Rect srcR = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect destR = new Rect(srcR);
-            destR.offset(nn, kk);
+            destR.offset(shiftX, shiftY);
             cv.drawBitmap(bitmap, srcR, destR, null);
             // Arrows sit on the end point of each segment at half opacity. They are kept in
             // arrowMarkers so displayView can remove them.
@@ -832,12 +832,12 @@ public class MapBoxMapActivity extends MyFragmentActivity implements DatePickerD
         return getResources().getIdentifier(name, "drawable", getPackageName());
     }
 
-    private double GetBearing(LatLng MyPosHistory, LatLng clickedPos) {
+    private double GetBearing(LatLng start, LatLng end) {
         // Degrees are turned into radians before the trigonometry.
-        double l1 = (MyPosHistory.latitude * Math.PI) / 180.0d;
-        double g1 = (MyPosHistory.longitude * Math.PI) / 180.0d;
-        double l2 = (clickedPos.latitude * Math.PI) / 180.0d;
-        double g2 = (clickedPos.longitude * Math.PI) / 180.0d;
+        double l1 = (start.latitude * Math.PI) / 180.0d;
+        double g1 = (start.longitude * Math.PI) / 180.0d;
+        double l2 = (end.latitude * Math.PI) / 180.0d;
+        double g2 = (end.longitude * Math.PI) / 180.0d;
         // This gives the initial bearing from the first point to the second. Going due east on the
         // equator, atan2(-sin(dLng), 0) is -π/2, and negating it gives π/2, which is 90 degrees.
         double d = -Math.atan2(Math.sin(g1 - g2) * Math.cos(l2), (Math.cos(l1) * Math.sin(l2)) - ((Math.sin(l1) * Math.cos(l2)) * Math.cos(g1 - g2)));
