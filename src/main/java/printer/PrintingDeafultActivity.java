@@ -710,17 +710,17 @@ public class PrintingDeafultActivity extends BaseActivity {
             tv_sum_payable_customer_amount.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(Double.parseDouble(sum_reciept + ""))));
         }
 
-        String sum_checks = printClass.mande;
-        String sum_last_checks = printClass.lastMande;
-        String total_checks = printClass.totalMande;
+        String mande = printClass.mande;
+        String lastMande = printClass.lastMande;
+        String totalMande = printClass.totalMande;
 
-        if (sum_checks == null || sum_checks.isEmpty()) {
+        if (mande == null || mande.isEmpty()) {
         }
         // A missing previous balance counts as 0 in both the last and total balance.
-        if (sum_last_checks == null || sum_last_checks.isEmpty()) {
-            sum_last_checks = "0";
+        if (lastMande == null || lastMande.isEmpty()) {
+            lastMande = "0";
         }
-        if (total_checks == null || total_checks.isEmpty()) {
+        if (totalMande == null || totalMande.isEmpty()) {
         }
 
         // Remaining balance is the payable after returns minus receipts. With the numbers above,
@@ -728,8 +728,8 @@ public class PrintingDeafultActivity extends BaseActivity {
         // balance of 50000 gives 152000.
         Double payables_check = payable - payables;
         tv_mande.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(payables_check)));
-        tv_last_mande.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(Double.parseDouble(RegxClass.ExtractNumbers(sum_last_checks)))));
-        tv_total_mande.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(payables_check + Double.parseDouble(RegxClass.ExtractNumbers(sum_last_checks)))));
+        tv_last_mande.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(Double.parseDouble(RegxClass.ExtractNumbers(lastMande)))));
+        tv_total_mande.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(payables_check + Double.parseDouble(RegxClass.ExtractNumbers(lastMande)))));
 
         // time
         String date_time = DateClass.getPersianDate() + " " + DateClass.getTime(true);
