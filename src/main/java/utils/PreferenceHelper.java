@@ -52,7 +52,7 @@ public class PreferenceHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 
-    public float getString(Context context, String key, float defaultValue) {
+    public float getFloat(Context context, String key, float defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getFloat(key, defaultValue);
     }
 
