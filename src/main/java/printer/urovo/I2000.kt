@@ -21,8 +21,8 @@ class I2000 {
 
         // Drops separators and other non-digits, so "12,500" becomes "12500".
         val digitString = amount.filter { it.isDigit() }.toString()
-        val persianDigitString: String = NumberConverter.convertArabicToEnglish(digitString)
-        ecdPayment.startPurchase(purchaseResult, persianDigitString, clientCode)
+        val englishDigitString: String = NumberConverter.convertArabicToEnglish(digitString)
+        ecdPayment.startPurchase(purchaseResult, englishDigitString, clientCode)
 
     }
 
