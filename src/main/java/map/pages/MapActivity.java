@@ -42,7 +42,7 @@ public class MapActivity extends MyActivity implements OnMapReadyCallback {
     private Location locationCircle, locationVisitor;
     public ToastClass toastClass;
     public Marker marker;
-    public float getRadius = 0;
+    public float accuracyRadius = 0;
     public GoogleMap googleMap;
     public Button btnSelect;
     public MapActivity() {
@@ -73,9 +73,9 @@ public class MapActivity extends MyActivity implements OnMapReadyCallback {
                         distance[1] = distance[1] * (-1);
                     // distance[0] is in meters. Reached only if the point lies within the fix's
                     // accuracy radius and that radius does not exceed distanceAccuracy.
-                    if (distance[0] > getRadius)
+                    if (distance[0] > accuracyRadius)
                         toastClass.Show(R.string.please_waite_for_getting_location);
-                    else if(getRadius>distanceAccuracy){
+                    else if(accuracyRadius>distanceAccuracy){
                         toastClass.Show(R.string.accuracy_is_low_change_location);
                     }else {
                         Intent intent = new Intent();
@@ -170,7 +170,7 @@ public class MapActivity extends MyActivity implements OnMapReadyCallback {
                 if (location != null) {
                     // The accuracy radius is in meters and is compared against distanceAccuracy on
                     // selection.
-                    getRadius = location.getAccuracy();
+                    accuracyRadius = location.getAccuracy();
                     latLocation = location.getLatitude();
                     lngLocation = location.getLongitude();
                     locationVisitor = location;
