@@ -88,7 +88,7 @@ import vision.classes.RegxClass;
 import vision.classes.ToastClass;
 import vision.pocketpconline.R;
 import vision.pocketpconline.printer.bluetoothclass;
-import printer.map_2;
+import printer.PersianAsciiMap;
 
 /**
  * Lists the stored CynoDor records. From here the user can search them, check some or all, delete
@@ -1232,7 +1232,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
 
     /**
      * Returns S unchanged unless MapToAscii is on. Otherwise each run that starts with a character
-     * from regex goes through map_2.MapToAscii, and then the whole string goes through it once
+     * from regex goes through PersianAsciiMap.MapToAscii, and then the whole string goes through it once
      * more. Any newline already in S is removed by the split and replace, so callers pass one line
      * at a time.
      */
@@ -1246,7 +1246,7 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
         // When the text starts with one of the listed letters, the whole string is mapped first
         // and digits join the run set. Digit runs are then treated like letter runs.
         if (S.length() > 0 && letters.contains(S.substring(0, 1))) {
-            S3 = map_2.MapToAscii(S);
+            S3 = PersianAsciiMap.MapToAscii(S);
             regex = "1234567890" + regex;
         } else S3 = S;
 
@@ -1271,14 +1271,14 @@ public class CynoDorListActivity extends MyActivity implements View.OnClickListe
         String[] split = S2.split("\n");
         for (int i = 0; i < split.length; i++) {
             if (split[i].length() > 0 && regex.contains(split[i].substring(0, 1))) {
-                split[i] = map_2.MapToAscii(split[i]);
+                split[i] = PersianAsciiMap.MapToAscii(split[i]);
             }
         }
         list = new ArrayList<String>(Arrays.asList(split));
         S3 = TextUtils.join("", list);
         S3 = S3.replaceAll("\n", "");
         // The joined string is mapped once more as a whole, after the per-run mapping.
-        S3 = map_2.MapToAscii(S3);
+        S3 = PersianAsciiMap.MapToAscii(S3);
 
         return S3;
     }

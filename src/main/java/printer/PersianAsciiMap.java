@@ -4,7 +4,7 @@ package printer;
  * Maps Persian text to codes in the range 128 to 254, one per input char. Each letter's joined or
  * unjoined form is picked from its neighbours, and the result is returned in reverse order.
  */
-public class map_2 {
+public class PersianAsciiMap {
     /**
      * A null argument throws NullPointerException at the first length() call, and an empty string
      * returns an empty string. The result always has the same length as the input, because the
