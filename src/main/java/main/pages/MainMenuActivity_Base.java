@@ -954,8 +954,8 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
     }
 
     private void initUserType() {
-        String UserType = ((UserDao) new VisitorDBAdapter(getApplicationContext())
-                .fetchalluserFromVizitorList().get(0)).Type;
+        String UserType = new VisitorDBAdapter(getApplicationContext())
+                .fetchalluserFromVizitorList().get(0).Type;
         VisionUtil.setUserType(UserType);
 
     }
@@ -965,7 +965,7 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
         // throws and is caught, which leaves the previous type and supervisor flag in place.
         if(  !VisionUtil.isAdmin()){
             try {
-                VisionUtil.setUserType(((UserDao)new VisitorDBAdapter(getApplicationContext()).fetchalluserFromVizitorList().get(0)).Type);
+                VisionUtil.setUserType(new VisitorDBAdapter(getApplicationContext()).fetchalluserFromVizitorList().get(0).Type);
                 VisionUtil.setIsnewFromSuperVisor(false);
 
             } catch (Exception e) {
