@@ -149,7 +149,7 @@ public   class CategoriesAdapter extends BaseExpandableListAdapter implements Fi
 
 			if (temp_SubGroups.get(groupPositionMain).getChildren()!=null && temp_SubGroups.get(groupPositionMain).getChildren().size()>0) {
 
-				 return ((SubGroup) temp_SubGroups.get(groupPositionMain).getChildren().get(groupPositionSub)).getChildCount();
+				 return temp_SubGroups.get(groupPositionMain).getChildren().get(groupPositionSub).getChildCount();
 			}
 		}
 		return 0;

@@ -28,12 +28,12 @@ public class ProductImageFragment extends Fragment {
 						container, false);
 		ImageView image = (ImageView) ret.findViewById(R.id.image);
 		
-		String colorKey = "pda-online/pics/"+((ProductListEntity) ProductImageTab.getProductList().get(ProductImageTab.itemSelected)).getCode()+".jpg";
+		String colorKey = "pda-online/pics/"+ProductImageTab.getProductList().get(ProductImageTab.itemSelected).getCode()+".jpg";
 		// Loads <external storage>/pda-online/pics/<code>.jpg for the product at
 		// ProductImageTab.itemSelected, so that index must be set before this view is created.
 		// loader2 shows while loading and nopic2 on failure.
 		PicassoHelper.getInstance(getActivity())
-				.getPicasso().load(new File(Environment.getExternalStorageDirectory(),"pda-online/pics/"+((ProductListEntity) ProductImageTab.getProductList().get(ProductImageTab.itemSelected)).getCode()+".jpg"))
+				.getPicasso().load(new File(Environment.getExternalStorageDirectory(),"pda-online/pics/"+ProductImageTab.getProductList().get(ProductImageTab.itemSelected).getCode()+".jpg"))
 				.placeholder(R.drawable.loader2)
 				.error(R.drawable.nopic2).into(image);
 

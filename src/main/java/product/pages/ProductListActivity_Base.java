@@ -1459,7 +1459,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
                 if (Master.getInstance().getGrOrderList() != null && Master.getInstance().getGrOrderList().size() > 0) {
                     for (int i = 0; i < Master.getInstance().getGrOrderList().size(); i++) {
                         for (int j = 0; j < items.size(); j++) {
-                            String codeKala = ("" + ((OrdersDetailDao) Master.getInstance().getGrOrderList().get(i)).KalaCode);
+                            String codeKala = ("" + Master.getInstance().getGrOrderList().get(i).KalaCode);
                             if (codeKala.equals(items.get(j).getCode())) {
                                 items.get(j).selected = true;
                             }

@@ -25,7 +25,7 @@ public class AdapterLabelImage {
     public boolean isExist(String title)
     {
         // Single quotes are doubled so a title containing ' stays one literal; the match is exact.
-        return (int) new Select().from(LabelImageDao.class).where("Name='"+title.replace("'", "''")+"'").execute().size()>0;
+        return new Select().from(LabelImageDao.class).where("Name='"+title.replace("'", "''")+"'").execute().size()>0;
     }
     public void deleteLabel(List<LabelImageDao> dao)
     {
