@@ -43,7 +43,7 @@ public class ProductImageBaseActivity extends TabActivity implements View.OnClic
 		tabHost.setup();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		// Portrait is forced only below API 26. From 26 on, no orientation is requested.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		TabHost.TabSpec spec;

@@ -193,7 +193,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
         toastClass = new ToastClass(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Portrait is forced only below API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         radiocode = (RadioButton) findViewById(R.id.radiocode);
@@ -952,7 +952,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
         // The first call comes from the initial layout, not from the user
         if (initPage) {
             try {
-                if (parent.getSelectedItemPosition() != -1) {
+                if (parent.getSelectedItemPosition() != AdapterView.INVALID_POSITION) {
                     switch (parent.getId()) {
                         case R.id.cmbMoen1:
                             Moen moenEntity = (Moen) parent.getItemAtPosition(position);
@@ -991,10 +991,10 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 2002:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Master.getInstance().getSearchEntity().setGorohkName(data.getStringExtra("Name"));
                         Master.getInstance().getSearchEntity().setGorohk(data.getStringExtra("Code"));
                         initComboBox();

@@ -542,7 +542,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
                     }
                 });
                 setSelection(0, false);
-            } else if (gallery.getSelectedItemPosition() > -1) {
+            } else if (gallery.getSelectedItemPosition() > AdapterView.INVALID_POSITION) {
                 setSelection(gallery.getSelectedItemPosition(), false);
             } else lblProductNameTextView.setText("");
 
@@ -834,7 +834,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //FOR CATEGORY
-        if (resultCode == 0)   // if result code 0
+        if (resultCode == RESULT_CANCELED)   // if result code 0
             return;
 
         switch (requestCode) {

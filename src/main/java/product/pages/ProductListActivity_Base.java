@@ -169,7 +169,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         super.onCreate(savedInstanceState);
         // Orientation is fixed to portrait only below API 26. On newer versions the orientation is
         // not set here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // The static field always points to the most recently created instance.

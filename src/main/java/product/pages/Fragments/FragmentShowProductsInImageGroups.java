@@ -671,7 +671,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
         // moen choice is not overwritten by it.
         if (initPage) {
             try {
-                if (arg0.getSelectedItemPosition() != -1) {
+                if (arg0.getSelectedItemPosition() != AdapterView.INVALID_POSITION) {
                     switch (arg0.getId()) {
                         case R.id.cmbMoen1:
                             Moen moen = (Moen) arg0
