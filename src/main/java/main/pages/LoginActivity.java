@@ -1347,7 +1347,7 @@ public class LoginActivity extends MyActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
@@ -1392,7 +1392,7 @@ public class LoginActivity extends MyActivity
 
     @AfterPermissionGranted(RC_CAMERA_AND_WIFI)
     private void methodRequiresTwoPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] perms = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION };
 
             if (EasyPermissions.hasPermissions(this, perms)) {
@@ -1410,7 +1410,7 @@ public class LoginActivity extends MyActivity
 
     @AfterPermissionGranted(RC_CAMERA_AND_WIFI)
     private void methodRequiresTwoPermissionLocation() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION };
 
             if (EasyPermissions.hasPermissions(this, perms)) {

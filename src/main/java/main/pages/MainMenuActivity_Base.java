@@ -173,7 +173,7 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the location settings screen binds the service once high accuracy is on.
-        if (requestCode == REQUEST_CHECK_SETTINGS && !mBound && getLocationMode() == 3) {
+        if (requestCode == REQUEST_CHECK_SETTINGS && !mBound && getLocationMode() == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
             initializeService();
         }
     }
@@ -185,7 +185,7 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
 
 
       // mode 3 = high accuracy
-      if (getLocationMode() == 3) {
+      if (getLocationMode() == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
         // Reached only in high-accuracy mode. Any other mode, including the 0 returned when the
         // setting cannot be read, shows the settings prompt instead of binding.
         initializeService();
