@@ -235,7 +235,7 @@ public class PayChequeNewActivity extends MyActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 0 is RESULT_CANCELED, so a cancelled buyer pick leaves the current buyer unchanged.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
 
             switch (requestCode) {
 

@@ -546,7 +546,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
         } catch (Exception ex) {
             com.telnoria.library.AppendLog.appendLogForce(ex);
             ex.printStackTrace();
-            MyToast.makeText(getBaseContext(), ex.toString(), 1).show();
+            MyToast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1821,7 +1821,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
                     }
                 } catch (Exception e) {
                     com.telnoria.library.AppendLog.appendLogForce(e);
-                    MyToast.makeText(getApplicationContext(), e.toString(), 1).show();
+                    MyToast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 checkDialog.dismiss();
@@ -2141,7 +2141,7 @@ public abstract class PayReceiveNewActivity_Base extends MyActivity implements V
         } catch (Exception ex) {
             com.telnoria.library.AppendLog.appendLogForce(ex);
             ex.printStackTrace();
-            MyToast.makeText(getBaseContext(), ex.toString(), 1).show();
+            MyToast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
