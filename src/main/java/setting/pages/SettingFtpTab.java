@@ -43,7 +43,7 @@ public class SettingFtpTab extends Fragment implements View.OnClickListener
 
             // Below API 26 this locks the whole host activity to portrait, not just this tab. The
             // lock stays after moving to another tab.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
