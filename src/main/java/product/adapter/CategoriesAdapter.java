@@ -74,14 +74,14 @@ public   class CategoriesAdapter extends BaseExpandableListAdapter implements Fi
 					R.layout.expandablelist_child_item, null);
 		}
 
-		TextView count = (TextView) convertView.findViewById(R.id.childName);
+		TextView childNameView = (TextView) convertView.findViewById(R.id.childName);
 		String space ="";
 		// indent by the depth of the code path
 		int level = child.Code.split(",").length -2;
 		for (int i =0 ;i<level  ;i++) {
 			space +="     ";
 		}
-		count.setText(space+ child.Name );
+		childNameView.setText(space+ child.Name );
 
 		return convertView;
 	}

@@ -46,10 +46,10 @@ public class GridAdapter extends ArrayAdapter<ProductListEntity> {
 		this.context = context;
 		this.items = items;
 
-		SysDBAdaptor object=new SysDBAdaptor(context);
+		SysDBAdaptor sysDBAdaptor=new SysDBAdaptor(context);
 		try {
 			// Read once here, so a changed setting only applies to a newly built adapter.
-			PDAViewStock = RegxClass.parseInt(object.fetchValue(SysFields.PDAViewStock));
+			PDAViewStock = RegxClass.parseInt(sysDBAdaptor.fetchValue(SysFields.PDAViewStock));
 		}catch (Exception ex){}
 	}
 
@@ -88,16 +88,16 @@ public class GridAdapter extends ArrayAdapter<ProductListEntity> {
 
 			 // Example: code A12, name Pen, MasterT 5, SlaveT 2 gives "A12 | Pen | 5:2 | "
 			 // followed by the price from convert.stToRial.
-			 String g=code+" | "+name;
+			 String title=code+" | "+name;
 
 			// stock columns are shown only when enabled in the settings
 			if (PDAViewStock>0){
-				g+=" | "+item.getMasterT() + ":"+item.getSlaveT();
+				title+=" | "+item.getMasterT() + ":"+item.getSlaveT();
 			}
 
-				g+=" | "+convert.stToRial(item.getPrice());
+				title+=" | "+convert.stToRial(item.getPrice());
 
-		holder.imageTitle.setText(g);
+		holder.imageTitle.setText(title);
 
 
 

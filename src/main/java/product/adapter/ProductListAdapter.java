@@ -31,9 +31,9 @@ public class ProductListAdapter extends PagingBaseAdapter<ProductListEntity> {
 
     boolean isWastChecked = false;
 
-    public ProductListAdapter(Activity context, boolean v) {
+    public ProductListAdapter(Activity context, boolean wasteChecked) {
         this.context = context;
-        isWastChecked = v;
+        isWastChecked = wasteChecked;
         try {
             // If reading or parsing the setting throws, PDAViewStock keeps its default of 1, so
             // the stock column is still filled.
@@ -94,33 +94,33 @@ public class ProductListAdapter extends PagingBaseAdapter<ProductListEntity> {
             else
                 rowView.setBackgroundColor(context.getResources().getColor(R.color.colorOdd));
             ViewHolder holder = (ViewHolder) rowView.getTag();
-            final ProductListEntity lastclmnIndex = items.get(position);
+            final ProductListEntity item = items.get(position);
             // This comes after the stripe so that the selected colour wins.
-            if (lastclmnIndex.selected) {
+            if (item.selected) {
                 rowView.setBackgroundColor(context.getResources().getColor(R.color.product_selected_color));
             }
             // An empty price shows "0" and is not passed to the rial formatter.
-            if (!lastclmnIndex.getPriceM().equals("")){
-                holder.clmnPricefProd.setText(convert.stToRial(lastclmnIndex.getPriceM()));
+            if (!item.getPriceM().equals("")){
+                holder.clmnPricefProd.setText(convert.stToRial(item.getPriceM()));
             }else{
                 holder.clmnPricefProd.setText("0");
             }
 
 
-            if (!lastclmnIndex.getPrice().equals("")) {
-                holder.clmnPriceProd.setText(convert.stToRial(lastclmnIndex.getPrice()));
+            if (!item.getPrice().equals("")) {
+                holder.clmnPriceProd.setText(convert.stToRial(item.getPrice()));
             }else{
                 holder.clmnPriceProd.setText("0");
             }
 
             // When the setting is 0 or less, this field is left untouched.
             if (PDAViewStock > 0) {
-                holder.clmnMabnaProd.setText(lastclmnIndex.getMasterT() + ":" + lastclmnIndex.getSlaveT());
+                holder.clmnMabnaProd.setText(item.getMasterT() + ":" + item.getSlaveT());
             }
             // The name and expiry date show on two lines in one cell.
-            holder.clmnNameProd.setText(lastclmnIndex.getName() + "\n" + lastclmnIndex.getExpireDate());
+            holder.clmnNameProd.setText(item.getName() + "\n" + item.getExpireDate());
 
-            holder.clmnCodeProd.setText(lastclmnIndex.getCode());
+            holder.clmnCodeProd.setText(item.getCode());
         } catch (Exception e) {
             // On any error the row is still returned, possibly only partly filled.
             AppendLog.appendLogForce(e);

@@ -7,13 +7,13 @@ import org.greenrobot.eventbus.EventBus;
  * one bus.
  */
 public class EventBusUtils {
-    private static EventBusUtils newInstance = null;
+    private static EventBusUtils instance = null;
     private static EventBus eventBus = null;
 
     public static EventBusUtils getInstance() {
-        if (newInstance == null)
-            newInstance = new EventBusUtils();
-        return newInstance;
+        if (instance == null)
+            instance = new EventBusUtils();
+        return instance;
     }
 
     public EventBus initBus() {

@@ -56,7 +56,7 @@ public class ProductsStockModel {
         final SettingData data = new SettingData(context);
         Type listTypeString = new TypeToken<String>() {
         }.getType();
-        final Type listTypeLogin = new TypeToken<List<ProductsStockModel>>() {
+        final Type listTypeStock = new TypeToken<List<ProductsStockModel>>() {
         }.getType();
         final Long userID = data.getUserId();
         final HashMap<String, Object> params = new HashMap<>();
@@ -85,19 +85,19 @@ public class ProductsStockModel {
                 try {
                     // Reads the static field, meaning the most recently started request.
                     List<ProductsStockModel> returnList = (List<ProductsStockModel>) sendRequestSoap.getResponse();
-                    ProductsStockModel productList;
+                    ProductsStockModel stockRow;
                     for (Iterator iterator = returnList.iterator(); iterator
                             .hasNext(); ) {
-                        productList = (ProductsStockModel) iterator.next();
+                        stockRow = (ProductsStockModel) iterator.next();
 
                         // Each total is turned into text and passed through RegxClass.parseLong,
                         // then quoted into the SET clause. Code is bound as a parameter, and a
                         // code with no matching row updates nothing.
                         new Update(KalaDao.class)
-                                .set("AllT='" + RegxClass.parseLong(productList.getAllT() + "") + "'" +
-                                        ",MasterT='" + RegxClass.parseLong(productList.getMasterT() + "") + "'" +
-                                        ",SlaveT='" + RegxClass.parseLong(productList.getSlaveT() + "") + "'")
-                                .where("Code=?", productList.getCode().trim())
+                                .set("AllT='" + RegxClass.parseLong(stockRow.getAllT() + "") + "'" +
+                                        ",MasterT='" + RegxClass.parseLong(stockRow.getMasterT() + "") + "'" +
+                                        ",SlaveT='" + RegxClass.parseLong(stockRow.getSlaveT() + "") + "'")
+                                .where("Code=?", stockRow.getCode().trim())
                                 .execute();
 
                     }
@@ -129,7 +129,7 @@ public class ProductsStockModel {
                 // Server errors close the dialog without a toast.
                 progress_hr.dismiss();
             }
-        }, listTypeLogin, params);
+        }, listTypeStock, params);
         // Started only after assignment, so the callbacks find sendRequestSoap set.
         sendRequestSoap.execute();
     }

@@ -91,13 +91,13 @@ public class ProductCategoryListDialog extends MyActivityDialog {
 					// Groups with children never return a result here. Returning true consumes the
 					// click, so the list's default group handling does not run.
 					if(expListAdapter.getChildrenCount(groupPosition)<=0){
-						LaptopCollections review =  expListAdapter.getGroup(groupPosition);							
+						LaptopCollections group =  expListAdapter.getGroup(groupPosition);							
 						Intent intent = new Intent();
 						
 						// The entry named "همه" always returns code "0" instead of its own code.
-						if(!"همه".equals(review.Name)){
-							intent.putExtra("Name",review.Name);
-							intent.putExtra("Code",review.Code);
+						if(!"همه".equals(group.Name)){
+							intent.putExtra("Name",group.Name);
+							intent.putExtra("Code",group.Code);
 						}
 						else{
 							intent.putExtra("Name","همه");
@@ -121,9 +121,9 @@ public class ProductCategoryListDialog extends MyActivityDialog {
 
 				@Override
 				public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-					LaptopCollections review = expListAdapter.getGroup(groupPosition);
+					LaptopCollections group = expListAdapter.getGroup(groupPosition);
 					LaptopCollections item = expListAdapter.getChild(groupPosition, childPosition);
-					String BuyerName = "";
+					String categoryPath = "";
 					
 					// The parent path is built from the comma-separated code. For "12,5,7", the
 					// passes look up "12,5" and then "12" in the group's Children by exact code
@@ -140,12 +140,12 @@ public class ProductCategoryListDialog extends MyActivityDialog {
 						count--;
 
 						List<LaptopCollections> list = Lists.newArrayList(Collections2.filter(laptopCollection.get(groupPosition).Children, new CodeFilter(subString)));
-						if(list.size() > 0) BuyerName = list.get(0).Name + " " +  "»"+" " + BuyerName;
+						if(list.size() > 0) categoryPath = list.get(0).Name + " " +  "»"+" " + categoryPath;
 					}
 
-					BuyerName = review.Name +" " +  "»"+" " + BuyerName + item.Name;
+					categoryPath = group.Name +" " +  "»"+" " + categoryPath + item.Name;
 					Intent intent = new Intent();
-					intent.putExtra("Name",BuyerName);
+					intent.putExtra("Name",categoryPath);
 					intent.putExtra("Code",item.Code);
 
 					// With setting "1", the dialog finishes only when addChilds returns a non-null
@@ -191,17 +191,17 @@ public class ProductCategoryListDialog extends MyActivityDialog {
 
 	private void createGroupList() {
 		laptopCollection.clear();
-		for (SubGroup ad : Master.getInstance().getSubGroupList()) {
+		for (SubGroup subGroup : Master.getInstance().getSubGroupList()) {
 			// Groups with a blank name are left out. Children start empty, and only the count is
 			// copied from the source.
-			if (ad.getNameG().trim().length()>0) {
-				LaptopCollections addd = new LaptopCollections();
-				addd.Name = ad.getNameG();
-				addd.Code = ad.getCodeG();
+			if (subGroup.getNameG().trim().length()>0) {
+				LaptopCollections group = new LaptopCollections();
+				group.Name = subGroup.getNameG();
+				group.Code = subGroup.getCodeG();
 
-				addd.Children = new ArrayList<LaptopCollections>();
-				addd.ChildCount = ad.getChildCount();
-				laptopCollection.add(addd);
+				group.Children = new ArrayList<LaptopCollections>();
+				group.ChildCount = subGroup.getChildCount();
+				laptopCollection.add(group);
 			}
 		}
 

@@ -28,7 +28,7 @@ public class ProductImageFragment extends Fragment {
 						container, false);
 		ImageView image = (ImageView) ret.findViewById(R.id.image);
 		
-		String colorKey = "pda-online/pics/"+ProductImageTab.getProductList().get(ProductImageTab.itemSelected).getCode()+".jpg";
+		String imagePath = "pda-online/pics/"+ProductImageTab.getProductList().get(ProductImageTab.itemSelected).getCode()+".jpg";
 		// Loads <external storage>/pda-online/pics/<code>.jpg for the product at
 		// ProductImageTab.itemSelected, so that index must be set before this view is created.
 		// loader2 shows while loading and nopic2 on failure.

@@ -102,14 +102,14 @@ public class KalaDBAdapter {
         // Adds one transfer row per selected product, stamped with the current time. The key is
         // ImageCode, or Code when ImageCode is empty. The where clause matches
         // fetchallkalawithdate and countallkalawithdate, so keep all three identical.
-        String selectQuery = "insert into KalaImagesTransfer (KalaCode,TransferDate) " +
+        String insertQuery = "insert into KalaImagesTransfer (KalaCode,TransferDate) " +
                              "select coalesce((case when k.ImageCode = '' then k.Code else k.ImageCode end), k.Code), '" + DateClass.getDateTime(true) + "'" +
                              " from kala as k " +
                              "left join VisionW.KalaImagesTransfer as kit on kit.KalaCode = coalesce((case when k.ImageCode = '' then k.Code else k.ImageCode end), k.Code) " +
                              "where ImageLastUpdateDate !='' and ImageLastUpdateDate is not null " + (date != null ? "and (k.ImageLastUpdateDate > '" + date + "' or kit.TransferDate is null or cast(k.ImageLastUpdateDate as text) > kit.TransferDate)" : "");
 
         try {
-            MyApplication.getActiveAndroid().execSQL(selectQuery);
+            MyApplication.getActiveAndroid().execSQL(insertQuery);
         } catch (Exception e) {
             AppendLog.appendLogForce(e);
         }
@@ -165,11 +165,11 @@ public class KalaDBAdapter {
         MyApplication.getActiveAndroid().execSQL("attach database ? as VisionW;", mArgs);
 
         if (codes != null) {
-            String codes1 = "";
+            String placeholders = "";
             for (String c : codes) {
-                codes1 += "?,";
+                placeholders += "?,";
             }
-            codesClause = " and (Code in ( " + codes1.substring(0, codes1.length() - 1) + " ) )";
+            codesClause = " and (Code in ( " + placeholders.substring(0, placeholders.length() - 1) + " ) )";
             codeArgs = codes;
         }
 
