@@ -97,14 +97,14 @@ public class ProductDBAdapter {
 	public long getSumKalaAllT() {
 
 		// SUM over no rows is NULL, which getLong reads as 0.
-		Cursor mCount = MyApplication.getActiveAndroid().rawQuery("select sum(AllT) as cnt from Kala as d", null);
-		long count = 0;
-		if (mCount.moveToFirst()) {
-			count = mCount.getLong(0);
+		Cursor cursor = MyApplication.getActiveAndroid().rawQuery("select sum(AllT) as cnt from Kala as d", null);
+		long sumAllT = 0;
+		if (cursor.moveToFirst()) {
+			sumAllT = cursor.getLong(0);
 
 		}
-		mCount.close();
-		return count;
+		cursor.close();
+		return sumAllT;
 	}
 
 
@@ -774,29 +774,29 @@ public class ProductDBAdapter {
 	 * Returns 0 when the code has no row. The cursor is closed here.
 	 */
 	public int getMbnaWithProductCodeNumber(String productCode) {
-		Cursor mbna2WithProductCode123 = getMbnaWithProductCode(String.valueOf(productCode));
-		int size = 0;
+		Cursor cursor = getMbnaWithProductCode(String.valueOf(productCode));
+		int mbna = 0;
 
-		if (mbna2WithProductCode123.moveToFirst()) {
-			size = mbna2WithProductCode123.getInt(mbna2WithProductCode123.getColumnIndex(KEY_MBNA));
+		if (cursor.moveToFirst()) {
+			mbna = cursor.getInt(cursor.getColumnIndex(KEY_MBNA));
 
 		}
-		mbna2WithProductCode123.close();
+		cursor.close();
 
-		return size;
+		return mbna;
 	}
 
 	public int getMbna2WithProductCodeNumber(String productCode) {
-		Cursor mbna2WithProductCode123 = getMbna2WithProductCode(String.valueOf(productCode));
-		int size = 0;
+		Cursor cursor = getMbna2WithProductCode(String.valueOf(productCode));
+		int mbna2 = 0;
 
-		if (mbna2WithProductCode123.moveToFirst()) {
-			size = mbna2WithProductCode123.getInt(mbna2WithProductCode123.getColumnIndex(KEY_MBNA2));
+		if (cursor.moveToFirst()) {
+			mbna2 = cursor.getInt(cursor.getColumnIndex(KEY_MBNA2));
 
 		}
-		mbna2WithProductCode123.close();
+		cursor.close();
 
-		return size;
+		return mbna2;
 	}
 
 
