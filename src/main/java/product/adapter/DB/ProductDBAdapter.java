@@ -279,8 +279,7 @@ public class ProductDBAdapter {
 
 			if (cursor.moveToFirst()) {
 				do {
-					ProductListEntity product0 = convertFromCursorToObj(cursor, viewType, useCustomerFactore);
-					productLists.add(product0);
+					productLists.add(convertFromCursorToObj(cursor, viewType, useCustomerFactore));
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
@@ -558,8 +557,7 @@ public class ProductDBAdapter {
 
 			if (cursor.moveToFirst()) {
 				do {
-					ProductListEntity product0 = convertFromCursorToObj(cursor, viewType, useCustomerFactor);
-					productLists.add(product0);
+					productLists.add(convertFromCursorToObj(cursor, viewType, useCustomerFactor));
 				} while (cursor.moveToNext());
 			}
 			cursor.close();

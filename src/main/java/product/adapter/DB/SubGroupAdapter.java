@@ -47,10 +47,8 @@ public class SubGroupAdapter {
      * The cursor is returned open, and the caller must close it.
      */
     public Cursor fetchAllGroup() {
-        Cursor mCursor = MyApplication.getActiveAndroid().query(DATABASE_TABLE,
+        return MyApplication.getActiveAndroid().query(DATABASE_TABLE,
                 allColumns, null, null, null, null, null);
-
-        return mCursor;
     }
 
     /**

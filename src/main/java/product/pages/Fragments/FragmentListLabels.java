@@ -39,8 +39,7 @@ public class FragmentListLabels extends Fragment implements  AdapterView.OnItemC
     public Button btnDelete  ;
     public List<LabelImageDao> list;
     public static FragmentListLabels newInstance() {
-        FragmentListLabels fragment = new FragmentListLabels();
-        return fragment;
+        return new FragmentListLabels();
     }
     public void VisibileDelete(boolean Visible){
         if (Visible) {

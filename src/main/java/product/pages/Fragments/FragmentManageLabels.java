@@ -13,8 +13,7 @@ import vision.pocketpconline.R;
 
 public class FragmentManageLabels extends Fragment {
     public static FragmentManageLabels newInstance() {
-        FragmentManageLabels fragment = new FragmentManageLabels();
-        return fragment;
+        return new FragmentManageLabels();
     }
     @Nullable
     @Override

@@ -48,8 +48,7 @@ public class FragmentShowProductsInImageGroupsThumb extends Fragment {
         // Filled here rather than in onCreateView. recyclerView is assigned there, and
         // onCreateView always runs first.
         AdapterLabelImage im = new AdapterLabelImage();
-        ArrayList<HashMap<String, Object>> list1 = im.getAllKalaInLabel(getArguments().getLong("_id"));
-        list.addAll(list1);
+        list.addAll(im.getAllKalaInLabel(getArguments().getLong("_id")));
         // The adapter receives this fragment's arguments along with the items.
         adapterShowProductInImageGroups = new AdapterShowProductInImageGroups(getActivity(), list, getArguments());
         recyclerView.setAdapter(adapterShowProductInImageGroups);
