@@ -94,7 +94,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
      * Static, so it is shared by every instance of this screen. It holds the ORDER BY expression
      * handed to searchByCount. The default sorts Code as an integer rather than as text.
      */
-    private static String where = "CAST([Code] AS int)";
+    private static String sortOrder = "CAST([Code] AS int)";
 
     public static final String MAP_CALC_DISCOUNT = "discount";
     public static final String MAP_CALC_PRICE = "price";
@@ -148,7 +148,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
      * False until the first onItemSelected call, which comes from layout and is ignored.
      */
     private boolean initPage = false;
-    private List<ProductListEntity> mUrls = new ArrayList<ProductListEntity>();
+    private List<ProductListEntity> mProducts = new ArrayList<ProductListEntity>();
     private String filterkala;
     private String hotsale = "";
     private String SelectedCode = "";
@@ -593,13 +593,13 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
         checkAllt.setChecked(searchEntity.getAllT() > 0 ? true
                 : false);
         if (radioname.isChecked()) {
-            where = "name";
+            sortOrder = "name";
             VisionUtil.productSortType = "name";
         } else if (radiocode.isChecked()) {
-            where = "CAST([Code] AS int)";
+            sortOrder = "CAST([Code] AS int)";
             VisionUtil.productSortType = "code";
         } else if (radioexpiredate.isChecked()) {
-            where = "expiredate";
+            sortOrder = "expiredate";
             VisionUtil.productSortType = "expiredate";
         }
 
@@ -608,7 +608,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
             Toast.makeText(this, "کد کالا بیشتر از حد مجاز است", Toast.LENGTH_LONG).show();
         } else {
             mData = new ProductDBAdapter(this).searchByCount(searchEntity, ghk,
-                    where, hotsale, filterkala, start, limit, false,VisionUtil.isReadOnly, false, false);
+                    sortOrder, hotsale, filterkala, start, limit, false,VisionUtil.isReadOnly, false, false);
             // The first page covered rows 0 to 49, so scroll paging continues from row 50.
             start = 50;
             initimage1();
@@ -678,7 +678,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
         @Override
         public List<ProductListEntity> call() throws Exception {
             return new ProductDBAdapter(getApplicationContext()).searchByCount(searchEntity, ghk,
-                    where, hotsale, filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
+                    sortOrder, hotsale, filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
         }
 
         @Override
@@ -694,7 +694,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
             // requested until the listener is set again.
             if (list.size() > 0) {
                 start += list.size();
-                mUrls.addAll(list);
+                mProducts.addAll(list);
             } else {
                 grid.setOnScrollListener(null);
             }
@@ -722,14 +722,14 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
 
     private void ShowGrid() {
         try {
-            // mUrls is the list the adapter was built on, so it is refilled in place rather than
+            // mProducts is the list the adapter was built on, so it is refilled in place rather than
             // replaced. A new list would not reach an existing adapter.
-            mUrls.clear();
-            mUrls.addAll(mData);
+            mProducts.clear();
+            mProducts.addAll(mData);
             // The adapter and click listener are built only after clearData has nulled mAdapter1.
             // Later calls just notify the existing adapter.
             if (mAdapter1 == null) {
-                mAdapter1 = new GridAdapter(ProductImageGridTab_Base.this, mUrls);
+                mAdapter1 = new GridAdapter(ProductImageGridTab_Base.this, mProducts);
                 grid.setAdapter(mAdapter1);
                 grid.setOnScrollListener(gridScrollListener);
                 grid.setDrawSelectorOnTop(true);
@@ -739,7 +739,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
                 grid.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        productCode = mUrls.get(arg2).getCode();
+                        productCode = mProducts.get(arg2).getCode();
 
                         // Entries coded "nopic" or "-1" cannot open the order dialog.
                         if (!productCode.equals("nopic") && !productCode.equals("-1")) {

@@ -99,7 +99,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
      */
     private int limit = 50, start;
     private boolean FirstLoad = true, FirstClick = true, initPage = false;
-    private List<ProductListEntity> mUrls = new ArrayList<>();
+    private List<ProductListEntity> mProducts = new ArrayList<>();
     private List<ProductListEntity> mData = new ArrayList<>();
     private MyViewPager productViewPager;
     private ViewPagerAdapterNormal productViewPagerAdapter;
@@ -128,7 +128,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
      * This is the sort expression handed to searchByCount. It is static, so it survives across
      * instances of this screen.
      */
-    private static String where = "CAST([Code] AS int)";
+    private static String sortOrder = "CAST([Code] AS int)";
     private String filterkala;
     private int searchGeneration;
     private AdapterView.OnItemSelectedListener galleryPageListener;
@@ -136,7 +136,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
 
     /**
      * Fetches the next page from offset start with the current search, sort and filters, and
-     * appends it to mUrls. The pager and the gallery share that list, so both adapters are
+     * appends it to mProducts. The pager and the gallery share that list, so both adapters are
      * notified.
      */
     private class CountryAsyncTask extends SafeAsyncTask<List<ProductListEntity>> {
@@ -144,7 +144,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
 
         @Override
         public List<ProductListEntity> call() throws Exception {
-            return new ProductDBAdapter(getApplicationContext()).searchByCount(searchEntity, ghk, where, hotsale,
+            return new ProductDBAdapter(getApplicationContext()).searchByCount(searchEntity, ghk, sortOrder, hotsale,
                     filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
         }
 
@@ -161,7 +161,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
                 // The offset advances by the rows actually received, for example from 50 to 100
                 // after a full page.
                 start += products.size();
-                mUrls.addAll(products);
+                mProducts.addAll(products);
             } else gallery.setOnItemSelectedListener(null);
             galleryAdapter.notifyDataSetChanged();
             gallery.invalidate();
@@ -189,12 +189,12 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
     }
 
     /**
-     * This runs on every ShowGallery call and wraps the same mUrls list in a new adapter, so
+     * This runs on every ShowGallery call and wraps the same mProducts list in a new adapter, so
      * appended pages show after notifyDataSetChanged.
      */
     public void SetViewPager() {
         try {
-            productViewPagerAdapter = new ViewPagerAdapterNormal(this, mUrls);
+            productViewPagerAdapter = new ViewPagerAdapterNormal(this, mProducts);
             productViewPager = findViewById(R.id.imgProduct);
             productViewPager.setAdapter(productViewPagerAdapter);
             productViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -209,7 +209,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
                 @Override
                 public void onPageScrolled(int position, float arg1, int arg2) {
                     // load the next page when the last item is reached
-                    if (position == mUrls.size() - 1 && loading.getVisibility() == View.GONE) {
+                    if (position == mProducts.size() - 1 && loading.getVisibility() == View.GONE) {
                         loading.setVisibility(View.VISIBLE);
                         new CountryAsyncTask().execute();
                     }
@@ -375,7 +375,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
 
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                    if (position == mUrls.size() - 1 && loading.getVisibility() == View.GONE) {
+                    if (position == mProducts.size() - 1 && loading.getVisibility() == View.GONE) {
                         loading.setVisibility(View.VISIBLE);
                         new CountryAsyncTask().execute();
                     }
@@ -397,7 +397,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
     }
 
     /**
-     * This does not empty mUrls. initimage1 replaces the list contents after the next query.
+     * This does not empty mProducts. initimage1 replaces the list contents after the next query.
      */
     private void clearData() {
         searchGeneration++;
@@ -476,21 +476,21 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
         initComboBox();
         checkAllt.setChecked(searchEntity.getAllT() > 0 ? true : false);
         // The checked radio decides the sort expression and the shared VisionUtil.productSortType.
-        // If none is checked, where keeps its previous value, because it is static.
+        // If none is checked, sortOrder keeps its previous value, because it is static.
         if (radioname.isChecked()) {
-            where = "name";
+            sortOrder = "name";
             VisionUtil.productSortType = "name";
         } else if (radiocode.isChecked()) {
-            where = "CAST([Code] AS int)";
+            sortOrder = "CAST([Code] AS int)";
             VisionUtil.productSortType = "code";
         } else if (radioexpiredate.isChecked()) {
-            where = "expiredate";
+            sortOrder = "expiredate";
             VisionUtil.productSortType = "expiredate";
         }
         if (txtCodeSearch.getText().length() < 19) {
             // This first page is read on the calling thread. start is 0 here, either after
             // clearData or from its default value.
-            mData = new ProductDBAdapter(ProductImageTab_Base.this).searchByCount(searchEntity, ghk, where, hotsale,
+            mData = new ProductDBAdapter(ProductImageTab_Base.this).searchByCount(searchEntity, ghk, sortOrder, hotsale,
                     filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
             // The next page starts at 50 because that matches limit. If limit changes, this value
             // must change with it.
@@ -505,8 +505,8 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
         try {
 
 
-            mUrls.clear();
-            mUrls.addAll(mData);
+            mProducts.clear();
+            mProducts.addAll(mData);
             ShowGallery();
 
         } catch (Exception ex) {
@@ -526,7 +526,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
             // Otherwise the current gallery selection is re-applied, and with no selection the
             // label is cleared.
             if (galleryAdapter == null) {
-                galleryAdapter = new GalleryAdapter(this, mUrls);
+                galleryAdapter = new GalleryAdapter(this, mProducts);
                 gallery.setOnItemSelectedListener(galleryPageListener);
                 gallery.setFadingEdgeLength(20);
                 gallery.setAdapter(galleryAdapter);
@@ -556,29 +556,29 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
     }
 
     /**
-     * The rotate flag means "also move the gallery", which is used when the change comes from the
+     * The syncGallery flag means "also move the gallery", which is used when the change comes from the
      * pager. It has nothing to do with screen rotation. An empty list leaves everything untouched.
      * The label reads code | name | stock | price, and the stock part appears only when
      * PDAViewStock > 0.
      */
-    protected void setSelection(int position, boolean rotate) {
+    protected void setSelection(int position, boolean syncGallery) {
         try {
 
-            if (mUrls.size() > 0) {
+            if (mProducts.size() > 0) {
                 itemSelected = position;
-                if (rotate) {
+                if (syncGallery) {
                     gallery.setSelection(itemSelected, true);
                     gallery.setSelected(true);
                 }
-                productCode = mUrls.get(position).getCode();
+                productCode = mProducts.get(position).getCode();
                 ProductListEntity entity = new ProductDBAdapter(getApplicationContext()).findProductByProductCode(productCode, ghk);
                 if (entity != null) {
-                    String temp = entity.getCode() + " | " + entity.getName();
+                    String labelText = entity.getCode() + " | " + entity.getName();
                     if (PDAViewStock > 0) {
-                        temp += " | " + entity.getMasterT() + ":" + entity.getSlaveT();
+                        labelText += " | " + entity.getMasterT() + ":" + entity.getSlaveT();
                     }
-                    temp += " | " + convert.stToRial(entity.getPrice());
-                    lblProductNameTextView.setText(temp);
+                    labelText += " | " + convert.stToRial(entity.getPrice());
+                    lblProductNameTextView.setText(labelText);
                 } else lblProductNameTextView.setText("عکسی موجود نمی باشد");
                 galleryAdapter.notifyDataSetChanged();
             }
@@ -755,7 +755,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
      * productImageTab, which is null until the first onCreate.
      */
     public static List<ProductListEntity> getProductList() {
-        return productImageTab.mUrls;
+        return productImageTab.mProducts;
     }
 
     @Override

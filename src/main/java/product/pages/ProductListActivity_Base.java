@@ -144,7 +144,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
     private String buyerCode = "0";
     private String ghk = "";
     boolean fromGroupSelected = false;
-    private static String where = "CAST([Code] AS int)";
+    private static String sortOrder = "CAST([Code] AS int)";
     private long moenCode = 0;
     private List<String> arraySpinner = new ArrayList<String>();
     private boolean initPage = false;
@@ -808,19 +808,19 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
     private void initListView() {
         try {
             if (radioname.isChecked()) {
-                where = "name";
+                sortOrder = "name";
                 VisionUtil.productSortType = "name";
             } else if (radiocode.isChecked()) {
-                where = "CAST([Code] AS int)";
+                sortOrder = "CAST([Code] AS int)";
                 VisionUtil.productSortType = "code";
             } else if (radioExpiretDate.isChecked()) {
-                where = "expiredate";
+                sortOrder = "expiredate";
                 VisionUtil.productSortType = "expiredate";
             } else if (rd_btn_modat_khorde.isChecked()) {
-                where = "modatkhorde";
+                sortOrder = "modatkhorde";
                 VisionUtil.productSortType = "modatkhorde";
             } else if (rd_btn_max_sales.isChecked()) {
-                where = "salesB";
+                sortOrder = "salesB";
                 VisionUtil.productSortType = "salesB";
             }
 
@@ -882,19 +882,19 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         try {
             start = 0;
             if (radioname.isChecked()) {
-                where = "name";
+                sortOrder = "name";
                 VisionUtil.productSortType = "name";
             } else if (radiocode.isChecked()) {
-                where = "CAST([Code] AS int)";
+                sortOrder = "CAST([Code] AS int)";
                 VisionUtil.productSortType = "code";
             } else if (radioExpiretDate.isChecked()) {
-                where = "expiredate";
+                sortOrder = "expiredate";
                 VisionUtil.productSortType = "expiredate";
             } else if (rd_btn_modat_khorde.isChecked()) {
-                where = "modatkhorde";
+                sortOrder = "modatkhorde";
                 VisionUtil.productSortType = "modatkhorde";
             } else if (rd_btn_max_sales.isChecked()) {
-                where = "salesB";
+                sortOrder = "salesB";
                 VisionUtil.productSortType = "salesB";
             }
 
@@ -1042,19 +1042,19 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
 
         checkAllt.setChecked(searchEntity.getAllT() > 0 ? true : false);
         if (radioname.isChecked()) {
-            where = "name";
+            sortOrder = "name";
             VisionUtil.productSortType = "name";
         } else if (radiocode.isChecked()) {
-            where = "CAST([Code] AS int)";
+            sortOrder = "CAST([Code] AS int)";
             VisionUtil.productSortType = "CAST([Code] AS int)";
         } else if (radioExpiretDate.isChecked()) {
-            where = "expiredate";
+            sortOrder = "expiredate";
             VisionUtil.productSortType = "expiredate";
         } else if (rd_btn_modat_khorde.isChecked()) {
-            where = "modatkhorde";
+            sortOrder = "modatkhorde";
             VisionUtil.productSortType = "modatkhorde";
         } else if (rd_btn_max_sales.isChecked()) {
-            where = "salesB";
+            sortOrder = "salesB";
             VisionUtil.productSortType = "salesB";
         }
 
@@ -1439,8 +1439,8 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         @Override
         public List<ProductListEntity> call() throws Exception {
             // This loads one page of `limit` rows (50), starting at `start`, with the current sort
-            // column in `where`.
-            return new ProductDBAdapter(getApplicationContext()).searchByCount(searchEntity, ghk, where, hotsale, filterkala, start, limit, false,
+            // column in `sortOrder`.
+            return new ProductDBAdapter(getApplicationContext()).searchByCount(searchEntity, ghk, sortOrder, hotsale, filterkala, start, limit, false,
                     VisionUtil.isReadOnly, isWasteChecked, isReturnF);
         }
 
@@ -1717,7 +1717,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
                             // A ranked result loads up to 5000 local rows from `start` in one step
                             // and orders them by the server counts.
                             ArrayList<ProductListEntity> productEntities = new ProductDBAdapter(getApplicationContext())
-                                    .searchByCountForSortList(searchEntity, ghk, where, hotsale, filterkala, start, 5000, false,
+                                    .searchByCountForSortList(searchEntity, ghk, sortOrder, hotsale, filterkala, start, 5000, false,
                                             VisionUtil.isReadOnly, isWasteChecked, isReturnF);
                             sortList(productEntities, sortedList);
                             start += productEntities.size();
@@ -1725,11 +1725,11 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
 
                         }
                         else {
-                            where = "CAST([Code] AS int)";
+                            sortOrder = "CAST([Code] AS int)";
                             VisionUtil.productSortType = "CAST([Code] AS int)";
 
                             List<ProductListEntity> productEntities = new ProductDBAdapter(getApplicationContext())
-                                    .searchByCount(searchEntity, ghk, where, hotsale, filterkala, start, limit, false,
+                                    .searchByCount(searchEntity, ghk, sortOrder, hotsale, filterkala, start, limit, false,
                                             VisionUtil.isReadOnly, isWasteChecked, isReturnF);
                             if (productEntities != null && productEntities.size() > 0) {
                                 // As in CountryAsyncTask, the offset advances by the returned row

@@ -97,13 +97,13 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
     private String filterkala;
     private boolean FirstClick = true;
     private boolean initPage = false;
-    private List<ProductListEntity> mUrls = new ArrayList<ProductListEntity>();
+    private List<ProductListEntity> mProducts = new ArrayList<ProductListEntity>();
     private List<ProductListEntity> mData = new ArrayList<ProductListEntity>();
     private ProgressDialog progress;
     /**
      * Passed unchanged to searchByCount in CountryAsyncTask.
      */
-    private static String where = "CAST([Code] AS int)";
+    private static String sortOrder = "CAST([Code] AS int)";
     private ArrayAdapter<String> adapter;
     private MyViewPager productViewPager;
 
@@ -133,14 +133,14 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
     private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
-     * Loads the next page of up to limit rows, beginning at offset start, and appends it to mUrls.
+     * Loads the next page of up to limit rows, beginning at offset start, and appends it to mProducts.
      */
     private class CountryAsyncTask extends SafeAsyncTask<List<ProductListEntity>> {
 
         @Override
         public List<ProductListEntity> call() throws Exception {
             ProductDBAdapter productDBAdapter = new ProductDBAdapter(getActivity());
-            List<ProductListEntity> lst = productDBAdapter.searchByCount(searchEntity, ghk, where, hotsale, filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
+            List<ProductListEntity> lst = productDBAdapter.searchByCount(searchEntity, ghk, sortOrder, hotsale, filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
             return lst;
         }
 
@@ -154,7 +154,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
                 // Example: start 0 and 50 rows gives start 50. An empty result leaves start
                 // unchanged.
                 start = start + t.size();
-                mUrls.addAll(t);
+                mProducts.addAll(t);
             }
             // Runs even when the result is empty, so the pager refreshes once the spinner is
             // hidden.
@@ -224,12 +224,12 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
     }
 
     /**
-     * Builds a new adapter over mUrls and attaches it on every call. Each call happens on resume,
+     * Builds a new adapter over mProducts and attaches it on every call. Each call happens on resume,
      * through initimage1.
      */
     public void SetViewPager() {
         try {
-            productViewPagerAdapter = new ViewPagerAdapterNormal(getActivity(), mUrls);
+            productViewPagerAdapter = new ViewPagerAdapterNormal(getActivity(), mProducts);
             productViewPager = getView().findViewById(R.id.imgProduct);
             //initializing our viewAdapter and setting to viewPager
             productViewPager.setAdapter(productViewPagerAdapter);
@@ -264,13 +264,13 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
 
     /**
      * Looks the product up again by code (with ghk) and shows "code | name | master:slave |
-     * price". An empty mUrls leaves the label untouched. A bad index or database error ends up in
+     * price". An empty mProducts leaves the label untouched. A bad index or database error ends up in
      * the catch, which shows a toast prefixed "D=>".
      */
     protected void setSelection(int index) {
         try {
-            if (mUrls.size() > 0) {
-                productCode = mUrls
+            if (mProducts.size() > 0) {
+                productCode = mProducts
                         .get(index)
                         .getCode();
 
@@ -430,7 +430,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
     }
 
     /**
-     * Resets the paging offset and the loaded products. initimage1 clears mUrls separately.
+     * Resets the paging offset and the loaded products. initimage1 clears mProducts separately.
      */
     private void clearData() {
         start = 0;
@@ -440,7 +440,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
     @SuppressLint({"SdCardPath", "UseSparseArrays"})
     private void initimage1() {
         try {
-            mUrls.clear();
+            mProducts.clear();
             List<ProductListEntity> proList = new ArrayList<>();
 
             ProductDBAdapter productDBAdapter = new ProductDBAdapter(getActivity());
@@ -453,7 +453,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
             }
             // mData was emptied by clearData just before, so repeated resumes do not duplicate
             // pages.
-            mUrls.addAll(mData);
+            mProducts.addAll(mData);
             ShowGallery();
         } catch (Exception e) {
             AppendLog.appendLogForce(e);
