@@ -107,7 +107,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
     private SendRequestSoap sendRequestSoap;
     private ToastClass toastClass;
     private GridView grid;
-    private View view;
+    private View loadingView;
     private MySpinner cmbGroup;
     private Spinner cmbMoen;
     private TextView txtCodeSearch, txtNameSearch;
@@ -255,7 +255,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
 
                 Type listType = new TypeToken<String>() {
                 }.getType();
-                Type listType1 = new TypeToken<List<ProductsStockModel>>() {
+                Type listTypeStock = new TypeToken<List<ProductsStockModel>>() {
                 }.getType();
                 Long nof = sd.getUserId();
                 HashMap<String, Object> inputParams = new HashMap<String, Object>();
@@ -279,7 +279,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
                 progress_hr.show();
 
                 // NOF carries the user id. The response is read as List<ProductsStockModel> per
-                // listType1.
+                // listTypeStock.
                 sendRequestSoap = SendRequestSoap.newInstance(ProductImageGridTab_Base.this, "GetStockForKala", new SendRequestSoap.RunnableAfterRun() {
 
                     @Override
@@ -320,7 +320,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
                     public void ServerErrorRun() {
                         progress_hr.dismiss();
                     }
-                }, listType1, inputParams);
+                }, listTypeStock, inputParams);
                 sendRequestSoap.execute();
 
 
@@ -332,7 +332,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
 
                 Type listType = new TypeToken<String>() {
                 }.getType();
-                Type listType1 = new TypeToken<List<ProductsPriceModel>>() {
+                Type listTypePrice = new TypeToken<List<ProductsPriceModel>>() {
                 }.getType();
                 Long nof = sd.getUserId();
                 HashMap<String, Object> inputParams = new HashMap<String, Object>();
@@ -402,7 +402,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
                     public void ServerErrorRun() {
                         progress_hr.dismiss();
                     }
-                }, listType1, inputParams);
+                }, listTypePrice, inputParams);
                 sendRequestSoap.execute();
 
 
@@ -422,7 +422,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        view = findViewById(R.id.loadingview);
+        loadingView = findViewById(R.id.loadingview);
         cmbGroup = (MySpinner) findViewById(R.id.cmbGroup1);
         cmbMoen = (Spinner) findViewById(R.id.cmbMoen1);
         txtCodeSearch = (EditText) findViewById(R.id.txtCodeSearch1);
@@ -467,8 +467,8 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
                     // The loading view doubles as the in-flight flag: a page is requested only
                     // while it is GONE, and CountryAsyncTask hides it again on success. Without
                     // this check every scroll event at the end would start another fetch.
-                    if (ProductImageGridTab_Base.this.view.getVisibility() == View.GONE) {
-                        ProductImageGridTab_Base.this.view.setVisibility(View.VISIBLE);
+                    if (ProductImageGridTab_Base.this.loadingView.getVisibility() == View.GONE) {
+                        ProductImageGridTab_Base.this.loadingView.setVisibility(View.VISIBLE);
                         new CountryAsyncTask().execute();
                     }
                 }
@@ -685,7 +685,7 @@ public abstract class ProductImageGridTab_Base extends MyActivity implements OnC
         protected void onSuccess(List<ProductListEntity> list)
                 throws Exception {
             super.onSuccess(list);
-            view.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             if (generation != searchGeneration) {
                 return;
             }
