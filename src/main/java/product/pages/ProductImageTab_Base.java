@@ -805,7 +805,7 @@ public abstract class ProductImageTab_Base extends MyFragmentActivity implements
         // the stored moen choice is not overwritten at startup. A CodeT of "0" maps to moenCode 0.
         if (initPage)
             try {
-                if ((adapterView.getSelectedItemPosition()) != -1 && (adapterView.getId() == R.id.cmbMoen1)) {
+                if ((adapterView.getSelectedItemPosition()) != AdapterView.INVALID_POSITION && (adapterView.getId() == R.id.cmbMoen1)) {
                     Moen moen = (Moen) adapterView.getItemAtPosition(position);
                     if (moen.getCodeT().equals("0")) {
                         moenCode = 0;

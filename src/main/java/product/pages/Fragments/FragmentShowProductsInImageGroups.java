@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -359,7 +360,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
             @Override
             public void onSimpleOrientationChanged(int orientation) {
                 // Turn the pager upside down while the device is held in reverse orientation
-                if (orientation == 9) {
+                if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     // The rotate flag keeps repeated orientation callbacks from restarting the
                     // animation.
                     if (!rotate) {
