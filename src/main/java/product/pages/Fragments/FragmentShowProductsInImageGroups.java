@@ -141,8 +141,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
         @Override
         public List<ProductListEntity> call() throws Exception {
             ProductDBAdapter productDBAdapter = new ProductDBAdapter(getActivity());
-            List<ProductListEntity> lst = productDBAdapter.searchByCount(searchEntity, ghk, sortOrder, hotsale, filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
-            return lst;
+            return productDBAdapter.searchByCount(searchEntity, ghk, sortOrder, hotsale, filterkala, start, limit, false, VisionUtil.isReadOnly, false, false);
         }
 
         @Override
@@ -449,8 +448,7 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
             ArrayList<HashMap<String, Object>> list = im.getAllKalaInLabel(getArguments().getLong("_id"));
 
             for (int i = 0; i < list.size(); i++) {
-                ProductListEntity p = productDBAdapter.getProduct(list.get(i).get("KalaId").toString(), ghk, hotsale, false, VisionUtil.isReadOnly, false, false);
-                mData.add(p);
+                mData.add(productDBAdapter.getProduct(list.get(i).get("KalaId").toString(), ghk, hotsale, false, VisionUtil.isReadOnly, false, false));
             }
             // mData was emptied by clearData just before, so repeated resumes do not duplicate
             // pages.
