@@ -774,22 +774,22 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
 
         // A count is copied only when exactly one entity has the entry's code. Codes with no match
         // or with duplicates keep their current Count.
-        for (SortList security : mSortedList) {
+        for (SortList sortEntry : mSortedList) {
 
 
-            List<ProductListEntity> stocksWithCurrentSecurity = Lists
-                    .newArrayList(Collections2.filter(stocks, new KalaFilter(security.getCode())));
+            List<ProductListEntity> productsWithCode = Lists
+                    .newArrayList(Collections2.filter(stocks, new KalaFilter(sortEntry.getCode())));
 
-            if (stocksWithCurrentSecurity != null) {
-                if (stocksWithCurrentSecurity.size() != 1) {
+            if (productsWithCode != null) {
+                if (productsWithCode.size() != 1) {
                     continue;
                 }
 
-                ProductListEntity lastStock = stocksWithCurrentSecurity.get(0);
-                int index = stocks.indexOf(lastStock);
+                ProductListEntity match = productsWithCode.get(0);
+                int index = stocks.indexOf(match);
 
                 if (index > -1) {
-                    stocks.get(index).Count = security.getCount();
+                    stocks.get(index).Count = sortEntry.getCount();
                 }
             }
 
@@ -1200,21 +1200,21 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    private void copyFactorToOrders(List<KalaDetail> factor) {
+    private void updateStockFromServer(List<KalaDetail> stockRows) {
         // A null list means the server result could not be used, and an empty list means zero
         // rows. Each shows its own dialog, and neither changes any rows.
-        if (factor == null) {
+        if (stockRows == null) {
             new MyDialog.Builder(this)
                     .setTitle(R.string.system_message)
                     .setContent(R.string.result_is_null)
                     .setPositiveText(R.string.OK)
                     .show();
         } else {
-            if (factor.size() > 0) {
+            if (stockRows.size() > 0) {
                 // All stock updates run in one transaction, so the rows are committed together.
                 MyApplication.getActiveAndroid().beginTransaction();
                 try {
-                    for (KalaDetail KalaDetail : factor) {
+                    for (KalaDetail KalaDetail : stockRows) {
                         // Rows without a product code are skipped.
                         if (KalaDetail.CodeK == null) {
                             continue;
@@ -1562,14 +1562,14 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
                         Type listType = new TypeToken<List<KalaDetail>>() {
                         }.getType();
                         Gson gson = new GsonBuilder().setLenient().create();
-                        List<KalaDetail> factorDetail = (List<KalaDetail>) gson.fromJson(result, listType);
+                        List<KalaDetail> stockRows = (List<KalaDetail>) gson.fromJson(result, listType);
 
                         // An empty JSON body parses to null. It is turned into an empty list, so
                         // the "no results" dialog is shown.
-                        if (factorDetail == null) {
-                            factorDetail = new ArrayList<>();
+                        if (stockRows == null) {
+                            stockRows = new ArrayList<>();
                         }
-                        copyFactorToOrders(factorDetail);
+                        updateStockFromServer(stockRows);
                     } catch (Exception ex) {
                         ex.printStackTrace();
 
