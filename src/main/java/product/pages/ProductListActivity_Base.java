@@ -1258,7 +1258,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         if (OrderNewActivity_Base.VISITOR_CODE > 0) {
             callNowGetOnlineStock("" + OrderNewActivity_Base.VISITOR_CODE);
         } else {
-            PersonnelActivity_.intent(this).fromChooser(true).startForResult(123);
+            PersonnelActivity_.intent(this).fromChooser(true).startForResult(Request_Code);
         }
     }
 
