@@ -1643,7 +1643,6 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
         @Override
         protected String doInBackground(Void... params) {
             try {
-                String res;
                 if (network.isOnline()) {
                     Type stype = new TypeToken<SortType>() {
                     }.getType();
@@ -1669,10 +1668,7 @@ public abstract class ProductListActivity_Base extends MyActivity implements Vie
                     jsonOBJArray.put(mainOBJ);
 
                     param.add(new vision.classes.Params("inputStringJson", jsonOBJArray.toString()));
-                    res = callSoap.SyncData(param);
-
-
-                    return res;
+                    return callSoap.SyncData(param);
                 } else {
                     return "offline";
                 }
