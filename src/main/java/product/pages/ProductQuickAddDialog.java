@@ -247,18 +247,18 @@ public class ProductQuickAddDialog extends MyActivityDialog {
         payableAmount = mapCalculateResult.get(MAP_CALC_PAYABLE);
     }
 
-    private double calcTaxToll(int zarib, String master, double hk, double kolAvarez) {
-        if (zarib == 0) {
-            return RegxClass.parseDouble(master) * hk + RegxClass.parseDouble(master);
+    private double calcTaxToll(int tollKind, String price, double taxRate, double kolAvarez) {
+        if (tollKind == 0) {
+            return RegxClass.parseDouble(price) * taxRate + RegxClass.parseDouble(price);
         } else {
-            return ((RegxClass.parseDouble(master) * hk) + kolAvarez + RegxClass.parseDouble(master));
+            return ((RegxClass.parseDouble(price) * taxRate) + kolAvarez + RegxClass.parseDouble(price));
         }
     }
 
-    private double calcTotalPayableByTollKind(int tollKind, String strPrice, double zarib, double syt, double onisAvarez, String sTotalDiscountPrice) {
+    private double calcTotalPayableByTollKind(int tollKind, String strPrice, double zarib, double maliatRate, double onisAvarez, String sTotalDiscountPrice) {
         if (tollKind == 0) {
             double pricedigit = (RegxClass.parseDouble(strPrice) - (RegxClass.parseDouble(sTotalDiscountPrice)));
-            double tempMaliat = pricedigit * syt;
+            double tempMaliat = pricedigit * maliatRate;
             double tempAvarez = pricedigit * zarib;
             kolPrice = Math.round(tempMaliat) + Math.round(tempAvarez);
             maliat = tempMaliat;
@@ -278,7 +278,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
 
             double pricedigit = (RegxClass.parseDouble(strPrice) - (RegxClass.parseDouble(sTotalDiscountPrice)));
             double tempAvarez = ((RegxClass.parseDouble(strMaster1) * RegxClass.parseDouble(countInMaster)) + RegxClass.parseDouble(strSlave1)) * onisAvarez;
-            double tempMaliat = pricedigit * syt;
+            double tempMaliat = pricedigit * maliatRate;
             kolPrice = Math.round(tempMaliat) + tempAvarez;
             maliat = tempMaliat;
             avarez = tempAvarez;
@@ -1258,7 +1258,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
 
     }
 
-    private void checkConditionAndSaveOrder(final String column1, final String productCode, final Double inputPercent, final double masterT, final double slaveT, final String price, final long stockMaster,
+    private void checkConditionAndSaveOrder(final String kalaName, final String productCode, final Double inputPercent, final double masterT, final double slaveT, final String price, final long stockMaster,
                                             final long stockSlave, final int mabna, final String registered, final String slavePrice, final String maliat, final int modatKhorde, final int modatOmde,
                                             final long originalPrice, final String avarez, final int cashDis, final String promotionNo, final boolean isMabna2) {
         try {
@@ -1268,7 +1268,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
             }
             OrdersDetailDao order = new OrdersDetailDao();
             String kala = "";
-            if (!column1.equals(null)) kala = column1;
+            if (!kalaName.equals(null)) kala = kalaName;
             order.OrderNum = orderNum;
             order.KalaCode = RegxClass.parseLong(productCode);
             order.KalaName = kala;
@@ -1318,7 +1318,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             String kala = "";
-                            if (!column1.equals(null)) kala = column1;
+                            if (!kalaName.equals(null)) kala = kalaName;
                             if (saveOrder(inputPercent, productCode, kala, masterT, slaveT, price, registered, "" + order.AllT, slavePrice, maliat, modatKhorde, modatOmde, originalPrice, avarez, cashDis, promotionNo, isMabna2))
                                 dialog.dismiss();
                         }
@@ -1336,7 +1336,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
         }
     }
 
-    private boolean saveOrder(final Double inputPercent, final String productCode, final String column1, final double masterT, final double slaveT, final String price,
+    private boolean saveOrder(final Double inputPercent, final String productCode, final String kalaName, final double masterT, final double slaveT, final String price,
                               final String registered, final String allT, final String slavePrice, String maliat, final int modatKhorde, final int modatOmde,
                               final long originalPrice, final String avarez, final int cashDis, final String promotionNo, final boolean isMabna2) {
         if (FromBackActivity) {
@@ -1356,7 +1356,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
             if (actionEdit) {
                 customerReqeustDBAdapter.updateGrOrderOnTemp(productCode, String.valueOf(masterT), String.valueOf(slaveT), price, inputPercent.toString(), allT, slavePrice, maliat, buyerCode, FromBackActivity, modatKhorde, modatOmde, avarez, cashDis, promotionNo, isMabna2);
             } else {
-                customerReqeustDBAdapter.createGrOrderOnTemp(orderNum, productCode, column1, String.valueOf(masterT), String.valueOf(slaveT), price, inputPercent.toString(), registered, allT, slavePrice, maliat, buyerCode, FromBackActivity, modatKhorde, modatOmde, avarez, cashDis, promotionNo, isMabna2);
+                customerReqeustDBAdapter.createGrOrderOnTemp(orderNum, productCode, kalaName, String.valueOf(masterT), String.valueOf(slaveT), price, inputPercent.toString(), registered, allT, slavePrice, maliat, buyerCode, FromBackActivity, modatKhorde, modatOmde, avarez, cashDis, promotionNo, isMabna2);
             }
             Toast.makeText(this, getResources().getString(R.string.itemAdded), Toast.LENGTH_LONG).show();
 
@@ -1395,12 +1395,12 @@ public class ProductQuickAddDialog extends MyActivityDialog {
         return false;
     }
 
-    public static Map<String, String> calculatePrice(String price, String master, String percent, String slave, String karton) {
+    public static Map<String, String> calculatePrice(String price, String countInMaster, String percent, String slave, String karton) {
         Map<String, String> mapResult = new HashMap<>();
         Double mablagh = RegxClass.parseDouble(price);
         Double dTakhfif = 0.0;
-        Double m = 0.0;
-        Double k = 0.0;
+        Double kartonCount = 0.0;
+        Double slaveCount = 0.0;
         Double mablagh2 = 0.0;
 
         try {
@@ -1408,16 +1408,16 @@ public class ProductQuickAddDialog extends MyActivityDialog {
                 dTakhfif = Double.valueOf(RegxClass.parseDouble(percent));
             }
             if (!slave.equals("")) {
-                k = RegxClass.parseDouble(slave);
+                slaveCount = RegxClass.parseDouble(slave);
             }
             if (!karton.equals("")) {
-                m = RegxClass.parseDouble(karton);
+                kartonCount = RegxClass.parseDouble(karton);
             }
             Double tempMablagh = ((mablagh * dTakhfif) / 100);
             mablagh2 = mablagh - tempMablagh;
 
-            long totalPrice = (long) (mablagh * (m * RegxClass.parseDouble(master) + k));
-            Double totalDiscount = (tempMablagh * (m * RegxClass.parseDouble(master) + k));
+            long totalPrice = (long) (mablagh * (kartonCount * RegxClass.parseDouble(countInMaster) + slaveCount));
+            Double totalDiscount = (tempMablagh * (kartonCount * RegxClass.parseDouble(countInMaster) + slaveCount));
 
             mapResult.put(MAP_CALC_PRICE, (String.valueOf(totalPrice)));
             mapResult.put(MAP_CALC_DISCOUNT, (String.valueOf(Math.round(totalDiscount))));
@@ -1431,7 +1431,7 @@ public class ProductQuickAddDialog extends MyActivityDialog {
     }
 
     @SuppressLint({"SdCardPath", "DefaultLocale"})
-    private void getImagesForm(final String codek, final String column1, String ghk) {
+    private void getImagesForm(final String codek, final String kalaName, String ghk) {
         File file = new File(Environment.getExternalStorageDirectory() + "/pda-online/pics/", codek + ".jpg");
         if (!file.exists()) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -1444,11 +1444,11 @@ public class ProductQuickAddDialog extends MyActivityDialog {
             });
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
-        } else getImageDialog(codek, column1, ghk, file);
+        } else getImageDialog(codek, kalaName, ghk, file);
     }
 
     @SuppressLint("SdCardPath")
-    private void getImageDialog(String productCode, String column1, String ghk, File file) {
+    private void getImageDialog(String productCode, String kalaName, String ghk, File file) {
         try {
             final Dialog dialog = new Dialog(this, R.style.PauseDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
