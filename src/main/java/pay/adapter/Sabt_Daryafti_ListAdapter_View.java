@@ -66,9 +66,9 @@ public class Sabt_Daryafti_ListAdapter_View extends ArrayAdapter<Sabt_Daryafti> 
         // fill data
         ViewHolder holder = (ViewHolder) rowView.getTag();
 
-        // n stays 0 when Type matches none of the branches, so such rows show bg_not. Their text
+        // sendStatus stays 0 when Type matches none of the branches, so such rows show bg_not. Their text
         // keeps whatever the recycled row displayed before.
-        int n = 0;
+        int sendStatus = 0;
         String type = list.get(position).Type;
         // Type must be non-null; equals on a null Type throws here.
         if (type.equals("chek")) {
@@ -76,7 +76,7 @@ public class Sabt_Daryafti_ListAdapter_View extends ArrayAdapter<Sabt_Daryafti> 
             holder.lblProductName.setText(""+ context.getString(R.string.chek));
             holder.lblCount.setText(convert.stToRial(String.valueOf(list.get(position).CheckD.Price)));
             holder.lblProductPrice.setText(""+list.get(position).CheckD.RadifRow);
-            n = list.get(position).CheckD.Send;
+            sendStatus = list.get(position).CheckD.Send;
         } else if (type.equals("bankd") || type.toUpperCase().equals("P")){
             boolean isPOS = type.toUpperCase().equals("P");
             holder.lblProductCode.setText(""+list.get(position).BankD.DateB);
@@ -84,7 +84,7 @@ public class Sabt_Daryafti_ListAdapter_View extends ArrayAdapter<Sabt_Daryafti> 
             holder.lblCount.setText(convert.stToRial(String.valueOf(list.get(position).BankD.Price)));
             holder.lblProductPrice.setText(""+list.get(position).BankD.RadifRow);
 
-            n = list.get(position).BankD.Send;
+            sendStatus = list.get(position).BankD.Send;
         } else if (type.equals("nhf")) {
             holder.lblProductCode.setText(""+list.get(position).NHF.DateP);
             holder.lblProductName.setText(""+ context.getString(R.string.naghd));
@@ -94,12 +94,12 @@ public class Sabt_Daryafti_ListAdapter_View extends ArrayAdapter<Sabt_Daryafti> 
             holder.lblCount.setText(convert.stToRial(
                     String.valueOf((list.get(position).NHF.PriceH.intValue() + RegxClass.parseInt(list.get(position).NHF.PriceN)) - RegxClass.parseInt(list.get(position).NHF.Priced))));
             holder.lblProductPrice.setText(""+list.get(position).NHF.RadifRow);
-            n = list.get(position).NHF.Send;
+            sendStatus = list.get(position).NHF.Send;
         }
 
         // Only a Send value of exactly 12 shows bg_yes; any other value, including the default 0,
         // shows bg_not.
-        if (n == 12)
+        if (sendStatus == 12)
             holder.picsend.setImageResource(R.drawable.bg_yes);
         else
             holder.picsend.setImageResource(R.drawable.bg_not);

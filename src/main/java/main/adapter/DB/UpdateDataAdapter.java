@@ -55,9 +55,9 @@ public class UpdateDataAdapter {
 
                     // Only lines whose FactorF header has CycleType 'D' are copied. IsMaliat
                     // 'True' becomes 1 and any other value becomes 0.
-                    String sp = "insert into GrOrders (OrderNum,KindJ,Kala,KalaName,MasterT,SlaveT,AllT,SlavePrice,Price,TF,MTF,MGP,Maliat,Avarez,IsMaliat,promotionnNo, type, modatomde, modatkhorde ) select GrKala.Number as OrderNum,GrKala.KindJ as KindJ,GrKala.Code as Kala,GrKala.Name as KalaName,GrKala.MasterT,GrKala.SlaveT,GrKala.AllT,GrKala.SlavePrice,GrKala.Price,GrKala.TF,GrKala.MTF,GrKala.MGP,GrKala.Maliat,GrKala.Avarez,CASE WHEN GrKala.IsMaliat = 'True' THEN 1 ELSE 0 END as IsMaliat,GrKala.promotionNo as promotionnNo,'F' as type,kala.modatomde as modatomde,kala.modatkhorde as modatkhorde from GrKala left join kala on kala.code=grkala.code where exists(select 1 from FactorF where FactorF.CycleType = 'D' and FactorF.Number = GrKala.Number) ";
+                    String grOrdersInsert = "insert into GrOrders (OrderNum,KindJ,Kala,KalaName,MasterT,SlaveT,AllT,SlavePrice,Price,TF,MTF,MGP,Maliat,Avarez,IsMaliat,promotionnNo, type, modatomde, modatkhorde ) select GrKala.Number as OrderNum,GrKala.KindJ as KindJ,GrKala.Code as Kala,GrKala.Name as KalaName,GrKala.MasterT,GrKala.SlaveT,GrKala.AllT,GrKala.SlavePrice,GrKala.Price,GrKala.TF,GrKala.MTF,GrKala.MGP,GrKala.Maliat,GrKala.Avarez,CASE WHEN GrKala.IsMaliat = 'True' THEN 1 ELSE 0 END as IsMaliat,GrKala.promotionNo as promotionnNo,'F' as type,kala.modatomde as modatomde,kala.modatkhorde as modatkhorde from GrKala left join kala on kala.code=grkala.code where exists(select 1 from FactorF where FactorF.CycleType = 'D' and FactorF.Number = GrKala.Number) ";
 
-                    db.execSQL(sp);
+                    db.execSQL(grOrdersInsert);
 
 
 
