@@ -132,15 +132,11 @@ public class VisitorDBAdapter {
 		// row matches.
 		String sql = "UsersSetting.UsersSettingTel=? " + "and UsersSetting.UsersSettingType=" + type;
 
-		UsersSetting usersSetting = null;
-		usersSetting = new Select().from(UsersSetting.class).where(sql, mobile).executeSingle();
-
-		return usersSetting;
+		return new Select().from(UsersSetting.class).where(sql, mobile).executeSingle();
 	}
 
 	public List<UsersSetting> fetchList() {
-		List<UsersSetting> users = new Select().from(UsersSetting.class).execute();
-		return users;
+		return new Select().from(UsersSetting.class).execute();
 	}
 
 	public int userListCount() {
