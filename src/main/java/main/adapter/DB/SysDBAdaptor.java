@@ -49,10 +49,10 @@ public class SysDBAdaptor {
 
 	/**
 	 * Queries the table directly, not the cache. LIKE makes the match case-insensitive for ASCII
-	 * and treats % and _ in syn as wildcards. Returns "" when no row matches.
+	 * and treats % and _ in sysDesc as wildcards. Returns "" when no row matches.
 	 */
-	public String fetchSysDesc(String syn) {
-		SysDao sysDao= new Select().from(SysDao.class).where("SysDesc like ?", syn).executeSingle();
+	public String fetchSysDesc(String sysDesc) {
+		SysDao sysDao= new Select().from(SysDao.class).where("SysDesc like ?", sysDesc).executeSingle();
 		if(sysDao!=null)
 			return sysDao.Value;
 
@@ -253,16 +253,16 @@ public class SysDBAdaptor {
 	}
 
 	/**
-	 * normalPrinter is used as the SysDesc key and customerName as the value. A row is inserted
+	 * sysDesc is used as the SysDesc key and value as the value. A row is inserted
 	 * when no row has exactly that key.
 	 */
-	public void updateSys(String customerName, String normalPrinter){
-		List<SysDao> sysList = new Select().from(SysDao.class).where("SysDesc=?", normalPrinter).execute();
+	public void updateSys(String value, String sysDesc){
+		List<SysDao> sysList = new Select().from(SysDao.class).where("SysDesc=?", sysDesc).execute();
 		if(sysList.size()>0) {
-			MyApplication.getActiveAndroid().execSQL("Update Sys set Value = ? where SysDesc = ?", new Object[] { customerName, normalPrinter });
+			MyApplication.getActiveAndroid().execSQL("Update Sys set Value = ? where SysDesc = ?", new Object[] { value, sysDesc });
 		}
 		else{
-			MyApplication.getActiveAndroid().execSQL("insert into Sys (SysDesc,Value) values(?,?)", new Object[] { normalPrinter, customerName });
+			MyApplication.getActiveAndroid().execSQL("insert into Sys (SysDesc,Value) values(?,?)", new Object[] { sysDesc, value });
 		}
 	}
 
