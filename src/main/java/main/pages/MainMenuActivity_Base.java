@@ -954,9 +954,8 @@ public abstract class MainMenuActivity_Base extends MyActivity implements View.O
     }
 
     private void initUserType() {
-        String UserType = new VisitorDBAdapter(getApplicationContext())
-                .fetchalluserFromVizitorList().get(0).Type;
-        VisionUtil.setUserType(UserType);
+        VisionUtil.setUserType(new VisitorDBAdapter(getApplicationContext())
+                .fetchalluserFromVizitorList().get(0).Type);
 
     }
 
