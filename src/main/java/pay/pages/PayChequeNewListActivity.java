@@ -253,8 +253,8 @@ public class PayChequeNewListActivity extends MyActivity implements AdapterView.
         NewChequeDBAdaptor chequedata = new NewChequeDBAdaptor(PayChequeNewListActivity.this);
         // get_satate is true for a cheque that send() treats as already sent; the editor receives
         // that state through VisionUtil.ischecking.
-        boolean uds =chequedata.get_satate(newCheque.getId());
-        if (uds)
+        boolean isSent =chequedata.get_satate(newCheque.getId());
+        if (isSent)
         {
 
             VisionUtil.ischecking = true;

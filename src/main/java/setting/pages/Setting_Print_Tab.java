@@ -55,7 +55,7 @@ public class Setting_Print_Tab extends Fragment{
      * successful connTask write it.
      */
     private static boolean connected = false;
-    private Context bm;
+    private Context context;
     private BluetoothPort bp;
 
     private ListView list;
@@ -90,7 +90,7 @@ public class Setting_Print_Tab extends Fragment{
         cmbSizeType=(Spinner)v.findViewById(R.id.cmbSizeType);
         cmbPrintType=(Spinner)v.findViewById(R.id.cmbPrintType);
 
-        bm = getActivity();
+        context = getActivity();
         editText.setEnabled(false);
 
         ArrayAdapter<String> adapterItems=new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,items);
@@ -188,11 +188,11 @@ public class Setting_Print_Tab extends Fragment{
                     } catch (IllegalArgumentException e) {
                         com.telnoria.library.AppendLog.appendLogForce(e);
                         Log.e(TAG, e.getMessage(), e);
-                        AlertView.showAlert(e.getMessage(), bm);
+                        AlertView.showAlert(e.getMessage(), context);
                     } catch (IOException e) {
                         com.telnoria.library.AppendLog.appendLogForce(e);
                         Log.e(TAG, e.getMessage(), e);
-                        AlertView.showAlert(e.getMessage(), bm);
+                        AlertView.showAlert(e.getMessage(), context);
                     }
                 } else {
                     btDisconn(); // close the bluetooth connection
@@ -231,7 +231,7 @@ public class Setting_Print_Tab extends Fragment{
                     }
                 } catch (IOException e) {
                     com.telnoria.library.AppendLog.appendLogForce(e);
-                    AlertView.showAlert(e.getMessage(), bm);
+                    AlertView.showAlert(e.getMessage(), context);
                 }
             }
         });
