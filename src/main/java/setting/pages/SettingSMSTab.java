@@ -82,7 +82,7 @@ public class SettingSMSTab extends Fragment implements View.OnClickListener {
 
             int sdk = android.os.Build.VERSION.SDK_INT;
             // Portrait is locked only below API level 26.
-            if (sdk < 26) {
+            if (sdk < android.os.Build.VERSION_CODES.O) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             txtSmsCenterEditText = (EditText) root.findViewById(R.id.txtSmsCenter);

@@ -37,7 +37,7 @@ public class SettingSendTab extends Fragment implements View.OnClickListener {
             getActivity().getWindow().setSoftInputMode
                     (WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             int sdk = android.os.Build.VERSION.SDK_INT;
-            if (sdk < 26) {
+            if (sdk < android.os.Build.VERSION_CODES.O) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             Button btnSaveSendTypeConfig = (Button) root.findViewById(R.id.btnSaveSendTypeConfig);
