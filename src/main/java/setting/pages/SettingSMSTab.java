@@ -80,9 +80,8 @@ public class SettingSMSTab extends Fragment implements View.OnClickListener {
             // Keep the keyboard hidden when the tab opens.
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-            int sdk = android.os.Build.VERSION.SDK_INT;
             // Portrait is locked only below API level 26.
-            if (sdk < android.os.Build.VERSION_CODES.O) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             txtSmsCenterEditText = (EditText) root.findViewById(R.id.txtSmsCenter);

@@ -36,8 +36,7 @@ public class SettingSendTab extends Fragment implements View.OnClickListener {
         try {
             getActivity().getWindow().setSoftInputMode
                     (WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            int sdk = android.os.Build.VERSION.SDK_INT;
-            if (sdk < android.os.Build.VERSION_CODES.O) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             Button btnSaveSendTypeConfig = (Button) root.findViewById(R.id.btnSaveSendTypeConfig);
