@@ -30,7 +30,6 @@ import buyer.pages.BuyerListActivity;
 import buyer.pages.BuyerLocationListActivity;
 import buyer.pages.BuyerNewListActivity;
 
-import com.db.visionr.models.UserDao;
 import com.getlocationwithservice.GetLocationWithService;
 import com.solnotec.GPSTracker;
 import com.solnotec.LocationUpdatesService;

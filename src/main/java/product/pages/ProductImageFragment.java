@@ -13,7 +13,6 @@ import com.telnoria.library.PicassoHelper;
 
 import java.io.File;
 
-import net.teltator.model.entity.ProductListEntity;
 
 import vision.pocketpconline.R;
 

@@ -36,7 +36,6 @@ import buyer.adapter.DB.BuyerDBAdapter;
 
 import com.activeandroid.query.Update;
 import com.db.visionr.models.KalaDao;
-import com.db.visionw.models.OrdersDetailDao;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
