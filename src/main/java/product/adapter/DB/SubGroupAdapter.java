@@ -180,7 +180,7 @@ public class SubGroupAdapter {
     public List<SubGroup> getChilds(String ParentId2) {
         List<SubGroup> childs = new ArrayList<>();
 
-        childs = ret(ParentId2, childs);
+        childs = loadChildren(ParentId2, childs);
 
         return childs;
     }
@@ -216,7 +216,7 @@ public class SubGroupAdapter {
     }
 
     // Loads the children of the given group recursively into the given list
-    public List<SubGroup> ret(String Codeg, List<SubGroup> Child) {
+    public List<SubGroup> loadChildren(String Codeg, List<SubGroup> Child) {
         // Appends to Child in place and returns that same list. A query error is logged, and the
         // loop below still runs over whatever the list already holds. ParentId links must not form
         // a cycle, or the recursion never ends.
@@ -249,7 +249,7 @@ public class SubGroupAdapter {
         for (SubGroup x : Child) {
             if (x.getChildCount() > 0) {
                 if (x.getChildren().size() <= 0) {
-                    ret(x.getCodeG(), x.getChildren());
+                    loadChildren(x.getCodeG(), x.getChildren());
                 }
 
             }
@@ -259,7 +259,7 @@ public class SubGroupAdapter {
     }
 
     // Checks whether the first child of the given group has any kala
-    public boolean ret3(String Codeg, List<SubGroup> Child) {
+    public boolean firstChildHasKala(String Codeg, List<SubGroup> Child) {
 
         Cursor cursor = null;
         // Only the first child row is tested, and with no ORDER BY SQLite picks which one that is.
@@ -275,7 +275,7 @@ public class SubGroupAdapter {
 
             if (cursor.moveToFirst()) {
                 model = convertFromCursorToObjectSub(cursor);
-                hasKala = ret2(model.getCodeG());
+                hasKala = groupHasKala(model.getCodeG());
             } else {
                 hasKala = false;
             }
@@ -294,7 +294,7 @@ public class SubGroupAdapter {
     }
 
     // Checks whether any kala belongs to a group matching the given code
-    public boolean ret2(String Codeg) {
+    public boolean groupHasKala(String Codeg) {
 
         // The code is matched as a substring: "12" also matches a Gorohk of "112" or "1203".
         // Errors are logged and give false.
