@@ -143,7 +143,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
 				// These checks are not trimmed, so a value of only spaces counts as filled.
 				if (!GPSstartT.equals(":") && !GPSendT.equals(":") && !GPSpriodT.equals("")&&
 						!IPAdd.equals("")&&!prt.equals("")) {
-							sysDBAdaptor.insertsys(GPSstartT, GPSendT,
+							sysDBAdaptor.updateGPS(GPSstartT, GPSendT,
 									               GPSpriodT, IPAdd, prt);
 							sysDBAdaptor.clear();
 							Toast.makeText(getActivity(),
@@ -165,7 +165,7 @@ public class SettingGPSTab extends Fragment implements View.OnClickListener,
                                             // Saves the same values that were captured when Save
                                             // was pressed, not the field contents at the time of
                                             // confirmation.
-                                            sysDBAdaptor.insertsys(GPSstartT, GPSendT,
+                                            sysDBAdaptor.updateGPS(GPSstartT, GPSendT,
                                                     GPSpriodT, IPAdd, prt);
                                             sysDBAdaptor.clear();
                                             Toast.makeText(getActivity(),

@@ -72,7 +72,7 @@ public class SysDBAdaptor {
 	/**
 	 * Only updates existing GPS rows; keys absent from the table stay absent.
 	 */
-	public void insertsys(String gpsStartTime, String gpsEndTime, String gpsPriodTime, String gpsIpAddress, String gpsport) {
+	public void updateGPS(String gpsStartTime, String gpsEndTime, String gpsPriodTime, String gpsIpAddress, String gpsport) {
 		MyApplication.getActiveAndroid().execSQL("Update Sys set Value = ? where SysDesc = 'GPSStartTime'", new Object[] { gpsStartTime });
 		MyApplication.getActiveAndroid().execSQL("Update Sys set Value = ? where SysDesc = 'GPSEndTime'", new Object[] { gpsEndTime });
 		MyApplication.getActiveAndroid().execSQL("Update Sys set Value = ? where SysDesc = 'GPSPriodTime'", new Object[] { gpsPriodTime });
