@@ -13,6 +13,8 @@ import java.net.InetAddress;
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 
+import vision.classes.AppSetting;
+
 /**
  * Keeps the first Context it is given; later getInstance arguments are ignored.
  */
@@ -33,12 +35,13 @@ public class FTPUtils {
     }
 
     /**
-     * Uploads FileToSend.txt from the external storage root under the same name. Nothing is sent
-     * when login fails, and errors are only logged.
+     * Uploads FileToSend.txt from the external storage root under the same name, with the FTP
+     * account of the settings. Nothing is sent when login fails, and errors are only logged.
      */
     public void sendFileViaFTP(String ftpAdress) {
 
-        String user = "myftpusername", pass = "myftppass";
+        AppSetting appSetting = new AppSetting(context);
+        String user = appSetting.getFTPUser(), pass = appSetting.getFTPPass();
         FTPClient ftpclient = new FTPClient();
         try {
             // Resolves and connects on the calling thread; on Android this must not be the main
