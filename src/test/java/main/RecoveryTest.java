@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,10 +29,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import com.db.VisionDatabase;
+
 import main.pages.UpdateRecoveryActivity_;
 import testsupport.App;
 import testsupport.AppCase;
 import testsupport.RecoveryFtp;
+import vision.classes.FtpUtils;
 import vision.pocketpconline.R;
 
 /** Recovery zips the logs and databases, uploads them to the recovery FTP and restores the data from it. */
@@ -59,6 +67,29 @@ public class RecoveryTest extends AppCase {
         }
         assertTrue(names.toString(), names.contains("VisionPocketPcOnline.zip") && names.contains("VisionR.zip"));
         assertEquals(1, App.backOffice().rows("select * from Upload where Name = ?", backups[0].getName()).size());
+    }
+
+    @Test
+    public void aDownloadHangsUpAndAServerThatRefusesTheConnectionIsNotLoggedInto() throws Exception {
+        UpdateRecoveryActivity_ recovery = App.open(App.firstTimeLogin(App.USER, App.PASSWORD), R.id.ForceUpdate);
+        FtpUtils ftp = new FtpUtils(recovery);
+        String[] result = {null};
+        ftp.ftpDownload("ftp.recovery.example", "FTP_USER", "FTP_PASSWORD", 21, "/TabletRecovery/VisionPass.txt",
+                VisionDatabase.appBackupFilePath, "VisionPass.txt", r -> result[0] = r);
+        App.waitFor(() -> result[0] != null, "the download");
+        assertEquals("Success", result[0]);
+        assertFalse(ftp.mFTPClient.isConnected());
+        try (ServerSocket busy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = busy.accept()) {
+                    s.getOutputStream().write("530 Access denied\r\n".getBytes());
+                    s.getInputStream().read();
+                } catch (IOException e) {
+                    // the client went
+                }
+            }).start();
+            assertFalse(new FtpUtils(recovery).ftpConnect(InetAddress.getLoopbackAddress().getHostAddress(), "u", "p", busy.getLocalPort()));
+        }
     }
 
     private static byte[] seeded(int size) {

@@ -92,6 +92,8 @@ public class FtpClass {
                 }
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
                 mFTPClient.enterLocalPassiveMode();
+            } else {
+                mFTPClient.disconnect();return false;
             }
             return true;
         } catch (Exception e) {
@@ -146,6 +148,8 @@ public class FtpClass {
                                 return FtpResult.Success.getValue();
                             } catch (Exception e) {
                                 return e.getMessage();
+                            } finally {
+                                if (mFTPClient.isConnected()) try {mFTPClient.disconnect();} catch (IOException ioe) {ioe.printStackTrace();}
                             }
                         } else return FtpResult.ConnectToFtpError.getValue();
                     } catch (Exception e) {
