@@ -37,9 +37,10 @@ public class Caller extends Thread {
         try{
             AppendLog.appendLog("Callerrun NOW");
             if (TDataBaseAdapter.CheckLogT()) {
+                long lastRowId = TDataBaseAdapter.lastLogRowId();
                 if (CallSendToweb(TDataBaseAdapter.readLogT(-1))) {
                     AppendLog.appendLog("deleteAllLog");
-                    TDataBaseAdapter.deleteAllLog();
+                    TDataBaseAdapter.deleteAllLog(lastRowId);
                     GPSTracker.finalresult = "sendLog";
                 }
             }

@@ -107,10 +107,28 @@ public class TDataBaseAdapter
 	}
 
 	/**
-	 * Deletes every VisionDat row inside a transaction. If the delete throws, the transaction is
-	 * never marked successful, so endTransaction rolls it back.
+	 * The rowid of the newest VisionDat row, or 0 when there is none or the file is missing.
 	 */
-	public static void deleteAllLog()
+	public static long lastLogRowId()
+	{
+		long rowId = 0;
+		String deviceLocateBD2 = Environment.getExternalStorageDirectory() + "/pda-online/VisionPocketPcOnline.db";
+		if (new File(deviceLocateBD2).exists())
+		{
+			Cursor c = MyApplication.getActiveAndroid().rawQuery("SELECT ifnull(max(rowid), 0) FROM VisionDat", null);
+			if (c.moveToFirst())
+				rowId = c.getLong(0);
+			c.close();
+		}
+		return rowId;
+	}
+
+	/**
+	 * Deletes the VisionDat rows up to lastRowId inside a transaction, so rows written after they
+	 * were read stay. If the delete throws, the transaction is never marked successful, so
+	 * endTransaction rolls it back.
+	 */
+	public static void deleteAllLog(long lastRowId)
 	{
 		String deviceLocateBD2 = Environment.getExternalStorageDirectory() + "/pda-online/VisionPocketPcOnline.db";
 		File dBFile = new File(deviceLocateBD2);
@@ -121,7 +139,7 @@ public class TDataBaseAdapter
 				MyApplication.getActiveAndroid().beginTransaction();
 				try
 				{
-					MyApplication.getActiveAndroid().execSQL("delete from  VisionDat");
+					MyApplication.getActiveAndroid().execSQL("delete from  VisionDat where rowid <= ?", new Object[]{lastRowId});
 					MyApplication.getActiveAndroid().setTransactionSuccessful();
 				}
 				catch (Exception e)
