@@ -190,7 +190,7 @@ public class SysDBAdaptor {
 	}
 
 	public String getForceOrderAllExistKala() {
-		return fetchValue("PriceKindCynoDor");
+		return fetchValue("ForceOrderAllExistKala");
 	}
 
 	/**
