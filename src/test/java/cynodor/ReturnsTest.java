@@ -96,7 +96,11 @@ public class ReturnsTest extends AppCase {
         List<Map<String, Object>> sent = App.backOffice().rows("select Id, Price, PriceM, PriceP, MSNO from ReturnM where BuyerCode='1009'");
         assertEquals(1, sent.size());
         assertEquals(784800L, ((Number) sent.get(0).get("PriceP")).longValue());
-        assertEquals(3, App.backOffice().rows("select * from ReturnD where ReturnId=?", sent.get(0).get("Id")).size());
+        List<Map<String, Object>> sentLines = App.backOffice().rows("select * from ReturnD where ReturnId=? order by Code", sent.get(0).get("Id"));
+        assertEquals(3, sentLines.size());
+        for (int i = 0; i < 3; i++) // each line's own price
+            assertEquals(savedLines.get(i).Price.doubleValue(), ((Number) sentLines.get(i).get("Price")).doubleValue(), 0);
+        assertEquals("", sentLines.get(0).get("PromotionNo")); // a line without a promotion
 
         // a sent return opens read-only with its lines
         rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -223,6 +223,8 @@ public class FactorBFJSONSend {
                     OrderJSon.put("TF", "" + NumberConverter.convertArabicToEnglish(convert.convertTo2Point(mOrder.TF.doubleValue() + mOrder.TF1.doubleValue())));
                     OrderJSon.put("MTF", "" + convert.getDoubleAsLong(mOrder.MTF.doubleValue() + mOrder.MTF1.doubleValue()));
 
+                    OrderJSon.put("KindJ", String.valueOf(mOrder.getKindJ()));
+                    OrderJSon.put("PromotionNo", "0");
                     // A line with KindJ 0 and no MTF1 sends an empty PromotionNo and zeros for the
                     // promotion fields.
                     if (mOrder.KindJ == 0 && mOrder.MTF1.doubleValue() == 0
@@ -251,10 +253,8 @@ public class FactorBFJSONSend {
                     // 1 when either Avarez or Maliat is positive.
                     OrderJSon.put("IsMaliat", (mOrder.getAvarez() > 0 || mOrder.getMaliat() > 0) ? 1 : 0);
                     OrderJSon.put("Price", String.valueOf(mOrder.getPrice()));
-                    OrderJSon.put("Price", String.valueOf(mOrder.getModatKhorde()));
-                    OrderJSon.put("Price", String.valueOf(mOrder.getModatOmde()));
-                    OrderJSon.put("KindJ", String.valueOf(mOrder.getKindJ()));
-                    OrderJSon.put("PromotionNo", "0");
+                    OrderJSon.put("ModatKhorde", String.valueOf(mOrder.getModatKhorde()));
+                    OrderJSon.put("ModatOmde", String.valueOf(mOrder.getModatOmde()));
 
                     if(VisionUtil.isCouldDistributer(context2)) {
                         // ReturnLicenseNumber is sent only for cloud distributors.
