@@ -94,12 +94,12 @@ public class PrintLineItem2Adapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (holder instanceof SalesInvoiceViewHlder) {
             PrintkalaModel model = contents.get(position);
-            // Sale rows parse KalaNumM as is, so it must be plain numeric text. Return rows show
+            // Sale rows parse KalaNumM, separators and Persian digits included. Return rows show
             // KalaNumM and KalaNumS joined as "M:S", next to the model's own total price.
             if (!is_return) {
                 ((SalesInvoiceViewHlder) holder).tv_name.setText(NumberConverter.convertEnglishToArabic(model != null ? model.getKalaname() : ""));
 
-                ((SalesInvoiceViewHlder) holder).tv_quantity.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(Double.parseDouble(model.getKalaNumM()))));
+                ((SalesInvoiceViewHlder) holder).tv_quantity.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(RegxClass.parseDouble(model.getKalaNumM()))));
                 // Amount is quantity times unit price. For example, KalaNum 3 and KalaPrice 12500
                 // give 37500 before toRial formatting. An empty or non-numeric value throws
                 // NumberFormatException.

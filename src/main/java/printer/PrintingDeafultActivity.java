@@ -658,7 +658,7 @@ public class PrintingDeafultActivity extends BaseActivity {
                     _live = Double.parseDouble(NumberConverter.convertArabicToEnglish(nhfDao.Priced));
                 }
                 // Shows PriceH - Priced, the same term that is added into receipts below.
-                tv_sum_cash_amount2.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial((double) nhfDao.PriceH.intValue() - _live)));
+                tv_sum_cash_amount2.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial((double) (nhfDao.PriceH == null ? 0 : nhfDao.PriceH.intValue()) - _live)));
             }
 
             // POS payments for this invoice

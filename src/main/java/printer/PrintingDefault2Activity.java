@@ -506,11 +506,10 @@ public class PrintingDefault2Activity extends BaseActivity {
 
         double quantitySum = 0;
         // Each line's totalPrice is passed through RegxClass.ExtractNumbers before parsing.
-        // KalaNumM is parsed as is, so a non-numeric quantity throws NumberFormatException and
-        // stops the whole view setup.
+        // KalaNumM is parsed with its thousands separators.
         for (PrintkalaModel printkalaModel : printClass.kalaList) {
             totalP += Double.parseDouble(RegxClass.ExtractNumbers(printkalaModel.getTotalPrice()));
-            quantitySum += Double.parseDouble(printkalaModel.getKalaNumM());
+            quantitySum += RegxClass.parseDouble(printkalaModel.getKalaNumM());
         }
 
         tv_sum_quantity.setText(NumberConverter.convertArabicToEnglish(RegxClass.toRial(quantitySum)));
@@ -671,7 +670,7 @@ public class PrintingDefault2Activity extends BaseActivity {
                 if (bedehiFromFactor.Priced != null && bedehiFromFactor.Priced.isEmpty() == false) {
                     cashDeliverPishDaryafti = Double.parseDouble(NumberConverter.convertArabicToEnglish(bedehiFromFactor.Priced));
                 }
-                tv_sum_cash_amount2.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(bedehiFromFactor.PriceH.intValue() - cashDeliverPishDaryafti)));
+                tv_sum_cash_amount2.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial((bedehiFromFactor.PriceH == null ? 0 : bedehiFromFactor.PriceH.intValue()) - cashDeliverPishDaryafti)));
             }
             // POS payments are linked through babet equal to the invoice number, and a null Price
             // counts as 0.

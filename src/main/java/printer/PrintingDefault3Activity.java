@@ -595,7 +595,7 @@ public class PrintingDefault3Activity extends BaseActivity {
                 tv_sum_cash_amount.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(Double.parseDouble(sum_cash_h + ""))));
                 if (nhfDao.Priced != null && !nhfDao.Priced.isEmpty())
                     sum_cash_d = Double.parseDouble(NumberConverter.convertArabicToEnglish(nhfDao.Priced));
-                tv_sum_cash_amount2.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial(nhfDao.PriceH - sum_cash_d)));
+                tv_sum_cash_amount2.setText(NumberConverter.convertEnglishToArabic(RegxClass.toRial((nhfDao.PriceH == null ? 0 : nhfDao.PriceH) - sum_cash_d)));
             }
             // POS payments are BankDao rows whose babet equals the invoice number. A null Price
             // counts as 0, and the label is set only when rows exist.

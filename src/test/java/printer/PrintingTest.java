@@ -157,6 +157,24 @@ public class PrintingTest extends AppCase {
     }
 
     @Test
+    public void eachInvoiceLayoutTakesACashRowWithoutPriceHAndAThousandCartons() throws Exception {
+        ShadowBuild.setManufacturer("PAX");
+        ShadowBuild.setModel("A930");
+        returnsList();
+        MyApplication.getActiveAndroid().execSQL("insert into NHF(Tafzily, PriceN, Priced, Send) values('1001', '50000', '20000', 0)");
+        MyApplication.getActiveAndroid().execSQL("update GrOrders set MasterT = 1000 where OrderNum = 1 and Kala = 1");
+        MyApplication.getActiveAndroid().execSQL("insert into Sys(SysDesc, Value) values('PdaPrintInvoiceDist', '0')");
+        Class<? extends Activity>[] layouts = new Class[]{PrintingDeafultActivity_.class, PrintingDefault2Activity_.class, PrintingDefault3Activity_.class};
+        for (int layout = 0; layout < layouts.length; layout++) {
+            MyApplication.getActiveAndroid().execSQL("update Sys set Value = ? where SysDesc = 'PdaPrintInvoiceDist'", new Object[]{"" + layout});
+            new SysDBAdaptor().clear();
+            printReturn(App.open(menu, R.id.salesreturns));
+            Activity screen = App.start(layouts[layout]);
+            assertEquals(layouts[layout].getSimpleName(), "-20,000", shown(screen, R.id.tv_sum_cash_amount2));
+        }
+    }
+
+    @Test
     public void invoiceLinkIsUploadedAndTextedToTheBuyer() throws Exception {
         PrintingDeafultActivity_ screen = invoiceOnCenterm();
         App.click(screen, R.id.btn_send_link);
@@ -253,6 +271,13 @@ public class PrintingTest extends AppCase {
         for (Intent i = shadowOf(receipts).getNextStartedActivity(); i != null; i = shadowOf(receipts).getNextStartedActivity())
             assertFalse("a sale of " + i.getStringExtra("Amount") + " was started", i.getComponent() != null
                     && i.getComponent().getClassName().equals("ir.sep.android.smartpos.ThirdPartyActivity"));
+        // all zeros go to the terminal as 0, which it refuses
+        App.click(receipts, R.id.btnPos);
+        purchase = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) purchase.findViewById(R.id.et_purchase_idfield)).setText("000");
+        purchase.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", shadowOf(receipts).getNextStartedActivity().getStringExtra("Amount"));
     }
 
     @Test

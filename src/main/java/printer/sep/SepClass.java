@@ -79,9 +79,9 @@ public class SepClass {
 
         // skip leading zeros
         int i = 0;
-        // Precondition: etSaleAmount, set through SetAmount, must be non-null and hold a non-zero
-        // digit before this loop reaches its end. Example: "000250" stops at i = 3.
-        while (true) {
+        // etSaleAmount, set through SetAmount, must be non-null and non-empty. The last digit is
+        // kept, so "000" gives "0". Example: "000250" stops at i = 3.
+        while (i < etSaleAmount.length() - 1) {
             if (etSaleAmount.charAt(i) == '0') i++;
             else
                 break;

@@ -255,12 +255,11 @@ public class Printer {
      * @param typeface      the path of file , address font
      */
     public void addText(PrintTextItem printTextItem, String typeface) throws RemoteException {
-        // On K9 this overload always aligns LEFT and ignores the item's own alignment. T1 uses the
-        // item's alignment.
+        // Both K9 and T1 use the item's own alignment.
         if (HoonamSdk.device.equals("K9")) {
             TextPrintItemParam textPrintItemParam = new TextPrintItemParam();
             textPrintItemParam.setContent(printTextItem.getContent());
-            textPrintItemParam.setItemAlign(com.centerm.smartpos.aidl.newprinter.param.PrintItemAlign.LEFT);
+            textPrintItemParam.setItemAlign(com.centerm.smartpos.aidl.newprinter.param.PrintItemAlign.valueOf(printTextItem.getItemAlign().getString()));
             textPrintItemParam.setTextSize(printTextItem.getTextSize());
             textPrintItemParam.setBold(printTextItem.isBold());
             textPrintItemParam.setLineSpace(printTextItem.getLineSpace());
