@@ -26,6 +26,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.telnoria.mydialog.MyDialog;
 
+import net.teltator.Utils.UnicodeConvertor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,17 @@ import vision.pocketpconline.R;
 /** The report hub, local reports from the synced data and server reports from the back-office stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest extends AppCase {
+
+    @Test
+    public void shapedNamesKeepTheirNumbersInOrderAtTheEndToo() {
+        UnicodeConvertor.isShapingSelected = true;
+        try {
+            assertTrue(UnicodeConvertor.convertToUtfString("کالا 12 کالا").contains("12"));
+            assertTrue(UnicodeConvertor.convertToUtfString("کالا12").endsWith("12"));
+        } finally {
+            UnicodeConvertor.isShapingSelected = false;
+        }
+    }
 
     @Test
     public void orderTakerLocalReportsShowRowsAndTotals() throws Exception {

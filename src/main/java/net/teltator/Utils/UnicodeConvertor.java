@@ -364,15 +364,15 @@ public class UnicodeConvertor {
 	}
 	
 	/**
-	 * Reverses each run of ASCII digits that is followed by a non-digit, e.g. "ab123c" gives
-	 * "ab321c". A run that reaches the end of the string has no terminator and stays as it is.
+	 * Reverses each run of ASCII digits, e.g. "ab123c" gives "ab321c", including a run that
+	 * reaches the end of the string.
 	 */
 	public static String reverseNums(String str){
 		for (int i = 0; i < str.length(); i++) {
 			if (str.charAt(i) >= '0' && str.charAt(i) <= '9') {
 
-				for (int k = i; k < str.length(); k++) {
-					if (!(str.charAt(k) >= '0' && str.charAt(k) <= '9')) {
+				for (int k = i; k <= str.length(); k++) {
+					if (k == str.length() || !(str.charAt(k) >= '0' && str.charAt(k) <= '9')) {
 						str = revers(str, i, k);
 						i = k;
 						break;
