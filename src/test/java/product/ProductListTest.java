@@ -15,9 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import main.pages.MainMenuActivity;
+import net.teltator.model.entity.GorohK;
+import product.adapter.DB.KalaDBAdapter;
+import product.adapter.DB.SubGroupAdapter;
 import product.pages.ProductListActivity;
 import testsupport.App;
 import testsupport.AppCase;
@@ -56,6 +60,17 @@ public class ProductListTest extends AppCase {
         App.waitFor(() -> codes(list).equals(Arrays.asList("1", "2", "3", "4", "5", "6", "7")), "the products in stock");
         App.type(list, R.id.txtSearchProductName, "آب");
         App.waitFor(() -> codes(list).equals(Arrays.asList("5", "6")), "the name search");
+    }
+
+    @Test
+    public void groupSpinnerStartsWithAllAndNoCodesCountNoProducts() throws Exception {
+        MainMenuActivity menu = Products.mainMenu();
+        ArrayList<GorohK> groups = new SubGroupAdapter().selectAllForSpinner();
+        assertEquals(menu.getString(R.string.all), groups.get(0).getNameG());
+        assertEquals(new SubGroupAdapter().selectAll().size() + 1, groups.size());
+        KalaDBAdapter kala = new KalaDBAdapter(menu);
+        assertEquals(0, kala.countallkalawithIsSale(new String[0]));
+        assertEquals(1, kala.countallkalawithIsSale(new String[]{"1"})); // attached and detached again
     }
 
     @Test

@@ -153,7 +153,7 @@ public class KalaDBAdapter {
 
     /**
      * Builds one placeholder per code, so 3 codes give "?,?,?". Null counts every sale item; an
-     * empty array makes substring(0, -1) throw.
+     * empty array matches none.
      */
     public int countallkalawithIsSale(String[] codes) {
         Cursor cursor = null;
@@ -169,7 +169,7 @@ public class KalaDBAdapter {
             for (String c : codes) {
                 placeholders += "?,";
             }
-            codesClause = " and (Code in ( " + placeholders.substring(0, placeholders.length() - 1) + " ) )";
+            codesClause = " and (Code in ( " + placeholders.substring(0, Math.max(0, placeholders.length() - 1)) + " ) )";
             codeArgs = codes;
         }
 

@@ -28,7 +28,7 @@ public class SubGroupAdapter {
     static String[] allColumns = {"Codeg", "NameG"};
 
 
-    private Context context;
+    private Context context = MyApplication.myApplication;
     public String filterGroupkala;
 
     /**
@@ -85,7 +85,7 @@ public class SubGroupAdapter {
 
     /**
      * The first entry always has code "0" and the "all" label, followed by the groups sorted by
-     * NameG. The label is read through context, so context must be set before this call.
+     * NameG. The label is read from the application's resources.
      */
     public ArrayList<GorohK> selectAllForSpinner() {
         ArrayList<GorohK> categories = new ArrayList<GorohK>();
