@@ -172,6 +172,8 @@ public class BuyerTest extends AppCase {
         Intent edit = shadowOf(card).peekNextStartedActivityForResult().intent;
         BuyerNewActivity form = App.start(BuyerNewActivity.class);
         assertEquals("کاظمي", text(form, R.id.editSurname));
+        assertEquals("35.7200", text(form, R.id.txtLatitude));
+        assertEquals("51.3350", text(form, R.id.txtLongitude));
         App.type(form, R.id.editTel, "02144009999");
         App.click(form, R.id.btnSave);
         assertTrue(form.isFinishing());

@@ -679,8 +679,8 @@ public class BuyerNewActivity extends MyActivity implements View.OnClickListener
         editTablo.setText(buyer.getTblo());
         editTel.setText(buyer.getTel());
         editMobileNumber.setText(buyer.getMobile());
-        txtLongitude.setText(String.valueOf(buyer.getLat()));
-        txtLatitude.setText(String.valueOf(buyer.getLong()));
+        txtLongitude.setText(String.valueOf(buyer.getLong()));
+        txtLatitude.setText(String.valueOf(buyer.getLat()));
         editName.setText(buyer.getFirstName());
         editSurname.setText(buyer.getSurName());
         editFax.setText(buyer.getFax());
