@@ -568,17 +568,17 @@ public class Promotions {
 
                             // give the whole promotion quantity to the first detail whose stock covers it
                             int PromotTotalCount = promotion.Details.get(0).TJ;
-                            // With Kol 2, each detail's stock is compared with getKalaAllT,
-                            // otherwise with getKalaMasterT. The first detail whose stock is
-                            // positive and at least the count takes the whole count, and detail 0
-                            // is zeroed. If none qualifies, detail 0 keeps it. The line's kala,
-                            // name and price were fixed from detail 0 above and are not changed
-                            // here, so the Details JSON can give the quantity to a different code
-                            // than the line itself.
+                            // With Kol 2 the count is in master units and each detail's stock is
+                            // compared with getKalaMasterT, otherwise with getKalaAllT. The first
+                            // detail whose stock is positive and at least the count takes the
+                            // whole count, and detail 0 is zeroed. If none qualifies, detail 0
+                            // keeps it. The line's kala, name and price were fixed from detail 0
+                            // above and are not changed here, so the Details JSON can give the
+                            // quantity to a different code than the line itself.
                             for (int j = 0; j < promotion.Details.size(); j++) {
                                 long QtyDb = 0;
                                 if (promotion.Kol == 2) {//Total
-                                    QtyDb = pdb.getKalaAllT(promotion.Details.get(j).Code + "");
+                                    QtyDb = pdb.getKalaMasterT(promotion.Details.get(j).Code + "");
                                     if (QtyDb > 0 && PromotTotalCount <= QtyDb) {
                                         promotion.Details.get(j).TJ = PromotTotalCount;
                                         if (j != 0)
@@ -586,7 +586,7 @@ public class Promotions {
                                         break;
                                     }
                                 } else {
-                                    QtyDb = pdb.getKalaMasterT(promotion.Details.get(j).Code + "");
+                                    QtyDb = pdb.getKalaAllT(promotion.Details.get(j).Code + "");
                                     if (QtyDb > 0 && PromotTotalCount <= QtyDb) {
                                         promotion.Details.get(j).TJ = PromotTotalCount;
                                         if (j != 0)

@@ -406,14 +406,15 @@ public class Promotions {
                             // Move the whole quantity to the first item whose stock can cover it
                             int MKol = tmpPromotion.Details.get(0).TJ;
                             // The quantity goes to the first detail whose stock is positive and at
-                            // least MKol. Kol 2 and 1 compare against getKalaAllT, other values
-                            // against getKalaMasterT. If no detail qualifies, entry 0 keeps the
-                            // quantity. The row was already built from entry 0, so only the
-                            // Details JSON shows a move to another product.
+                            // least MKol. Kol 2 counts master units and compares against
+                            // getKalaMasterT, other values against getKalaAllT. If no detail
+                            // qualifies, entry 0 keeps the quantity. The row was already built
+                            // from entry 0, so only the Details JSON shows a move to another
+                            // product.
                             for (int k = 0; k < tmpPromotion.Details.size(); k++) {
                                 long MT = 0;
                                 if (tmpPromotion.Kol == 2) {
-                                    MT = productDB.getKalaAllT("" + tmpPromotion.Details.get(k).Code);
+                                    MT = productDB.getKalaMasterT("" + tmpPromotion.Details.get(k).Code);
 
                                     if (MT > 0 && MKol <= MT) {
                                         tmpPromotion.Details.get(k).TJ = MKol;
@@ -425,7 +426,7 @@ public class Promotions {
                                 } else {
                                     if (tmpPromotion.Kol == 1) {
                                         MT = productDB.getKalaAllT("" + tmpPromotion.Details.get(k).Code);
-                                    } else MT = productDB.getKalaMasterT("" + tmpPromotion.Details.get(k).Code);
+                                    } else MT = productDB.getKalaAllT("" + tmpPromotion.Details.get(k).Code);
                                     if (MT > 0 && MKol <= MT) {
                                         tmpPromotion.Details.get(k).TJ = MKol;
                                         if (k != 0) {
@@ -532,8 +533,9 @@ public class Promotions {
      */
     public static ArrayList<OrdersDetailDao> convertPromotionToOrder(Context ctx, String kashedeCode, long orderFactor, String selectedGroupNumberTxt, List<Promotion> selectedPromotion) {
 
-        // promotionDetails is declared outside the loop, so merged details from earlier discount
-        // promotions stay in it and are applied again for each later discount promotion.
+        // promotionDetails is declared outside the loop, so a later discount promotion on the same
+        // product adds to the merged detail of an earlier one. Each promotion is applied only to
+        // the products among its own details.
         ArrayList<PromotionDetail> promotionDetails = new ArrayList<>();
 
         ArrayList<OrdersDetailDao> Items = new ArrayList<>();
@@ -592,11 +594,15 @@ public class Promotions {
                             }
                         }
                     }
-                    // Applies each merged detail to every order row with the same product code.
+                    // Applies each merged detail of this promotion's products to every order row with
+                    // the same product code.
                     for (int i = 0; i < Master.getInstance().getGrOrderList().size(); i++) {
                         for (int h = 0; h < promotionDetails.size(); h++) {
                             PromotionDetail currentDetail = promotionDetails.get(h);
-                            if (Master.getInstance().getGrOrderList().get(i).KalaCode.equals(currentDetail.Code)) {
+                            boolean inPromotion = false;
+                            for (PromotionDetail detail : tmpPromotion.Details)
+                                inPromotion |= detail.Code == currentDetail.Code;
+                            if (inPromotion && Master.getInstance().getGrOrderList().get(i).KalaCode.equals(currentDetail.Code)) {
                                 Master.getInstance().getGrOrderList().get(i).JKind = tmpPromotion.JKind;
                                 Master.getInstance().getGrOrderList().get(i).KindJ_Riali = 6;
                                 Master.getInstance().getGrOrderList().get(i).KindJ_RialiC = 6;

@@ -198,6 +198,22 @@ public class OrdersTest extends AppCase {
     }
 
     @Test
+    public void eachDiscountPromotionMarksOnlyTheLinesOfItsOwnProduct() throws Exception {
+        MainMenuActivity menu = App.mainMenu();
+        MyApplication.getActiveAndroid().execSQL("update Masir set IsTour='1' where CodeM in ('1','2')");
+        App.backOffice().rows("insert into Promotion (CodeT, Kind, Code, MinAllT, DT) values (303, 2, '1', 24, 3) returning CodeT");
+        OrderNewActivity order = newOrder(App.open(menu, R.id.ordering), "1003");
+        App.until(() -> order.visitStarted, "the visit start");
+        addLine(order, "1", "2", "0");
+        addLine(order, "5", "2", "0");
+        App.click(order, R.id.btnPromotion);
+        App.until(() -> Master.getInstance().getGrOrderList().size() == 3, "the gift line");
+        // 302 is 5% off the water, 303 3% off the milk
+        assertEquals("0,303", Master.getInstance().getGrOrderList().get(0).promotionnNo);
+        assertEquals("0,302", Master.getInstance().getGrOrderList().get(1).promotionnNo);
+    }
+
+    @Test
     public void distributorOpensALoadAndItsInvoice() throws Exception {
         MainMenuActivity menu = App.mainMenu("09121110201", "2222");
         // the data update copies the factors out for delivery into the orders
