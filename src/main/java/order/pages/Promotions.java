@@ -11,8 +11,10 @@ import com.telnoria.library.AppendLog;
 import hold.SysFields;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import main.adapter.DB.SysDBAdaptor;
 
@@ -424,9 +426,7 @@ public class Promotions {
                                         break;
                                     }
                                 } else {
-                                    if (tmpPromotion.Kol == 1) {
-                                        MT = productDB.getKalaAllT("" + tmpPromotion.Details.get(k).Code);
-                                    } else MT = productDB.getKalaAllT("" + tmpPromotion.Details.get(k).Code);
+                                    MT = productDB.getKalaAllT("" + tmpPromotion.Details.get(k).Code);
                                     if (MT > 0 && MKol <= MT) {
                                         tmpPromotion.Details.get(k).TJ = MKol;
                                         if (k != 0) {
@@ -596,13 +596,13 @@ public class Promotions {
                     }
                     // Applies each merged detail of this promotion's products to every order row with
                     // the same product code.
+                    Set<Long> promotionCodes = new HashSet<>();
+                    for (PromotionDetail detail : tmpPromotion.Details)
+                        promotionCodes.add(detail.Code);
                     for (int i = 0; i < Master.getInstance().getGrOrderList().size(); i++) {
                         for (int h = 0; h < promotionDetails.size(); h++) {
                             PromotionDetail currentDetail = promotionDetails.get(h);
-                            boolean inPromotion = false;
-                            for (PromotionDetail detail : tmpPromotion.Details)
-                                inPromotion |= detail.Code == currentDetail.Code;
-                            if (inPromotion && Master.getInstance().getGrOrderList().get(i).KalaCode.equals(currentDetail.Code)) {
+                            if (promotionCodes.contains(currentDetail.Code) && Master.getInstance().getGrOrderList().get(i).KalaCode.equals(currentDetail.Code)) {
                                 Master.getInstance().getGrOrderList().get(i).JKind = tmpPromotion.JKind;
                                 Master.getInstance().getGrOrderList().get(i).KindJ_Riali = 6;
                                 Master.getInstance().getGrOrderList().get(i).KindJ_RialiC = 6;
