@@ -800,11 +800,14 @@ public class PrintingDeafultActivity extends BaseActivity {
     }
 
     public void sendSMS(final String strMessage) {
-        // An SMS is sent only when an SMS server is configured and the buyer has a mobile number.
+        // An SMS is sent only when an SMS server is configured and the buyer has a row and a
+        // mobile number.
         // The request runs without a progress indicator, and error callbacks show nothing.
         if (!SMSServer.isEmpty()) {
             BuyerDBAdapter adapter = new BuyerDBAdapter(this);
             BuyerDao buyer = adapter.getByBuyerCode(printClass.customerCode);
+            if (buyer == null)
+                return;
             final String str = "لینک دانلود فاکتور شما:\n" + strMessage;
             SmSModel smSModel = new SmSModel();
             smSModel.receptor = buyer.Mobile;

@@ -97,12 +97,14 @@ public class UploadImage extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Does nothing when SMSServer is empty or the buyer has no mobile number. SMSServer must be
-     * non-null, since isEmpty is called on it directly.
+     * Does nothing when SMSServer is empty or the buyer has no row or no mobile number. SMSServer
+     * must be non-null, since isEmpty is called on it directly.
      */
     public void sendSMSLinkDownload(String Url) {
         if (!SMSServer.isEmpty()) {
             BuyerDao buyerDao = new BuyerDBAdapter(context).getByBuyerCode(customerCode);
+            if (buyerDao == null)
+                return;
             if (!Url.contains("http"))
                 Url = "http://" + Url;
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.centerm.smartpos.aidl.sys.CentermTerminal;
 
 import net.teltator.Utils.NumberConverter;
+import net.teltator.Utils.convert;
 import net.teltator.model.CynoDor;
 
 import org.junit.Test;
@@ -178,13 +179,7 @@ public class PrintingTest extends AppCase {
     public void invoiceLinkIsUploadedAndTextedToTheBuyer() throws Exception {
         PrintingDeafultActivity_ screen = invoiceOnCenterm();
         App.click(screen, R.id.btn_send_link);
-        App.waitFor(() -> {
-            try {
-                return !App.backOffice().rows("select * from Sms").isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, "the SMS");
+        App.waitFor(() -> backOfficeRows("select * from Sms") > 0, "the SMS");
         Map<String, Object> upload = App.backOffice().rows("select * from Upload").get(0);
         Map<String, Object> sms = App.backOffice().rows("select * from Sms").get(0);
         assertTrue(((Number) upload.get("Size")).intValue() > 1000);
@@ -193,6 +188,20 @@ public class PrintingTest extends AppCase {
         assertEquals(0, value("select IsPrinted from Orders where OrderNum = 1"));
         for (Dialog d : ShadowDialog.getShownDialogs())
             assertFalse("a dialog is left up", d.isShowing());
+        // a buyer no longer on the device: the link is uploaded, and no text goes out
+        MyApplication.getActiveAndroid().execSQL("delete from Buyer");
+        App.click(screen, R.id.btn_send_link);
+        App.waitFor(() -> backOfficeRows("select * from Upload") == 2, "the second upload");
+        App.settle();
+        assertEquals(1, backOfficeRows("select * from Sms"));
+    }
+
+    private static int backOfficeRows(String sql) {
+        try {
+            return App.backOffice().rows(sql).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -207,6 +216,11 @@ public class PrintingTest extends AppCase {
         for (Dialog d : ShadowDialog.getShownDialogs())
             assertFalse("a dialog is left up", d.isShowing());
         assertTrue(App.backOffice().rows("select * from Upload").isEmpty());
+    }
+
+    @Test
+    public void eachNumberOfAPrintedNameIsTurnedOnce() {
+        assertEquals("کالا 21 121", convert.reverseNuminString("کالا 12 121", true));
     }
 
     /** A paired Bluetooth printer (major class imaging). */

@@ -107,18 +107,19 @@ public final class convert {
 
     /**
      * When shouldReverse is true, reverses each run of ASCII digits in place, so "No 123" becomes
-     * "No 321". When it is false, the text comes back unchanged. Each replacement hits every
-     * occurrence of that run in the current result.
+     * "No 321". When it is false, the text comes back unchanged. Each run is replaced where it
+     * stands, so a run that also occurs inside another is not touched twice.
      */
     public static String reverseNuminString(String str, boolean shouldReverse) {
         Pattern pt = Pattern.compile("(\\d+)");
         Matcher matcher = pt.matcher(str);
-        String result =  str;
+        StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            result = result.replace(matcher.group(0).trim(), reverseNL(matcher.group(0).trim(), shouldReverse));
+            matcher.appendReplacement(result, reverseNL(matcher.group(0).trim(), shouldReverse));
         }
+        matcher.appendTail(result);
 
-        return result;
+        return result.toString();
     }
 
     /**
