@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -89,6 +90,30 @@ public class RecoveryTest extends AppCase {
                 }
             }).start();
             assertFalse(new FtpUtils(recovery).ftpConnect(InetAddress.getLoopbackAddress().getHostAddress(), "u", "p", busy.getLocalPort()));
+        }
+    }
+
+    @Test
+    public void aDownloadCancelledFromItsDialogIsToldToTheCaller() throws Exception {
+        UpdateRecoveryActivity_ recovery = App.open(App.firstTimeLogin(App.USER, App.PASSWORD), R.id.ForceUpdate);
+        CountDownLatch cancelled = new CountDownLatch(1);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = slow.accept()) {
+                    cancelled.await();
+                    s.getOutputStream().write("530 Access denied\r\n".getBytes());
+                    s.getInputStream().read();
+                } catch (Exception e) {
+                    // the client went
+                }
+            }).start();
+            String[] result = {null};
+            new FtpUtils(recovery).ftpDownload(InetAddress.getLoopbackAddress().getHostAddress(), "u", "p", slow.getLocalPort(),
+                    "/VisionPass.txt", VisionDatabase.appBackupFilePath, "VisionPass.txt", r -> result[0] = r);
+            ShadowDialog.getLatestDialog().cancel();
+            cancelled.countDown();
+            App.waitFor(() -> result[0] != null, "the callback");
+            assertEquals("Cancelled", result[0]);
         }
     }
 

@@ -65,7 +65,7 @@ public class FtpUtils {
     public enum FtpResult{
         Success("Success"),
         FileSizeError("FileSizeError"),ConnectToFtpError("ConnectToFtpError"),
-        Offline("Offline");
+        Offline("Offline"),Cancelled("Cancelled");
         private String value;
         FtpResult(String value){
             this.value=value;
@@ -136,7 +136,7 @@ public class FtpUtils {
 
                                         int count = -1;long total = 0;int progress = 0;
                                         byte[] buffer = new byte[mFTPClient.getBufferSize()];
-                                        while ((count = inputStream.read(buffer)) > 0) {
+                                        while (!isCancelled() && (count = inputStream.read(buffer)) > 0) {
                                             total += count;
                                             progress = (int) ((total * 100) / remoteFileSize);
                                             if (progress % 1 == 0) publishProgress("" + progress);
@@ -171,6 +171,11 @@ public class FtpUtils {
                 AppendLog.appendLogForce(e);
             }
         }
+        // Cancelling the dialog stops the transfer; the caller still hears how it ended.
+        @Override
+        protected void onCancelled() {
+            onPostExecute(FtpResult.Cancelled.getValue());
+        }
     }
     public void ftpDownload(String host, String username, String password, int port, String srcFilePath,
             String desFileFolder, String desFileName, Callback callback) {
@@ -198,7 +203,7 @@ public class FtpUtils {
             }
         return is;
     }
-    public void uploadFile(String FilePath, String FileName, File Pictue, String host, String username, String password, int port) {
+    public boolean uploadFile(String FilePath, String FileName, File Pictue, String host, String username, String password, int port) {
         FileInputStream srcFileStream = null;
         try {
             if (ftpConnect(host, username, password, port)) {
@@ -218,12 +223,14 @@ public class FtpUtils {
                     Log.v("upload result", "succeeded");
                 }
                 mFTPClient.logout();mFTPClient.disconnect();
+                return status;
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (srcFileStream != null) try {srcFileStream.close();} catch (IOException ioe) {ioe.printStackTrace();}
             if (mFTPClient.isConnected()) try {mFTPClient.disconnect();} catch (IOException ioe) {ioe.printStackTrace();}
         }
+        return false;
     }
     public void upload(String host, String username, String password, String path, File file) throws MalformedURLException,
             IOException {
