@@ -22,6 +22,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,6 +52,7 @@ import product.pages.ProductQuickAddDialog;
 import product.pages.Fragments.FragmentManageLabels;
 import testsupport.App;
 import testsupport.AppCase;
+import vision.application.MyApplication;
 import vision.pocketpconline.R;
 
 /** Product pictures (gallery, grid, picture groups), the labels behind the groups, and the group picker. */
@@ -129,9 +131,7 @@ public class PicturesTest extends AppCase {
 
         // the groups tab of the pictures: the label, its thumbnails, its pages
         ProductListActivity list = App.open(menu, R.id.productlist);
-        App.waitFor(() -> codes(list).size() == 8, "the products");
-        App.click(list, R.id.btnProductPicture);
-        ActivityGroupKala groups = Products.tab(App.started(list), "Tab 3");
+        ActivityGroupKala groups = groupsTab(list);
         GridView cells = groups.findViewById(R.id.gallery);
         assertEquals(1, cells.getAdapter().getCount());
         assertEquals("لبنیات ویژه", text(cells.getAdapter().getView(0, null, cells), R.id.txt_name_product));
@@ -150,16 +150,47 @@ public class PicturesTest extends AppCase {
                 .findViewById(R.id.imgProduct);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
+        // the pages' group picker shows the group picked
+        View pagesView = groups.getSupportFragmentManager().findFragmentByTag("FragmentShowProductsInImageGroups").getView();
+        ProductCategoryListDialog groupPicker = pickDrinks(groups, pagesView.findViewById(R.id.cmbGroup1));
+        assertEquals(shadowOf(groupPicker).getResultIntent().getStringExtra("Name"),
+                ((Spinner) pagesView.findViewById(R.id.cmbGroup1)).getSelectedItem());
 
         // the group picker of the list: drinks
-        list.findViewById(R.id.cmbGroup1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        ProductCategoryListDialog picker = App.started(list);
+        pickDrinks(list, list.findViewById(R.id.cmbGroup1));
+        App.click(list, R.id.button_view);
+        App.waitFor(() -> codes(list).equals(Arrays.asList("4", "5", "6")), "the drinks");
+    }
+
+    @Test
+    public void pictureGroupsPastTheFirstPageShowWhenTheGridReachesItsEnd() throws Exception {
+        MainMenuActivity menu = Products.mainMenu();
+        for (int i = 1; i <= 12; i++)
+            MyApplication.getActiveAndroid().execSQL("insert into LabelImageDao(Name) values(?)", new Object[]{"گروه " + i});
+        ActivityGroupKala groups = groupsTab(App.open(menu, R.id.productlist));
+        GridView cells = groups.findViewById(R.id.gallery);
+        assertEquals(10, cells.getAdapter().getCount());
+        layout(cells);
+        App.waitFor(() -> cells.getAdapter().getCount() == 12, "the second page");
+        assertEquals("گروه 1", text(cells.getAdapter().getView(11, null, cells), R.id.txt_name_product));
+    }
+
+    /** From the product list, once its products show: the pictures' tab of the picture groups. */
+    private static ActivityGroupKala groupsTab(ProductListActivity list) throws Exception {
+        App.waitFor(() -> codes(list).size() == 8, "the products");
+        App.click(list, R.id.btnProductPicture);
+        return Products.tab(App.started(list), "Tab 3");
+    }
+
+    /** Touches a group spinner and picks the third group, the drinks, in the dialog that it opens; the dialog. */
+    private static ProductCategoryListDialog pickDrinks(Activity caller, View spinner) throws Exception {
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ProductCategoryListDialog picker = App.started(caller);
         ExpandableListView tree = picker.findViewById(R.id.laptop_list);
         layout(tree);
         tree.performItemClick(tree.getChildAt(2), 2, tree.getItemIdAtPosition(2));
-        App.answer(list, picker);
-        App.click(list, R.id.button_view);
-        App.waitFor(() -> codes(list).equals(Arrays.asList("4", "5", "6")), "the drinks");
+        App.answer(caller, picker);
+        return picker;
     }
 
     /** A picture of the product as the device keeps it: pda-online/pics/<code>.jpg on external storage. */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -29,6 +30,7 @@ public class FragmentShowImageGroups extends Fragment implements AdapterView.OnI
     public AdapterShowImageGroups adapterShowImageGroups;
     public int start = 0;//ofset limit
     public AdapterLabelImage adapterLabelImage;
+    public boolean loading;// a page is being read, or the last one came back empty
 
     public static FragmentShowImageGroups newInstance(Bundle bundle) {
         FragmentShowImageGroups fragmentShowImageGroups = new FragmentShowImageGroups();
@@ -51,10 +53,25 @@ public class FragmentShowImageGroups extends Fragment implements AdapterView.OnI
     public void refresh() {
         // Resetting the offset makes every refresh() load the first page of labels.
         start = 0;
+        loading = false;
         // A new adapter drops the rows of any earlier load instead of appending to them.
         adapterShowImageGroups = new AdapterShowImageGroups(getActivity());
         gallery.setAdapter(adapterShowImageGroups);
         gallery.setOnItemClickListener(this);
+        gallery.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // The next page of labels is read once the end of the grid shows.
+                if (!loading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    loading = true;
+                    new LoadAsyncTaskLabel().execute();
+                }
+            }
+        });
 
         List<HashMap<String, Object>> listImageGroup = new ArrayList<>();
         List<LabelImageDao> labelList = adapterLabelImage.getAllLabels(start);
@@ -72,6 +89,7 @@ public class FragmentShowImageGroups extends Fragment implements AdapterView.OnI
             else item.put("ImageCode", "");
             listImageGroup.add(item);
         }
+        start += labelList.size();
         adapterShowImageGroups.addMoreItems(listImageGroup);
     }
 
@@ -122,6 +140,9 @@ public class FragmentShowImageGroups extends Fragment implements AdapterView.OnI
         @Override
         protected void onSuccess(List<HashMap<String, Object>> listItem) throws Exception {
             super.onSuccess(listItem);
+            start += listItem.size();
+            adapterShowImageGroups.addMoreItems(listItem);
+            loading = listItem.isEmpty();
         }
 
 

@@ -1,6 +1,7 @@
 package product.pages.Fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -212,6 +213,17 @@ public class FragmentShowProductsInImageGroups extends Fragment implements Adapt
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    /** Request 2002 is the category dialog of the group spinner, which returns Name and Code. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2002 && resultCode == Activity.RESULT_OK) {
+            Master.getInstance().getSearchEntity().setGorohkName(data.getStringExtra("Name"));
+            Master.getInstance().getSearchEntity().setGorohk(data.getStringExtra("Code"));
+            initComboBox();
+        }
     }
 
     @Override
