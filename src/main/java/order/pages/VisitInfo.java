@@ -855,7 +855,8 @@ public class VisitInfo {
     public static Visitinfo getInfo(GetInfo getInfo) {
         Visitinfo visitinfo = new Visitinfo();
         // A complete server pair wins. Local times are used only when one of the server times is
-        // missing, and if neither pair is complete both times stay null.
+        // missing. If neither pair is complete, a start and an end from different clocks are
+        // paired; with no start or no end both times stay null.
         if (getInstance().serverEndTime != null && getInstance().serverStartTime != null) {
 
             // A start later than the end, for example an end left from an earlier call, becomes a
@@ -881,6 +882,13 @@ public class VisitInfo {
 
             }
 
+        } else {
+            Long start = getInstance().serverStartTime != null ? getInstance().serverStartTime : getInstance().localStartTime;
+            Long end = getInstance().serverEndTime != null ? getInstance().serverEndTime : getInstance().localEndTime;
+            if (start != null && end != null) {
+                visitinfo.StartTime = start > end ? start - 1000 : start;
+                visitinfo.EndTime = start > end ? start : end;
+            }
         }
 
         // Only a location with positive latitude and longitude is reported. Otherwise Lastlocation
@@ -1055,8 +1063,8 @@ public class VisitInfo {
 
 
     /**
-     * Times stay null when no complete start/end pair exists. Locations are never null when built
-     * by getInfo.
+     * Times stay null when no start or no end time exists. Locations are never null when built by
+     * getInfo.
      */
     public static class Visitinfo {
         public Long StartTime = null;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -177,6 +178,17 @@ public class OrdersTest extends AppCase {
         shadowOf(lm).simulateLocation(fix(35.7200, 51.3350));
         App.until(() -> near.visitStarted, "the visit start");
         assertNotNull(VisitInfo.getInstance().serverStartTime);
+        // the network drops before the save: the visit keeps the server's start and the device's end
+        addLine(near, "5", "1", "0");
+        ConnectivityManager cm = App.app().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        VisitPoint.getInstance().clearPoints(); // the saved times are this visit's, not an earlier test's
+        App.click(near, R.id.btnSave);
+        App.until(near::isFinishing, "the save");
+        VisitPointsDao visit = new Select().from(VisitPointsDao.class).executeSingle();
+        assertNotNull(visit.StartTime);
+        assertNotNull(visit.EndTime);
     }
 
     @Test

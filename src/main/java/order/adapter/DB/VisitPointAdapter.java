@@ -196,8 +196,14 @@ public class VisitPointAdapter {
 
         try {
             String whereClause_GeosPoint = "Order_Num" + "=" + _visit.getOrder_Num();
+            // Visits without an order all share order number 0, so such a visit is matched by its row.
+            String[] whereArgs = null;
+            if (_visit.getOrder_Num() == 0) {
+                whereClause_GeosPoint += " and _id=?";
+                whereArgs = new String[]{String.valueOf(_visit.get_id())};
+            }
 
-            MyApplication.getActiveAndroid().update(DATABASE_TABLE, values, whereClause_GeosPoint, null);
+            MyApplication.getActiveAndroid().update(DATABASE_TABLE, values, whereClause_GeosPoint, whereArgs);
 
             MyApplication.getActiveAndroid().execSQL(
                     "DELETE FROM VisitPoints WHERE isnew = 0 and ReasonId = 0 " +
