@@ -47,6 +47,17 @@ public class PromotionDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (a rotation, a new process) without the lines and the listener: it
+        // closes, and the row's button opens it again.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AdapterPromotionNew adapter = new AdapterPromotionNew(getActivity(), items, details, max, kol);
         RecyclerView list = new RecyclerView(getActivity());

@@ -307,7 +307,7 @@ public class GRkalaDBAdapter {
      * All three sums use the same FaktorNumber, matched against sharh, babet and numberf
      * respectively.
      */
-    public int PriceD(String FaktorNumber) {
+    public long PriceD(String FaktorNumber) {
 
         String sSql = "select sum(price)" +
                 " from CheckD " +
@@ -326,18 +326,18 @@ public class GRkalaDBAdapter {
         Cursor mCursorB = MyApplication.getActiveAndroid().rawQuery(mSql, args);
         Cursor mCursorN = MyApplication.getActiveAndroid().rawQuery(vSql, args);
 
-        int check = 0;
-        int bank = 0;
-        int nhf = 0;
+        long check = 0;
+        long bank = 0;
+        long nhf = 0;
         // Each sum is read only when its cursor has a first row; otherwise it stays 0.
         if (mCursorsC.moveToFirst())
-            check = mCursorsC.getInt(0);
+            check = mCursorsC.getLong(0);
         mCursorsC.close();
         if (mCursorB.moveToFirst())
-            bank = mCursorB.getInt(0);
+            bank = mCursorB.getLong(0);
         mCursorB.close();
         if (mCursorN.moveToFirst())
-            nhf = mCursorN.getInt(0);
+            nhf = mCursorN.getLong(0);
         mCursorN.close();
 
         return (check + bank + nhf);
