@@ -253,11 +253,7 @@ public class BuyerTest extends AppCase {
     }
 
     static int sentLocations(String buyerCode) {
-        try {
-            return App.backOffice().rows("select * from BuyerLocation where BuyerCode=? and Code='101'", buyerCode).size();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return App.backOfficeRows("select * from BuyerLocation where BuyerCode=? and Code='101'", buyerCode);
     }
 
     /** The new-customer form from the list's New button, filled in. */

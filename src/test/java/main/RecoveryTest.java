@@ -81,14 +81,7 @@ public class RecoveryTest extends AppCase {
         assertEquals("Success", result[0]);
         assertFalse(ftp.mFTPClient.isConnected());
         try (ServerSocket busy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try (Socket s = busy.accept()) {
-                    s.getOutputStream().write("530 Access denied\r\n".getBytes());
-                    s.getInputStream().read();
-                } catch (IOException e) {
-                    // the client went
-                }
-            }).start();
+            refuse(busy, new CountDownLatch(0));
             assertFalse(new FtpUtils(recovery).ftpConnect(InetAddress.getLoopbackAddress().getHostAddress(), "u", "p", busy.getLocalPort()));
         }
     }
@@ -98,15 +91,7 @@ public class RecoveryTest extends AppCase {
         UpdateRecoveryActivity_ recovery = App.open(App.firstTimeLogin(App.USER, App.PASSWORD), R.id.ForceUpdate);
         CountDownLatch cancelled = new CountDownLatch(1);
         try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try (Socket s = slow.accept()) {
-                    cancelled.await();
-                    s.getOutputStream().write("530 Access denied\r\n".getBytes());
-                    s.getInputStream().read();
-                } catch (Exception e) {
-                    // the client went
-                }
-            }).start();
+            refuse(slow, cancelled);
             String[] result = {null};
             new FtpUtils(recovery).ftpDownload(InetAddress.getLoopbackAddress().getHostAddress(), "u", "p", slow.getLocalPort(),
                     "/VisionPass.txt", VisionDatabase.appBackupFilePath, "VisionPass.txt", r -> result[0] = r);
@@ -115,6 +100,19 @@ public class RecoveryTest extends AppCase {
             App.waitFor(() -> result[0] != null, "the callback");
             assertEquals("Cancelled", result[0]);
         }
+    }
+
+    /** Answers the server's one connection with a 530 greeting once {@code go} opens. */
+    private static void refuse(ServerSocket server, CountDownLatch go) {
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                go.await();
+                s.getOutputStream().write("530 Access denied\r\n".getBytes());
+                s.getInputStream().read();
+            } catch (IOException | InterruptedException e) {
+                // the client went
+            }
+        }).start();
     }
 
     private static byte[] seeded(int size) {

@@ -179,7 +179,7 @@ public class PrintingTest extends AppCase {
     public void invoiceLinkIsUploadedAndTextedToTheBuyer() throws Exception {
         PrintingDeafultActivity_ screen = invoiceOnCenterm();
         App.click(screen, R.id.btn_send_link);
-        App.waitFor(() -> backOfficeRows("select * from Sms") > 0, "the SMS");
+        App.waitFor(() -> App.backOfficeRows("select * from Sms") > 0, "the SMS");
         Map<String, Object> upload = App.backOffice().rows("select * from Upload").get(0);
         Map<String, Object> sms = App.backOffice().rows("select * from Sms").get(0);
         assertTrue(((Number) upload.get("Size")).intValue() > 1000);
@@ -191,17 +191,9 @@ public class PrintingTest extends AppCase {
         // a buyer no longer on the device: the link is uploaded, and no text goes out
         MyApplication.getActiveAndroid().execSQL("delete from Buyer");
         App.click(screen, R.id.btn_send_link);
-        App.waitFor(() -> backOfficeRows("select * from Upload") == 2, "the second upload");
+        App.waitFor(() -> App.backOfficeRows("select * from Upload") == 2, "the second upload");
         App.settle();
-        assertEquals(1, backOfficeRows("select * from Sms"));
-    }
-
-    private static int backOfficeRows(String sql) {
-        try {
-            return App.backOffice().rows(sql).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(1, App.backOfficeRows("select * from Sms"));
     }
 
     @Test

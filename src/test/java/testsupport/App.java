@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -93,6 +94,15 @@ public final class App {
     /** The back-office stand-in of the running test (started by {@link #launch()}). */
     public static BackOfficeProcess backOffice() {
         return backOffice;
+    }
+
+    /** How many rows the query gives on the back-office stand-in; usable inside a wait's condition. */
+    public static int backOfficeRows(String sql, Object... args) {
+        try {
+            return backOffice.rows(sql, args).size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A file of the stand-in's data folder, e.g. {@code backOfficeFile("ftp/Invoices/x.png")} (what it received). */
